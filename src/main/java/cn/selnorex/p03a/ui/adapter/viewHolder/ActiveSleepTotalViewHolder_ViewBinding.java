@@ -1,0 +1,79 @@
+package cn.selnorex.p03a.ui.adapter.viewHolder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.selnorex.p03a.R;
+import cn.selnorex.p03a.ui.custom.CustomPercentageProgressView;
+
+/**
+ * Fills the view fields of an ActiveSleepTotalViewHolder from its item view and nulls them in
+ * unbind.
+ */
+public class ActiveSleepTotalViewHolder_ViewBinding implements Unbinder {
+    private ActiveSleepTotalViewHolder target;
+
+    /**
+     * Every lookup is required: a missing id or a view of the wrong class throws, and the quoted
+     * text names the field in the message.
+     */
+    public ActiveSleepTotalViewHolder_ViewBinding(ActiveSleepTotalViewHolder target, View source) {
+        this.target = target;
+
+        // Fields declared as plain View use findRequiredView, with no type check beyond the id.
+        target.mDayLayout = Utils.findRequiredView(source, R.id.active_day_layout, "field 'mDayLayout'");
+        target.mDayValueText = Utils.findRequiredViewAsType(source, R.id.tv_activity_active_day_value, "field 'mDayValueText'", TextView.class);
+        // tv_unit is the same id that ActiveSleepItemVH binds, so both layouts must define it.
+        target.mDayValueUnit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'mDayValueUnit'", TextView.class);
+        target.mDaySleepScoreText = Utils.findRequiredViewAsType(source, R.id.tv_sleep_score_day_value, "field 'mDaySleepScoreText'", TextView.class);
+        target.mCurrentDateTextView = Utils.findRequiredViewAsType(source, R.id.tv_activity_active_today, "field 'mCurrentDateTextView'", TextView.class);
+        target.mGoalText = Utils.findRequiredViewAsType(source, R.id.tv_activity_active_goal_tip, "field 'mGoalText'", TextView.class);
+        target.mActiveProgressView = Utils.findRequiredViewAsType(source, R.id.cppv_activity_active_progress, "field 'mActiveProgressView'", CustomPercentageProgressView.class);
+        target.mSleepLayout = Utils.findRequiredView(source, R.id.tv_activity_active_sleep_layout, "field 'mSleepLayout'");
+        target.mWeekMonthLayout = Utils.findRequiredView(source, R.id.active_week_month_layout, "field 'mWeekMonthLayout'");
+        target.mWeekMonthValueTextView = Utils.findRequiredViewAsType(source, R.id.tv_activity_active_week_month_sport_value, "field 'mWeekMonthValueTextView'", TextView.class);
+        target.mAverageTextView = Utils.findRequiredViewAsType(source, R.id.tv_activity_active_week_month_average_value, "field 'mAverageTextView'", TextView.class);
+        target.mLabelLightView = Utils.findRequiredViewAsType(source, R.id.label_light, "field 'mLabelLightView'", TextView.class);
+        target.mLabelRemView = Utils.findRequiredViewAsType(source, R.id.label_rem, "field 'mLabelRemView'", TextView.class);
+        target.mLabelDeepView = Utils.findRequiredViewAsType(source, R.id.label_deep, "field 'mLabelDeepView'", TextView.class);
+        target.mLabelWakeView = Utils.findRequiredViewAsType(source, R.id.label_wake, "field 'mLabelWakeView'", TextView.class);
+        target.mValueLightView = Utils.findRequiredViewAsType(source, R.id.sleep_value_light, "field 'mValueLightView'", TextView.class);
+        target.mValueSleepRemView = Utils.findRequiredViewAsType(source, R.id.sleep_value_rem, "field 'mValueSleepRemView'", TextView.class);
+        target.mValueDeepView = Utils.findRequiredViewAsType(source, R.id.sleep_value_deep, "field 'mValueDeepView'", TextView.class);
+        target.mValueWakeView = Utils.findRequiredViewAsType(source, R.id.sleep_value_wake, "field 'mValueWakeView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ActiveSleepTotalViewHolder target = this.target;
+        // A second unbind throws instead of being ignored.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // target is cleared first, so any later unbind hits the check above.
+        this.target = null;
+
+
+        // Nulling the fields drops the holder's references to the item view's children.
+        target.mDayLayout = null;
+        target.mDayValueText = null;
+        target.mDayValueUnit = null;
+        target.mDaySleepScoreText = null;
+        target.mCurrentDateTextView = null;
+        target.mGoalText = null;
+        target.mActiveProgressView = null;
+        target.mSleepLayout = null;
+        target.mWeekMonthLayout = null;
+        target.mWeekMonthValueTextView = null;
+        target.mAverageTextView = null;
+        target.mLabelLightView = null;
+        target.mLabelRemView = null;
+        target.mLabelDeepView = null;
+        target.mLabelWakeView = null;
+        target.mValueLightView = null;
+        target.mValueSleepRemView = null;
+        target.mValueDeepView = null;
+        target.mValueWakeView = null;
+    }
+}

@@ -1,0 +1,13 @@
+package cn.selnorex.server.mode.sos;
+
+import cn.selnorex.commonmodel.server.BaseResponse;
+
+import java.util.List;
+
+public class QuerySMSTemplateResponse extends BaseResponse {
+
+    /**
+     * Stays null unless filled; check before iterating.
+     */
+    public List<SMSTemplate> sosUserEmergencyContactSmsTemplateVos;
+}

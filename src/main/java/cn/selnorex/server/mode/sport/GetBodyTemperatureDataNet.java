@@ -1,0 +1,16 @@
+package cn.selnorex.server.mode.sport;
+
+import cn.selnorex.commonmodel.server.BaseResponse;
+
+import java.util.List;
+
+/**
+ * 获取体温数据返回实体
+ */
+public class GetBodyTemperatureDataNet extends BaseResponse {
+
+    /**
+     * There is no initializer, so this is null until filled; check before iterating.
+     */
+    public List<BodyTemperatureSER> userTemperatures;
+}
