@@ -2,7 +2,7 @@ package cn.selnorex.manager;
 
 import android.util.Log;
 
-import cn.selnorex.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 import cn.selnorex.dynamictime.CalibrateTime;
 import cn.selnorex.dynamictime.CalibrationResult;
 import cn.selnorex.encrypt.EncryptUtil;

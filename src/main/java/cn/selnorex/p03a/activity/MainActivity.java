@@ -34,7 +34,7 @@ import cn.selnorex.presenter.account.Account;
 import cn.selnorex.presenter.fitness.FitnessManager;
 import cn.selnorex.presenter.repositoty.AccountRepository;
 import cn.selnorex.presenter.util.DeviceUtil;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 import cn.selnorex.server.ServerVal;
 
 import com.apptentive.android.sdk.Apptentive;

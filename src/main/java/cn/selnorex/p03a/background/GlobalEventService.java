@@ -25,7 +25,7 @@ import cn.selnorex.presenter.interfaces.PVBluetoothCallback;
 import cn.selnorex.presenter.interfaces.PVSPCall;
 import cn.selnorex.presenter.mode.UIModuleCallBackInfo;
 import cn.selnorex.presenter.util.CommonUtil;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 import com.orhanobut.logger.Logger;
 

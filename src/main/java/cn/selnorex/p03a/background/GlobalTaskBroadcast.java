@@ -17,7 +17,7 @@ import cn.selnorex.p03a.utils.AppUtil;
 import cn.selnorex.presenter.PowerContext;
 import cn.selnorex.presenter.implement.POta;
 import cn.selnorex.presenter.mode.UIModuleCallBackInfo;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 

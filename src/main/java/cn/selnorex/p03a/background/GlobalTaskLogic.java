@@ -115,6 +115,6 @@ public enum GlobalTaskLogic {
                 isFind = true;
             }
         }
-        cn.selnorex.presenter.util.LogUtil.i(TAG, "通知是否存活 : " + isFind);
+        LogUtil.i(TAG, "通知是否存活 : " + isFind);
     }
 }

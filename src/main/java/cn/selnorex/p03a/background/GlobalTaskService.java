@@ -7,7 +7,7 @@ import cn.selnorex.p03a.mvp.base.BaseService;
 import cn.selnorex.p03a.utils.AppUtil;
 import cn.selnorex.p03a.utils.NotificationUtils;
 import cn.selnorex.presenter.implement.PBluetooth;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 /**
  * Foreground service that hosts the global broadcast receiver and the auto-connect logic.

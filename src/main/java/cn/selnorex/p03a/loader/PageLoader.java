@@ -7,7 +7,7 @@ import cn.selnorex.architecture.repository.BaseRepository;
 import cn.selnorex.p03a.loader.cache.LoadHistoryCache;
 import cn.selnorex.p03a.loader.listener.PageLoadListener;
 import cn.selnorex.p03a.loader.request.LoadRequest;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 /**
  * 页面加载，涉及到设备本地数据查询，web数据查询等

@@ -16,7 +16,7 @@ import cn.selnorex.p03a.ui.settings.SettingsUI;
 import cn.selnorex.p03a.utils.AppUtil;
 import cn.selnorex.p03a.utils.FontUtil;
 import cn.selnorex.p03a.utils.UIUtil;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 /**
  * 底部管理者

@@ -13,7 +13,7 @@ import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.ui.touch.OnFastClickListener;
 import cn.selnorex.p03a.utils.AppUtil;
 import cn.selnorex.p03a.utils.UIUtil;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 /**
  * Singleton holding the title bar views of the activity last passed to onCreate. Other methods

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.ui.BaseUI;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;

@@ -34,7 +34,7 @@ import cn.selnorex.presenter.interfaces.PVSPCall;
 import cn.selnorex.presenter.interfaces.PVServerCall;
 import cn.selnorex.presenter.interfaces.PVServerCallback;
 import cn.selnorex.presenter.interfaces.PVThirdPartyLoginShare;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

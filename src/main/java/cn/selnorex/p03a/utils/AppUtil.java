@@ -27,7 +27,7 @@ import cn.selnorex.presenter.implement.PSP;
 import cn.selnorex.presenter.implement.PServer;
 import cn.selnorex.presenter.util.DeviceUtil;
 import cn.selnorex.presenter.util.LanguageUtil;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 import cn.selnorex.server.util.ServerUtil;
 
 import com.facebook.drawee.backends.pipeline.Fresco;

@@ -22,7 +22,7 @@ import cn.selnorex.p03a.model.ListViewItem;
 import cn.selnorex.p03a.ui.custom.CustomWatchFaceView;
 import cn.selnorex.presenter.implement.PSP;
 import cn.selnorex.presenter.store.db.DataBaseStore;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -10,7 +10,7 @@ import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.ui.filter.InputFilterMaxLength;
 import cn.selnorex.presenter.implement.PSP;
 import cn.selnorex.presenter.util.LanguageUtil;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

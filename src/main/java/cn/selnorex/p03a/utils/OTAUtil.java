@@ -3,7 +3,7 @@ package cn.selnorex.p03a.utils;
 import android.text.TextUtils;
 
 import cn.selnorex.ota.mode.OTAPathVersion;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 import cn.selnorex.server.mode.device.FirmwareVersionNew;
 import cn.selnorex.server.mode.device.GetFirmwareVersionNewNet;
 

@@ -33,7 +33,7 @@ import cn.selnorex.presenter.interfaces.PVOtaCall;
 import cn.selnorex.presenter.interfaces.PVSPCall;
 import cn.selnorex.presenter.interfaces.PVServerCall;
 import cn.selnorex.presenter.interfaces.PVServerCallback;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 import cn.selnorex.server.mode.device.FirmwareVersionNew;
 import cn.selnorex.server.mode.device.GetFirmwareVersionNewNet;
 

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import cn.selnorex.p03a.GlobalApplication;
 import cn.selnorex.p03a.R;
 import cn.selnorex.presenter.PublicConstant;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 import java.io.File;
 

@@ -22,7 +22,7 @@ import cn.selnorex.presenter.interfaces.PVBluetoothCall;
 import cn.selnorex.presenter.interfaces.PVBluetoothCallback;
 import cn.selnorex.presenter.interfaces.PVOtaCall;
 import cn.selnorex.presenter.util.ImageUtil;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 import java.io.File;
 

@@ -12,7 +12,7 @@ import cn.selnorex.presenter.interfaces.PVServerCall;
 import cn.selnorex.presenter.interfaces.PVServerCallback;
 import cn.selnorex.presenter.interfaces.PVServerCallback.RequestType;
 import cn.selnorex.presenter.mode.UIModuleCallBackInfo;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 import cn.selnorex.presenter.util.TimeUtil;
 import cn.selnorex.server.ServerVal;
 import cn.selnorex.server.implement.MServer;

@@ -1,6 +1,6 @@
 package cn.selnorex.presenter.mode;
 
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 import cn.selnorex.server.mode.device.Condition;
 import cn.selnorex.server.mode.device.Forecast;
 import cn.selnorex.server.mode.device.Location;

@@ -25,7 +25,7 @@ import cn.selnorex.presenter.interfaces.PVBluetoothCall;
 import cn.selnorex.presenter.interfaces.PVSPCall;
 import cn.selnorex.presenter.util.CRCUtil;
 import cn.selnorex.presenter.util.DeviceUtil;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 import cn.selnorex.presenter.util.SMSReplyUtil;
 import cn.selnorex.workout.model.bt.WorkoutBluetoothDevice;
 

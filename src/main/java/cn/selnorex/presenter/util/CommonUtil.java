@@ -12,6 +12,7 @@ import cn.selnorex.server.util.ServerUtil;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Locale;
+import cn.selnorex.server.util.LogUtil;
 
 public class CommonUtil {
     private final static String TAG = "CommonUtil";

@@ -26,6 +26,7 @@ import cn.selnorex.presenter.implement.PSP;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import cn.selnorex.server.util.LogUtil;
 
 /**
  * <p>工具类</p>

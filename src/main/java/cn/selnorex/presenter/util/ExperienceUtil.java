@@ -2,6 +2,7 @@ package cn.selnorex.presenter.util;
 
 import cn.selnorex.presenter.PresenterAppContext;
 import cn.selnorex.presenter.implement.PSP;
+import cn.selnorex.server.util.LogUtil;
 
 /**
  * 提升开发体验的工具类

@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import cn.selnorex.server.util.LogUtil;
 
 /**
  * <p>文件工具类</p>

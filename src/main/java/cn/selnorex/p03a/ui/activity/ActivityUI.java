@@ -48,7 +48,7 @@ import cn.selnorex.presenter.repositoty.ActiveRepository;
 import cn.selnorex.presenter.repositoty.helper.ActivePresenterHelper;
 import cn.selnorex.presenter.repositoty.helper.SportPresenterHelper;
 import cn.selnorex.presenter.util.LocationUtil;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 import cn.selnorex.util.calendar.CalendarUtilHelper;
 
 import org.greenrobot.eventbus.EventBus;

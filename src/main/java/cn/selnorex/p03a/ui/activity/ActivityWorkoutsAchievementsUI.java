@@ -19,7 +19,7 @@ import cn.selnorex.p03a.utils.UIUtil;
 import cn.selnorex.presenter.implement.PSP;
 import cn.selnorex.presenter.interfaces.PVServerCallback;
 import cn.selnorex.presenter.util.LanguageUtil;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 import cn.selnorex.presenter.util.NumberFormatUtil;
 import cn.selnorex.server.mode.sport.GetWorkoutsLifeTimeAchievementNet;
 import cn.selnorex.server.mode.sport.GetWorkoutsPersonalRecordNet;

@@ -18,7 +18,7 @@ import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.utils.FontUtil;
 import cn.selnorex.p03a.utils.FormatUtil;
 import cn.selnorex.p03a.utils.UIUtil;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 public class CustomPresetSleepView extends View
 {

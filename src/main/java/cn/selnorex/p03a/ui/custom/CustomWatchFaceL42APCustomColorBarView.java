@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.selnorex.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.utils.UIUtil;
 

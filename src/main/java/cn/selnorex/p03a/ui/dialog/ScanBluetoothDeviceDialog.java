@@ -31,7 +31,7 @@ import cn.selnorex.p03a.ui.adapter.ScanBluetoothDeviceAdapter;
 import cn.selnorex.p03a.ui.adapter.model.BluetoothDeviceModel;
 import cn.selnorex.presenter.implement.PBluetoothScan;
 import cn.selnorex.presenter.interfaces.PVBluetoothScanCall;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 /**
  * Scans for Bluetooth devices and lists those whose names start with a configured prefix. It then

@@ -32,7 +32,7 @@ import cn.selnorex.p03a.utils.UIUtil;
 import cn.selnorex.presenter.interfaces.PVBluetoothCallback;
 import cn.selnorex.presenter.logic.BindDevice;
 import cn.selnorex.presenter.util.LocationUtil;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

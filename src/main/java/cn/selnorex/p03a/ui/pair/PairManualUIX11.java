@@ -26,7 +26,7 @@ import cn.selnorex.p03a.utils.AppUtil;
 import cn.selnorex.presenter.interfaces.PVBluetoothCallback;
 import cn.selnorex.presenter.logic.BindDevice;
 import cn.selnorex.presenter.util.LocationUtil;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

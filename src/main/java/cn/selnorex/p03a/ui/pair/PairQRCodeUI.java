@@ -31,7 +31,7 @@ import cn.selnorex.p03a.utils.UIUtil;
 import cn.selnorex.presenter.interfaces.PVBluetoothCallback;
 import cn.selnorex.presenter.logic.BindDevice;
 import cn.selnorex.presenter.mode.UIModuleCallBackInfo;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 import cn.selnorex.qrCode.decode.CaptureActivityHandler;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -40,7 +40,7 @@ import cn.selnorex.p03a.utils.AppUtil;
 import cn.selnorex.p03a.utils.UIUtil;
 import cn.selnorex.presenter.PublicConstant;
 import cn.selnorex.presenter.interfaces.PVBluetoothCallback;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

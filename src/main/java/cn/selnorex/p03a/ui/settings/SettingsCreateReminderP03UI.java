@@ -34,7 +34,7 @@ import cn.selnorex.p03a.utils.FormatUtil;
 import cn.selnorex.p03a.utils.UIUtil;
 import cn.selnorex.presenter.interfaces.PVBluetoothCallback;
 import cn.selnorex.presenter.store.db.DataBaseStore;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 import cn.selnorex.presenter.util.ModeConvertUtil;
 import cn.selnorex.presenter.util.TimeFormatter;
 import cn.selnorex.util.calendar.CalendarUtilHelper;

@@ -23,7 +23,7 @@ import cn.selnorex.p03a.ui.dialog.DialogToast;
 import cn.selnorex.p03a.utils.AppUtil;
 import cn.selnorex.p03a.utils.UIUtil;
 import cn.selnorex.presenter.interfaces.PVBluetoothCallback;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

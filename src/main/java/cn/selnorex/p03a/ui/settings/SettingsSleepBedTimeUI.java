@@ -16,7 +16,7 @@ import cn.selnorex.p03a.ui.dialog.DialogToast;
 import cn.selnorex.p03a.utils.AppUtil;
 import cn.selnorex.p03a.utils.FormatUtil;
 import cn.selnorex.presenter.interfaces.PVBluetoothCallback;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 /**
  * Edits the auto sleep bedtime and wake time on a draggable clock and saves them to the watch.

@@ -35,7 +35,7 @@ import cn.selnorex.presenter.PublicConstant;
 import cn.selnorex.presenter.implement.PBluetoothScan;
 import cn.selnorex.presenter.interfaces.PVBluetoothCallback;
 import cn.selnorex.presenter.util.FileUtil;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 import java.io.File;
 import java.util.LinkedList;

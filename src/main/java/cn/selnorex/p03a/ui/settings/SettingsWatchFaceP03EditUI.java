@@ -22,7 +22,7 @@ import cn.selnorex.p03a.utils.CustomizeWatchFaceUtil;
 import cn.selnorex.p03a.utils.UIUtil;
 import cn.selnorex.presenter.PublicConstant;
 import cn.selnorex.presenter.util.ImageUtil;
-import cn.selnorex.presenter.util.LogUtil;
+import cn.selnorex.server.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
