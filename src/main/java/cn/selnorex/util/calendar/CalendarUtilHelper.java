@@ -1,6 +1,9 @@
 package cn.selnorex.util.calendar;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Day, week and month arithmetic on millisecond time stamps in the phone's time zone. Weeks run
@@ -85,6 +88,17 @@ public class CalendarUtilHelper {
         calendar.clear();
         calendar.set(year, month, day, hour, minute, second);
         return calendar.getTimeInMillis();
+    }
+
+    /**
+     * A "yyyy-MM-dd" date at its start, or 0 if it is no such date.
+     */
+    public static long getTimeStamp(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 
     /**
