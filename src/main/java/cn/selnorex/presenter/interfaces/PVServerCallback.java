@@ -47,7 +47,7 @@ public interface PVServerCallback {
      * @param requestType 请求码
      * @param objects     回调参数
      */
-    void onSuccess(PVServerCallback.RequestType requestType, Object[] objects);
+    void onSuccess(PVServerCallback.RequestType requestType, Object... objects);
 
     /**
      * 通知失败
