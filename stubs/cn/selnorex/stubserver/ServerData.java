@@ -486,7 +486,8 @@ public class ServerData {
         String path = "/files/avatar/" + account.userInfoId + "_" + newSecret(6) + "."
                 + (suffix == null || suffix.isEmpty() ? "jpg" : suffix);
         mFiles.put(path, bytes);
-        String url = mBaseUrl + path.substring(1);
+        // relative, as the app puts its icon host in front of it
+        String url = path.substring(1);
         account.profile.addProperty("iconUrl", url);
         JsonObject answer = ok();
         answer.addProperty("iconUrl", url);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import cn.selnorex.commonmodel.exception.NetworkError;
 import cn.selnorex.commonmodel.server.BaseResponse;
 import cn.selnorex.server.util.LogUtil;
+import cn.selnorex.server.util.ServerUrl;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -44,6 +45,7 @@ public enum ServerManager {
     private Retrofit mRetrofit;
     private UrlService mUrlService;
     private HttpUrl mBaseUrl;
+    private HttpUrl mLoopbackHost;
 
     /**
      * @param baseUrl the server's address from configuration; empty uses ServerVal.host
@@ -54,6 +56,7 @@ public enum ServerManager {
             url = url + "/";
         }
         mBaseUrl = HttpUrl.get(url);
+        mLoopbackHost = ServerUrl.loopbackHost(url);
         LogUtil.i(TAG, "init : " + mBaseUrl);
         mClient = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
@@ -94,23 +97,14 @@ public enum ServerManager {
 
     private Request prepare(Request request) {
         Request.Builder builder = request.newBuilder();
-        HttpUrl url = request.url();
-        if (isLoopback(mBaseUrl.host()) && !sameServer(url)) {
-            builder.url(url.newBuilder().scheme(mBaseUrl.scheme()).host(mBaseUrl.host()).port(mBaseUrl.port()).build());
+        if (mLoopbackHost != null) {
+            builder.url(ServerUrl.redirect(request.url(), mLoopbackHost));
         }
         String token = ServerVal.accessToken;
         if (!TextUtils.isEmpty(token)) {
             builder.header(HEADER_TOKEN, token);
         }
         return builder.build();
-    }
-
-    private boolean sameServer(HttpUrl url) {
-        return url.host().equals(mBaseUrl.host()) && url.port() == mBaseUrl.port() && url.scheme().equals(mBaseUrl.scheme());
-    }
-
-    private static boolean isLoopback(String host) {
-        return "127.0.0.1".equals(host) || "localhost".equals(host) || "::1".equals(host);
     }
 
     /**

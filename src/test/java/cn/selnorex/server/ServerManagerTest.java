@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import cn.selnorex.commonmodel.exception.NetworkError;
+import cn.selnorex.presenter.util.UriUtils;
 import cn.selnorex.server.mode.account.ForgetPassword;
 import cn.selnorex.server.mode.account.GetUserWater;
 import cn.selnorex.server.mode.account.Login;
@@ -14,6 +15,7 @@ import cn.selnorex.server.mode.account.LoginNet;
 import cn.selnorex.server.mode.account.ModifyPassword;
 import cn.selnorex.server.mode.account.Register;
 import cn.selnorex.server.mode.account.RegisterNet;
+import cn.selnorex.server.mode.account.UploadImage;
 import cn.selnorex.server.mode.sport.GetSportData;
 import cn.selnorex.server.mode.sport.GetSportDataNet;
 import cn.selnorex.server.mode.sport.SportSER;
@@ -23,6 +25,9 @@ import cn.selnorex.stubserver.AppServer;
 import io.reactivex.Observable;
 
 import java.util.Arrays;
+import java.util.Base64;
+
+import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,11 +123,21 @@ public class ServerManagerTest {
     }
 
     @Test
-    public void absoluteUrlsAreServedByTheLoopbackServer() throws Exception {
+    public void absoluteUrlsGoToTheLoopbackServer() throws Exception {
         byte[] data = {1, 2, 3, 4};
         server.getData().putFile("/GetOfflineData.ashx", data);
-        byte[] got = service.downloadFirmwareRx("https://agps.invalid/GetOfflineData.ashx?gnss=gps;period=1")
-                .blockingFirst().bytes();
-        assertArrayEquals(data, got);
+        assertArrayEquals(data, service.downloadFirmwareRx("https://agps.invalid/GetOfflineData.ashx?gnss=gps;period=1")
+                .map(ResponseBody::bytes).blockingFirst());
+
+        // the uploaded avatar comes back through the app's icon URL
+        ServerVal.host = server.getBaseUrl();
+        ServerVal.accessToken = service.register(new Register("ann@mail.test", "pw", 111, "", 0)).blockingFirst().accessToken;
+        byte[] image = {7, 7, 1};
+        String iconUrl = service.uploadImage(new UploadImage(1, Base64.getEncoder().encodeToString(image), "png"))
+                .blockingFirst().iconUrl;
+        String url = UriUtils.getUserIconURL(iconUrl);
+        assertTrue(url.startsWith(server.getBaseUrl()));
+        assertArrayEquals(image, service.downloadFirmwareRx(url).map(ResponseBody::bytes).blockingFirst());
+        ServerVal.host = "";
     }
 }

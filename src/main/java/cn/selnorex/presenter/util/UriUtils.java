@@ -1,5 +1,7 @@
 package cn.selnorex.presenter.util;
 
+import cn.selnorex.server.util.ServerUrl;
+
 /**
  * 手机端URL类
  */
@@ -8,7 +10,7 @@ public class UriUtils {
 
     public static String getUserIconURL(String uri){
         // Appends the uri unchanged to the icon host, without encoding.
-        return "https://icons.example/" + uri;
+        return ServerUrl.toServer("https://icons.example/" + uri);
     }
 
 }

@@ -39,6 +39,7 @@ import cn.selnorex.p03a.utils.SettingListUtil;
 import cn.selnorex.p03a.utils.UIUtil;
 import cn.selnorex.presenter.implement.PSP;
 import cn.selnorex.presenter.repositoty.CalibrationRepository;
+import cn.selnorex.server.util.ServerUrl;
 
 import com.apptentive.android.sdk.Apptentive;
 
@@ -314,7 +315,7 @@ public class SettingsUI extends MvpUI<SettingPresenter> implements OnListViewIte
                     break;
 
                 case 11:
-                    AppUtil.goToWebsite(context, "https://vendor.example/pages/customer-support");
+                    AppUtil.goToWebsite(context, ServerUrl.toServer("https://vendor.example/pages/customer-support"));
                     break;
 
                 case 12:

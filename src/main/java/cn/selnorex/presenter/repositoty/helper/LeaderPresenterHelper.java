@@ -7,6 +7,7 @@ import cn.selnorex.presenter.mode.LeaderItemViewModel;
 import cn.selnorex.presenter.util.FormatUtil;
 import cn.selnorex.server.mode.Leard.GetLeardTodayNet;
 import cn.selnorex.server.mode.Leard.LeardTodayModel;
+import cn.selnorex.server.util.ServerUrl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,7 +82,7 @@ public class LeaderPresenterHelper {
         if (TextUtils.isEmpty(icon) || icon.contains("null")) {
             return "";
         }
-        return "https://server.example/" + icon;
+        return ServerUrl.toServer("https://server.example/" + icon);
     }
 
 
