@@ -1,0 +1,10 @@
+package cn.selnorex.messagepush.model;
+
+import cn.selnorex.commonprotocol.bluetooth.service.MessagePushBLEService;
+
+/**
+ * What the message push module needs of the watch store.
+ */
+public interface MPBluetoothStore {
+    MessagePushBLEService getMessagePushService();
+}
