@@ -44,15 +44,27 @@ public class GattLink implements BluetoothLink {
         }
         BluetoothDevice device = adapter.getRemoteDevice(mac);
         // the platform does not use the context of connectGatt
-        mGatt = device.connectGatt(null, false, mCallback);
-        if (mGatt == null) {
+        BluetoothGatt gatt = device.connectGatt(null, false, mCallback);
+        if (gatt == null) {
+            mListener = null;
             listener.onLinkDown(mac, false);
+        } else if (mListener == listener && mGatt == null) {
+            mGatt = gatt;
         }
+    }
+
+    /** The callbacks may come before connectGatt has returned the gatt. */
+    private synchronized boolean isCurrent(BluetoothGatt gatt) {
+        if (mGatt == null && mListener != null) {
+            mGatt = gatt;
+        }
+        return gatt == mGatt;
     }
 
     private final BluetoothGattCallback mCallback = new BluetoothGattCallback() {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            if (!isCurrent(gatt)) return;
             if (newState == BluetoothProfile.STATE_CONNECTED && status == BluetoothGatt.GATT_SUCCESS) {
                 if (!gatt.discoverServices()) {
                     linkDown(gatt);
@@ -64,6 +76,7 @@ public class GattLink implements BluetoothLink {
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            if (!isCurrent(gatt)) return;
             BluetoothGattService service = gatt.getService(SERVICE_UUID);
             BluetoothGattCharacteristic write = service == null ? null : service.getCharacteristic(WRITE_UUID);
             BluetoothGattCharacteristic notify = service == null ? null : service.getCharacteristic(NOTIFY_UUID);
