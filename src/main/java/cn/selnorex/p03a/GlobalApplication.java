@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import cn.selnorex.bluetooth_bond.BluetoothDeviceBondService;
 import cn.selnorex.commonmodel.exception.PresenterException;
 import cn.selnorex.countly.exception.CountException;
 import cn.selnorex.p03a.bond.HidBluetoothDeviceObserver;
@@ -26,7 +27,7 @@ public class GlobalApplication extends Application {
     private static GlobalApplication sInstance;
 
     private AppContext mAppContext;
-    private HidBluetoothDeviceObserver mHidBluetoothDeviceObserver;
+    private BluetoothDeviceBondService mBondService;
 
     /**
      * @return the application itself
@@ -53,7 +54,9 @@ public class GlobalApplication extends Application {
             throw new IllegalStateException(e);
         }
         mAppContext.setUp();
-        mHidBluetoothDeviceObserver = new HidBluetoothDeviceObserver(this);
+        // L38IP watches are bonded as HID devices once connected.
+        mBondService = new BluetoothDeviceBondService(new HidBluetoothDeviceObserver(this));
+        mBondService.start();
     }
 
     private String getAppVersion() {
