@@ -1,0 +1,8 @@
+package cn.selnorex.maplibrary.listener;
+
+/**
+ * 地图加载完成
+ */
+public interface OnMapLoadedListener {
+    void onMapLoaded();
+}

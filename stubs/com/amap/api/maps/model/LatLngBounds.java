@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the AMap 3D map SDK (com.amap.api:3dmap), whose MapView draws through native GL
+ * libraries built for Android devices and cannot run under Robolectric: only the members that
+ * cn.selnorex.maplibrary.amap calls. It renders nothing; it keeps what the app put on the map.
+ */
+package com.amap.api.maps.model;
+
+public final class LatLngBounds {
+    public final LatLng southwest;
+    public final LatLng northeast;
+
+    public LatLngBounds(LatLng southwest, LatLng northeast) {
+        if (northeast.latitude < southwest.latitude) {
+            throw new IllegalArgumentException("southern latitude exceeds northern latitude (" + southwest.latitude + " > " + northeast.latitude + ")");
+        }
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+}

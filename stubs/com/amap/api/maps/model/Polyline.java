@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the AMap 3D map SDK (com.amap.api:3dmap), whose MapView draws through native GL
+ * libraries built for Android devices and cannot run under Robolectric: only the members that
+ * cn.selnorex.maplibrary.amap calls. It renders nothing; it keeps what the app put on the map.
+ */
+package com.amap.api.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Polyline {
+    private final PolylineOptions mOptions;
+    private List<LatLng> mPoints;
+
+    public Polyline(PolylineOptions options) {
+        mOptions = options;
+        mPoints = new ArrayList<>(options.points);
+    }
+
+    /** A copy, as the SDK returns. */
+    public List<LatLng> getPoints() {
+        return new ArrayList<>(mPoints);
+    }
+
+    public void setPoints(List<LatLng> points) {
+        mPoints = new ArrayList<>(points);
+    }
+}

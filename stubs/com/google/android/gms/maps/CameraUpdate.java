@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Maps (play-services-maps), whose MapView needs Google Play services and GL and
+ * cannot run under Robolectric: only the members that cn.selnorex.maplibrary.google calls. It
+ * renders nothing; it keeps what the app put on the map.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLngBounds;
+
+public final class CameraUpdate {
+    final LatLngBounds bounds;
+    final int padding;
+
+    CameraUpdate(LatLngBounds bounds, int padding) {
+        this.bounds = bounds;
+        this.padding = padding;
+    }
+}
