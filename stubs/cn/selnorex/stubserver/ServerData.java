@@ -29,6 +29,7 @@ import java.util.TimeZone;
  * STUB — the state and the rules of the app server replacement (AppServer serves it over HTTP).
  * Answers are JSON objects with resultCode "0" or an error code and msg:
  * 2018 wrong password, 8002 account exists, 8003 no such account, 8118 e-mail longer than 70,
+ * 8079 no such workout (note edit),
  * -9525 no token, -9526 unknown token, -9527 token expired, 8010 refused (not paired, no such
  * friend link), 9999 server error. Every call but login, register, the third-party logins,
  * forget password, server time, firmware, city and weather queries needs a token from a login;
@@ -41,6 +42,7 @@ public class ServerData {
     public static final String CODE_NO_ACCOUNT = "8003";
     public static final String CODE_REFUSED = "8010";
     public static final String CODE_EMAIL_TOO_LONG = "8118";
+    public static final String CODE_NO_WORKOUT = "8079";
     public static final String CODE_NO_TOKEN = "-9525";
     public static final String CODE_UNKNOWN_TOKEN = "-9526";
     public static final String CODE_TOKEN_EXPIRED = "-9527";
@@ -323,6 +325,12 @@ public class ServerData {
                 return personalRecord(account);
             case "workout/lifetimeAchievement":
                 return lifetimeAchievement(account);
+            case "workout/upload":
+                return addRecords(account, "workout", body.getAsJsonArray("workouts"), "endTime");
+            case "workout/editNote":
+                return editWorkoutNote(account, body);
+            case "workout/delete":
+                return deleteRecord(account, "workout", str(body, "endTime"));
             case "device/pair":
                 return pair(account, body);
             case "device/unPair":
@@ -591,6 +599,19 @@ public class ServerData {
     }
 
     // ------------------------------------------------------------------ workouts
+
+    /**
+     * The note of an uploaded workout (named by its end time); 8079 when none was uploaded.
+     */
+    private JsonObject editWorkoutNote(Account account, JsonObject body) {
+        Map<String, JsonObject> records = account.records.get("workout");
+        JsonObject workout = records == null ? null : records.get(str(body, "endTime"));
+        if (workout == null) {
+            return fail(CODE_NO_WORKOUT, "no such workout");
+        }
+        workout.addProperty("notes", str(body, "notes"));
+        return ok();
+    }
 
     private JsonObject personalRecord(Account account) {
         JsonObject answer = ok();

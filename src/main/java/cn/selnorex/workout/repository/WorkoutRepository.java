@@ -30,6 +30,7 @@ import cn.selnorex.workout.data.WorkoutViewModel;
 import cn.selnorex.workout.model.WorkoutMapModel;
 import cn.selnorex.workout.model.bt.IGPSBT;
 import cn.selnorex.workout.model.bt.IRealTimeSportBT;
+import cn.selnorex.workout.location.LocationManagerSystem;
 import cn.selnorex.workout.model.db.IRealTimeSportDB;
 import cn.selnorex.workout.platform.WorkoutLocationManager;
 
@@ -94,19 +95,18 @@ public class WorkoutRepository extends RepositoryP03 {
             if (workoutCount <= 0) {
                 return new WorkoutMapModel(0, 0);
             }
-            List<IRealTimeSportBT> sportBTList = bluetoothStore.getRealTimeSportBTList(workoutCount);
-            List<RealTimeSportDB> sportList = ObjectConverter.convertList(sportBTList, new TypeToken<List<RealTimeSportDB>>() {
-            });
+            List<RealTimeSportDB> sportList = new ArrayList<>();
+            for (IRealTimeSportBT sportBT : bluetoothStore.getRealTimeSportBTList(workoutCount)) {
+                sportList.add(fromWatch(sportBT));
+            }
             int locationCount = 0;
             if (supportGps) {
                 int gpsCount = bluetoothStore.getWorkoutPolyLineCount();
                 if (gpsCount > 0) {
                     LongSparseArray<List<IGPSBT>> gpsData = bluetoothStore.getWorkoutPolyLineData(progressListener, gpsCount);
                     for (int i = 0; i < gpsData.size(); i++) {
-                        List<LocationMode> locationList = ObjectConverter.convertList(gpsData.valueAt(i), new TypeToken<List<LocationMode>>() {
-                        });
-                        for (LocationMode locationMode : locationList) {
-                            dataBaseStore.addLocationDB(locationMode);
+                        for (IGPSBT gpsBT : gpsData.valueAt(i)) {
+                            dataBaseStore.addLocationDB(new LocationMode(CalendarUtilHelper.secondToMills(gpsBT.timeStamp), gpsBT.latitude, gpsBT.longitude, 0, LocationManagerSystem.LOCATION_TYPE_WGS84, 0));
                             locationCount++;
                         }
                     }
@@ -117,10 +117,6 @@ public class WorkoutRepository extends RepositoryP03 {
                 }
             }
             for (RealTimeSportDB sportDB : sportList) {
-                sportDB.setId(sportDB.getEndTimeStamp());
-                sportDB.setIsInput(0);
-                sportDB.setIsUpdateIng(WorkoutPresenterHelper.UPDATE_FLAG_NO_UPLOAD);
-                sportDB.addExerciseList = new ArrayList<>();
                 if (!getLocationList(sportDB.getStartTimeStamp(), sportDB.getEndTimeStamp()).isEmpty()) {
                     sportDB.setHasGps(true);
                 }
@@ -284,6 +280,15 @@ public class WorkoutRepository extends RepositoryP03 {
             previous = locationMode;
         }
         return rideDetailModel;
+    }
+
+    /**
+     * 手表的运动：时间以秒计，距离以米计；配速由时长和距离算出
+     */
+    private static RealTimeSportDB fromWatch(IRealTimeSportBT sportBT) {
+        float pace = sportBT.distance > 0 ? sportBT.duration / (sportBT.distance / METER_PER_KM) : 0;
+        return new RealTimeSportDB(sportBT.startTime, sportBT.step, sportBT.calories, sportBT.distance, sportBT.duration,
+                sportBT.averageHeartRate, sportBT.endTime, null, sportBT.sportType, pace, 0, 0, new ArrayList<>(), null);
     }
 
     private static RealTimeSportDB toEntity(IRealTimeSportDB sportDB) {
