@@ -4,7 +4,7 @@ import android.util.LongSparseArray;
 
 import cn.selnorex.architecture.listener.BaseDataListener;
 import cn.selnorex.architecture.listener.ProgressListener;
-import cn.selnorex.commonmodel.db.LocationDB;
+import cn.selnorex.db.mode.LocationDB;
 import cn.selnorex.commonmodel.model.LocationMode;
 import cn.selnorex.db.mode.Exercise;
 import cn.selnorex.db.mode.RealTimeSportDB;

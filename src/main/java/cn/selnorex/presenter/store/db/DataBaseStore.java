@@ -3,7 +3,6 @@ package cn.selnorex.presenter.store.db;
 import android.content.Context;
 
 import cn.selnorex.architecture.model.IDBStore;
-import cn.selnorex.commonmodel.db.LocationDB;
 import cn.selnorex.commonmodel.exception.DataBaseException;
 import cn.selnorex.commonmodel.exception.PresenterException;
 import cn.selnorex.commonmodel.model.LocationMode;
@@ -18,6 +17,7 @@ import cn.selnorex.db.mode.Exercise;
 import cn.selnorex.db.mode.ExerciseDao;
 import cn.selnorex.db.mode.HeartRateCacheDB;
 import cn.selnorex.db.mode.HeartRateCacheDBDao;
+import cn.selnorex.db.mode.LocationDB;
 import cn.selnorex.db.mode.LocationDBDao;
 import cn.selnorex.db.mode.RealTimeSportDB;
 import cn.selnorex.db.mode.RealTimeSportDBDao;
@@ -634,8 +634,6 @@ public class DataBaseStore extends Store implements IDBStore, WorkoutDBStore {
     @Override
     public List<LocationDB> getLocationDB(long startDate, long endDate) throws DataBaseException {
         List<cn.selnorex.db.mode.LocationDB> list = getReadSession().getLocationDBDao().queryBuilder().where(LocationDBDao.Properties.TimeStamp.le(endDate), LocationDBDao.Properties.TimeStamp.ge(startDate)).list();
-        // Copying into a new list widens the element type. This compiles because the generated
-        // entity is a subtype of the common LocationDB.
         List<LocationDB> locationDBs = new ArrayList<>(list);
         return locationDBs;
     }
