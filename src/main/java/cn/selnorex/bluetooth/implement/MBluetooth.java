@@ -67,7 +67,7 @@ public enum MBluetooth implements BluetoothLink.Listener {
 
     /** The thread on which answers, requests and timeouts of the library run. */
     public synchronized Handler getHandler() {
-        if (mHandler == null) {
+        if (mHandler == null || !mThread.isAlive()) {
             mThread = new HandlerThread("bluetooth_link_thread");
             mThread.start();
             mHandler = new Handler(mThread.getLooper());
