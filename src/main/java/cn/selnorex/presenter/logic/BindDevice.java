@@ -1,6 +1,6 @@
 package cn.selnorex.presenter.logic;
 
-import cn.selnorex.presenter.account.Account;
+
 import cn.selnorex.presenter.implement.PSP;
 
 import com.google.gson.Gson;
@@ -33,11 +33,11 @@ public class BindDevice {
     }
 
     /** The payload of the bind command. */
-    public JsonObject request(Account account, boolean isSetTime) {
+    public JsonObject request(Object account, boolean isSetTime) {
         JsonObject request = new JsonObject();
         request.addProperty("flag", mFlag);
-        if (has(SET_USER_INFO) && account != null && account.getAccountInfo() != null) {
-            request.add("user", new Gson().toJsonTree(account.getAccountInfo()));
+        if (has(SET_USER_INFO) && account != null) {
+            request.add("user", new Gson().toJsonTree(account));
         }
         if (has(SET_UNIT)) {
             request.addProperty("unit", PSP.INSTANCE.getUnit());
