@@ -16,18 +16,17 @@ import java.util.List;
 import cn.selnorex.p03a.R;
 
 /**
- * Date picker of three wheels side by side: year (this year and the hundred before it), month and
- * day of that month. Every turn of a wheel reports the new date, at the time of day of the date
- * that was set, through {@link OnDateUpdateListener}.
+ * Date picker of three wheels side by side: year ({@link CustomYearSetView}: this year and the
+ * hundred before it), month ({@link CustomMonthSetView}) and day of that month. Every turn of a
+ * wheel reports the new date, at the time of day of the date that was set, through
+ * {@link OnDateUpdateListener}.
  */
-public class CustomDatePickerView extends LinearLayout implements CustomMonthSetView.OnMonthSelectedListener {
-    private static final int YEAR_COUNT = 101;
-
+public class CustomDatePickerView extends LinearLayout implements CustomYearSetView.OnYearSelectedListener,
+        CustomMonthSetView.OnMonthSelectedListener {
     private final Calendar mCalendar = Calendar.getInstance();
-    private WheelView mYearWheel;
+    private CustomYearSetView mYearView;
     private CustomMonthSetView mMonthView;
     private WheelView mDayWheel;
-    private boolean mIsYearDescending = true;
     private OnDateUpdateListener mListener;
 
     public CustomDatePickerView(Context context) {
@@ -47,14 +46,14 @@ public class CustomDatePickerView extends LinearLayout implements CustomMonthSet
 
     private void init() {
         setOrientation(HORIZONTAL);
-        mYearWheel = createWheel();
+        mYearView = new CustomYearSetView(getContext());
+        mYearView.setOnYearSelectedListener(this);
         mMonthView = new CustomMonthSetView(getContext());
         mMonthView.setOnMonthSelectedListener(this);
-        mDayWheel = createWheel();
-        addView(mYearWheel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        mDayWheel = createDayWheel();
+        addView(mYearView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(mMonthView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.5f));
         addView(mDayWheel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        mYearWheel.setOnItemSelectedListener(index -> setKeepingDay(Calendar.YEAR, yearAt(index)));
         mDayWheel.setOnItemSelectedListener(index -> {
             mCalendar.set(Calendar.DAY_OF_MONTH, index + 1);
             onDateChanged();
@@ -62,7 +61,7 @@ public class CustomDatePickerView extends LinearLayout implements CustomMonthSet
         setTimeStamp(System.currentTimeMillis());
     }
 
-    private WheelView createWheel() {
+    private WheelView createDayWheel() {
         WheelView wheel = new WheelView(getContext());
         wheel.setTextColorCenter(ContextCompat.getColor(getContext(), R.color.colorText));
         wheel.setTextColorOut(ContextCompat.getColor(getContext(), R.color.ccccccc));
@@ -81,7 +80,7 @@ public class CustomDatePickerView extends LinearLayout implements CustomMonthSet
      * True (the default) lists the years newest first.
      */
     public void setYearSetViewDisc(boolean isDisc) {
-        mIsYearDescending = isDisc;
+        mYearView.isDescending(isDisc);
         updateWheels();
     }
 
@@ -95,6 +94,11 @@ public class CustomDatePickerView extends LinearLayout implements CustomMonthSet
 
     public long getTimeStamp() {
         return mCalendar.getTimeInMillis();
+    }
+
+    @Override
+    public void onYearSelected(int year) {
+        setKeepingDay(Calendar.YEAR, year);
     }
 
     @Override
@@ -121,22 +125,8 @@ public class CustomDatePickerView extends LinearLayout implements CustomMonthSet
         }
     }
 
-    private int firstYear() {
-        return Calendar.getInstance().get(Calendar.YEAR);
-    }
-
-    private int yearAt(int index) {
-        return mIsYearDescending ? firstYear() - index : firstYear() - YEAR_COUNT + 1 + index;
-    }
-
     private void updateWheels() {
-        List<String> years = new ArrayList<>();
-        for (int i = 0; i < YEAR_COUNT; i++) {
-            years.add(String.valueOf(yearAt(i)));
-        }
-        mYearWheel.setAdapter(new ArrayWheelAdapter<>(years));
-        int year = mCalendar.get(Calendar.YEAR);
-        mYearWheel.setCurrentItem(mIsYearDescending ? firstYear() - year : year - firstYear() + YEAR_COUNT - 1);
+        mYearView.setYear(mCalendar.get(Calendar.YEAR));
 
         mMonthView.setMonth(mCalendar.get(Calendar.MONTH));
 
