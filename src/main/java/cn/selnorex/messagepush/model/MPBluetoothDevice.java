@@ -1,12 +1,13 @@
 package cn.selnorex.messagepush.model;
 
+import cn.selnorex.architecture.model.IBluetoothDevice;
 import cn.selnorex.messagepush.MessagePushConfig;
 
 /**
  * What the message push module needs of the watch: what it can show, and its music and call
  * buttons.
  */
-public interface MPBluetoothDevice {
+public interface MPBluetoothDevice extends IBluetoothDevice {
 
     /** The watch's music buttons, working the phone's player. */
     interface IRemoteMusicControl {

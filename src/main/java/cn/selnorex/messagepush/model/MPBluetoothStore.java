@@ -1,10 +1,11 @@
 package cn.selnorex.messagepush.model;
 
+import cn.selnorex.architecture.model.IBluetoothStore;
 import cn.selnorex.commonprotocol.bluetooth.service.MessagePushBLEService;
 
 /**
  * What the message push module needs of the watch store.
  */
-public interface MPBluetoothStore {
+public interface MPBluetoothStore extends IBluetoothStore {
     MessagePushBLEService getMessagePushService();
 }
