@@ -1,8 +1,8 @@
 /*
  * Plain stand-in for the social sign-in module (Facebook, Twitter, Google SDK sign-in, which are
- * not rebuilt here). A sign-in succeeds at once with a token of this install for that service
- * (made once, kept in SharedPreferences), so that the app's own path after a sign-in (the app
- * server's third-party login) runs. Share opens the system share sheet.
+ * not rebuilt here). A sign-in succeeds at once as the user of this install at that service (an id
+ * made once and kept in SharedPreferences) with a new token, so that the app's own path after a
+ * sign-in (the app server's third-party login) runs. Share opens the system share sheet.
  */
 package cn.selnorex.thirdpartyloginshare.implement;
 
@@ -28,30 +28,34 @@ public enum MThirdPartyLoginShare implements PMThirdPartyLoginShare {
 
     @Override
     public void facebookLogin(Context context, IThirdPartyLoginSuccess callback) {
-        callback.onLoginSuccess(token(context, "facebook"), null);
+        callback.onLoginSuccess(userId(context, "facebook"), newToken(), null, "Facebook user");
     }
 
     @Override
     public void twitterLogin(Context context, String consumerKey, String consumerSecret, IThirdPartyLoginSuccess callback) {
-        callback.onLoginSuccess(token(context, "twitter"), token(context, "twitter_secret"));
+        callback.onLoginSuccess(userId(context, "twitter"), newToken(), newToken(), "Twitter user");
     }
 
     @Override
     public void googleLogin(Context context, String consumerKey, IThirdPartyLoginSuccess callback) {
-        callback.onLoginSuccess(token(context, "google"), null);
+        callback.onLoginSuccess(userId(context, "google"), newToken(), null, "Google user");
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    private static String token(Context context, String service) {
+    private static String userId(Context context, String service) {
         SharedPreferences sp = context.getSharedPreferences("third_party_login", Context.MODE_PRIVATE);
-        String token = sp.getString(service, null);
-        if (token == null) {
-            token = service + "-" + UUID.randomUUID();
-            sp.edit().putString(service, token).apply();
+        String userId = sp.getString(service, null);
+        if (userId == null) {
+            userId = UUID.randomUUID().toString();
+            sp.edit().putString(service, userId).apply();
         }
-        return token;
+        return userId;
+    }
+
+    private static String newToken() {
+        return UUID.randomUUID().toString();
     }
 }

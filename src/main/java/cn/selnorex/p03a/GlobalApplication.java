@@ -11,6 +11,9 @@ import cn.selnorex.p03a.bond.HidBluetoothDeviceObserver;
 import cn.selnorex.p03a.manager.ActivityManager;
 import cn.selnorex.p03a.mvp.AppContext;
 import cn.selnorex.presenter.PresenterContext;
+import cn.selnorex.presenter.log.VLog;
+import cn.selnorex.server.interfaces.ILogPrintfCall;
+import cn.selnorex.server.util.LogUtil;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -44,6 +47,27 @@ public class GlobalApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        LogUtil.init(new ILogPrintfCall() {
+            @Override
+            public void iPrintf(String tag, String message) {
+                VLog.i(tag, message);
+            }
+
+            @Override
+            public void wPrintf(String tag, String message) {
+                VLog.w(tag, message);
+            }
+
+            @Override
+            public void ePrintf(String tag, String message) {
+                VLog.e(tag, message);
+            }
+
+            @Override
+            public void vPrintf(String tag, String message) {
+                VLog.v(tag, message);
+            }
+        });
         registerActivityLifecycleCallbacks(ActivityManager.getInstance());
         Fresco.initialize(this);
         try {

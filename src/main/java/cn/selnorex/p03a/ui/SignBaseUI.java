@@ -68,8 +68,8 @@ public abstract class SignBaseUI extends BaseUI {
         }
         pvThirdPartyLoginShare.facebookLogin(context, new IThirdPartyLoginSuccess() {
             @Override
-            public void onLoginSuccess(String token, String tokenSecret) {
-                mRepository.facebookLogin(ServerVal.facebookId, ServerVal.facebookSecret, token, loginListener());
+            public void onLoginSuccess(String userId, String token, String tokenSecret, String userName) {
+                mRepository.facebookLogin(userId, ServerVal.facebookSecret, token, loginListener());
             }
         });
     }
@@ -80,8 +80,8 @@ public abstract class SignBaseUI extends BaseUI {
         }
         pvThirdPartyLoginShare.twitterLogin(context, TWITTER_CONSUMER_KEY, TWITTER_CONSUMER_SECRET, new IThirdPartyLoginSuccess() {
             @Override
-            public void onLoginSuccess(String token, String tokenSecret) {
-                mRepository.twitterLogin(TWITTER_CONSUMER_KEY, TWITTER_CONSUMER_SECRET, token, tokenSecret, loginListener());
+            public void onLoginSuccess(String userId, String token, String tokenSecret, String userName) {
+                mRepository.twitterLogin(userId, token, tokenSecret, userName, loginListener());
             }
         });
     }
@@ -92,8 +92,8 @@ public abstract class SignBaseUI extends BaseUI {
         }
         pvThirdPartyLoginShare.googleLogin(context, GOOGLE_CLIENT_ID, new IThirdPartyLoginSuccess() {
             @Override
-            public void onLoginSuccess(String token, String tokenSecret) {
-                mRepository.googleLogin(GOOGLE_CLIENT_ID, ServerVal.googleSecret, token, loginListener());
+            public void onLoginSuccess(String userId, String token, String tokenSecret, String userName) {
+                mRepository.googleLogin(userId, token, userName, loginListener());
             }
         });
     }
