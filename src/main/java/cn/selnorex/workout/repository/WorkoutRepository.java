@@ -51,8 +51,6 @@ public class WorkoutRepository extends RepositoryP03 {
      * 相邻两个 GPS 点相隔超过这个时间（毫秒），轨迹在此断开（暂停或信号中断）
      */
     private static final long MAX_LOCATION_GAP_MILLS = 60 * 1000;
-    private static final float METER_PER_KM = 1000f;
-    private static final float METER_PER_MILE = 1609.344f;
     private static final int INPUT_BY_HAND = 1;
 
     public WorkoutRepository(PowerContext powerContext) {
@@ -168,8 +166,9 @@ public class WorkoutRepository extends RepositoryP03 {
         return subscribe(Observable.just(new Object()).map(o -> {
             long startSecond = startTime / 1000;
             long endSecond = startSecond + totalDuration;
-            float distance = totalDistance * (DistanceUtil.isUnitInch(getBluetoothDevice().getUnit()) ? METER_PER_MILE : METER_PER_KM);
-            float pace = distance > 0 ? totalDuration / (distance / METER_PER_KM) : 0;
+            float distanceKm = DistanceUtil.getMeterDistance(totalDistance, getBluetoothDevice().getUnit());
+            float distance = DistanceUtil.kilo(distanceKm);
+            float pace = DistanceUtil.getPace(totalDuration, distanceKm);
             List<Exercise> exerciseList = new ArrayList<>();
             if (exerciseModelList != null) {
                 for (WorkoutExerciseModel model : exerciseModelList) {
@@ -286,7 +285,7 @@ public class WorkoutRepository extends RepositoryP03 {
      * 手表的运动：时间以秒计，距离以米计；配速由时长和距离算出
      */
     private static RealTimeSportDB fromWatch(IRealTimeSportBT sportBT) {
-        float pace = sportBT.distance > 0 ? sportBT.duration / (sportBT.distance / METER_PER_KM) : 0;
+        float pace = DistanceUtil.getPace(sportBT.duration, DistanceUtil.unitKilo(sportBT.distance));
         return new RealTimeSportDB(sportBT.startTime, sportBT.step, sportBT.calories, sportBT.distance, sportBT.duration,
                 sportBT.averageHeartRate, sportBT.endTime, null, sportBT.sportType, pace, 0, 0, new ArrayList<>(), null);
     }

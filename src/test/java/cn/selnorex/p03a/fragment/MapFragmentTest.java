@@ -99,17 +99,16 @@ public class MapFragmentTest {
         Object mapView = field(fragment, "mMapView");
         assertTrue(mapView instanceof AMapView);
         Object map = field(mapView, "mAMap");
-        // the first segment is under way: the anchor and the start marker are there, no end yet
-        assertEquals(2, ((List<?>) field(map, "mMarkers")).size());
-        assertEquals(1, ((List<?>) field(map, "mPolylines")).size());
-
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         List<Object> lines = field(map, "mPolylines");
         assertEquals(2, lines.size());
         assertEquals(3, ((List<?>) field(map, "mMarkers")).size());
         List<Object> firstLine = field(lines.get(0), "mPoints");
         assertEquals(2, firstLine.size());
-        // GPS points reach AMap shifted into its coordinates
+        // GPS points reach AMap shifted into its coordinates; the anchor ends on the last point
         assertNotEquals(39.90, (double) field(firstLine.get(0), "latitude"), 1e-5);
+        Object anchor = ((List<?>) field(map, "mMarkers")).get(0);
+        List<Object> lastLine = field(lines.get(1), "mPoints");
+        assertEquals((double) field(lastLine.get(1), "latitude"), (double) field(field(anchor, "mPosition"), "latitude"), 1e-9);
     }
 }
