@@ -166,6 +166,7 @@ public abstract class MessagePushService extends NotificationListenerService imp
             release();
         }
         getPresenterContext().getBlueToothDevice().removeConnectListener(this);
+        mAppCalendarManager.release();
         EventBus.getDefault().unregister(this);
     }
 
