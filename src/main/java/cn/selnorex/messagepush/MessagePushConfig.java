@@ -1,7 +1,8 @@
 package cn.selnorex.messagepush;
 
 /**
- * What the paired watch can show of the phone's notifications.
+ * What the bound watch can take: how app notifications are typed, whether it shows the music
+ * player, the text of a notification (or only who sent it) and calendar events.
  */
 public class MessagePushConfig {
     private final MessagePushType mType;
