@@ -16,7 +16,7 @@ import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.utils.TemperatureUtil;
 import cn.selnorex.presenter.mode.TemperatureDetailListItem;
 import cn.selnorex.presenter.util.UnitTextUtil;
-import cn.selnorex.util.time.TimeFormatter;
+import cn.selnorex.presenter.util.TimeFormatter;
 
 import java.util.List;
 

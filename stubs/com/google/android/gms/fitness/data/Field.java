@@ -1,0 +1,34 @@
+/*
+ * Stand-in for Google Fit (play-services-fitness), a Google service that cannot run here: only the
+ * members that cn.selnorex.fitnessstore calls, under their Google names. What the app writes is
+ * kept by Fitness (see Fitness.getWrittenDataSets/getWrittenSessions) and nothing is sent anywhere.
+ */
+package com.google.android.gms.fitness.data;
+
+public final class Field {
+    public static final int FORMAT_INT32 = 1;
+    public static final int FORMAT_FLOAT = 2;
+
+    public static final Field FIELD_STEPS = new Field("steps", FORMAT_INT32);
+    public static final Field FIELD_DISTANCE = new Field("distance", FORMAT_FLOAT);
+    public static final Field FIELD_CALORIES = new Field("calories", FORMAT_FLOAT);
+    public static final Field FIELD_DURATION = new Field("duration", FORMAT_INT32);
+    public static final Field FIELD_BPM = new Field("bpm", FORMAT_FLOAT);
+    public static final Field FIELD_SLEEP_SEGMENT_TYPE = new Field("sleep_segment_type", FORMAT_INT32);
+
+    private final String mName;
+    private final int mFormat;
+
+    private Field(String name, int format) {
+        mName = name;
+        mFormat = format;
+    }
+
+    public String getName() {
+        return mName;
+    }
+
+    public int getFormat() {
+        return mFormat;
+    }
+}
