@@ -5,45 +5,31 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 /**
- * One quick reply kept on the watch. A reply read from the watch carries the watch's CRC of it; a
- * reply the user has just typed has none until the watch takes it.
+ * One quick reply: its text and, once the watch holds it, the CRC16 the watch knows it by.
  */
 public class ReplyContentMode implements Parcelable {
-    /**
-     * No CRC: the reply is not on the watch yet.
-     */
-    public static final int NO_CRC = -1;
-
-    public int crc = NO_CRC;
     public String content;
+    public int crc = -1;
 
     public ReplyContentMode(String content) {
         this.content = content;
     }
 
     protected ReplyContentMode(Parcel in) {
-        crc = in.readInt();
         content = in.readString();
-    }
-
-    public int getCrc() {
-        return crc;
-    }
-
-    public void setCrc(int crc) {
-        this.crc = crc;
-    }
-
-    public String getContent() {
-        return content;
+        crc = in.readInt();
     }
 
     public void setContent(String content) {
         this.content = content;
     }
 
+    public void setCrc(int crc) {
+        this.crc = crc;
+    }
+
     public boolean hasCRC() {
-        return crc != NO_CRC;
+        return crc != -1;
     }
 
     public boolean hasContent() {
@@ -51,14 +37,14 @@ public class ReplyContentMode implements Parcelable {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(content);
+        dest.writeInt(crc);
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(crc);
-        dest.writeString(content);
+    public int describeContents() {
+        return 0;
     }
 
     public static final Creator<ReplyContentMode> CREATOR = new Creator<ReplyContentMode>() {
