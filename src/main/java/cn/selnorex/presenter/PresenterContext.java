@@ -22,6 +22,7 @@ import cn.selnorex.presenter.store.file.LocalStore;
 import cn.selnorex.presenter.store.remote.RemoteStore;
 import cn.selnorex.presenter.store.sp.SettingStore;
 import cn.selnorex.server.ServerVal;
+import cn.selnorex.server.util.ServerAppContext;
 
 /**
  * PowerContext 的实现：创建账户管理、各数据存储、手表设备，并初始化服务器参数与远程控制
@@ -50,6 +51,8 @@ public class PresenterContext implements PowerContext {
         mContext = context.getApplicationContext();
         // Set first: the stores and RemoteControlManager below read the context through it.
         PresenterAppContext.INSTANCE.init(mContext, this);
+        ServerAppContext.INSTANCE.init(mContext);
+        PSP.INSTANCE.init(mContext);
 
         mAccountManager = new AccountManager(mContext);
         mDataBaseStore = new DataBaseStore(mContext, mAccountManager);
