@@ -143,8 +143,8 @@ public class WeightRepository extends RepositoryP03 {
         }
 
         try {
-            Float todayFirstWeightValue = getPresenterContext().getDataBaseStore().getFirstWeight();
-            todayFirstWeightValue = WeightPresenterHelper.getTodayFirstWeightKgValue(todayFirstWeightValue);
+            WeightDB firstWeightDB = getPresenterContext().getDataBaseStore().getFirstWeight();
+            Float todayFirstWeightValue = WeightPresenterHelper.getTodayFirstWeightKgValue(firstWeightDB);
 
             // The cast throws if the stored preference is not a Float; the catch below reports
             // that to the listener.
