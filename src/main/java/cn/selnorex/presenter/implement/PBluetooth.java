@@ -1136,7 +1136,7 @@ public enum PBluetooth implements PVBluetoothCall {
     }
 
     /** The answer to OP_REMINDER_EX_GET: (id (2) + length (2) + parseBytes) per reminder. */
-    static List<ReminderExBT> parseReminderExList(byte[] payload) {
+    public static List<ReminderExBT> parseReminderExList(byte[] payload) {
         List<ReminderExBT> list = new ArrayList<>();
         int position = 0;
         while (position + 4 <= payload.length) {

@@ -243,7 +243,7 @@ public class SettingsReminderCreateCommonUI extends MvpUI<NewSettingReminderCrea
     @Override
     public void goSave() {
         if (checkIsOk()) {
-            getPresenter().updateReminder(mEditIndex, mOldReminderModel, mReminderModel);
+            getPresenter().updateReminder(mEditIndex, mReminderModel, mOldReminderModel);
         } else {
             DialogToast.show(R.string.s_please_complete_the_content);
         }
