@@ -1,59 +1,64 @@
 package cn.selnorex.presenter.store.bluetooth.mode;
 
+import java.io.Serializable;
+
 /**
- * The watch face format settings of the watch; 255 leaves a field as the watch has it.
+ * The watch face setting as the watch keeps it, in the order setTimeSurfaceSetting sends it:
+ * date format, time format (1 24-hour, 2 12-hour), battery shown, lunar date, screen format,
+ * background style (the face), sport data shown, user name. 255 leaves a value unchanged.
  */
-public class TimeSurfaceSettingBT {
-    private final int mDateFormat;
-    private final int mTimeFormat;
-    private final int mBatteryShow;
-    private final int mLunarFormat;
-    private final int mScreenFormat;
-    private final int mBackgroundStyle;
-    private final int mSportDataShow;
-    private final int mUsernameFormat;
+public class TimeSurfaceSettingBT implements Serializable {
+
+    private int dateFormat;
+    private int timeFormat;
+    private int batteryShow;
+    private int lunarFormat;
+    private int screenFormat;
+    private int backgroundStyle;
+    private int sportDataShow;
+    private int usernameFormat;
 
     public TimeSurfaceSettingBT(int dateFormat, int timeFormat, int batteryShow, int lunarFormat, int screenFormat,
                                 int backgroundStyle, int sportDataShow, int usernameFormat) {
-        mDateFormat = dateFormat;
-        mTimeFormat = timeFormat;
-        mBatteryShow = batteryShow;
-        mLunarFormat = lunarFormat;
-        mScreenFormat = screenFormat;
-        mBackgroundStyle = backgroundStyle;
-        mSportDataShow = sportDataShow;
-        mUsernameFormat = usernameFormat;
+        this.dateFormat = dateFormat;
+        this.timeFormat = timeFormat;
+        this.batteryShow = batteryShow;
+        this.lunarFormat = lunarFormat;
+        this.screenFormat = screenFormat;
+        this.backgroundStyle = backgroundStyle;
+        this.sportDataShow = sportDataShow;
+        this.usernameFormat = usernameFormat;
     }
 
     public int getDateFormat() {
-        return mDateFormat;
+        return dateFormat;
     }
 
     public int getTimeFormat() {
-        return mTimeFormat;
+        return timeFormat;
     }
 
     public int getBatteryShow() {
-        return mBatteryShow;
+        return batteryShow;
     }
 
     public int getLunarFormat() {
-        return mLunarFormat;
+        return lunarFormat;
     }
 
     public int getScreenFormat() {
-        return mScreenFormat;
+        return screenFormat;
     }
 
     public int getBackgroundStyle() {
-        return mBackgroundStyle;
+        return backgroundStyle;
     }
 
     public int getSportDataShow() {
-        return mSportDataShow;
+        return sportDataShow;
     }
 
     public int getUsernameFormat() {
-        return mUsernameFormat;
+        return usernameFormat;
     }
 }
