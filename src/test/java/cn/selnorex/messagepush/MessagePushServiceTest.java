@@ -12,6 +12,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.AudioManager;
@@ -27,9 +29,12 @@ import cn.selnorex.bluetooth.implement.MBluetooth;
 import cn.selnorex.commonmodel.event.BaseEvent;
 import cn.selnorex.commonmodel.model.PermissionEventMode;
 import cn.selnorex.messagepush.manager.AppCallManager;
+import cn.selnorex.presenter.mode.SocialMediaListModel;
+import cn.selnorex.presenter.mode.SocialMediaModel;
+import cn.selnorex.presenter.repositoty.helper.SocialMediaPresenterHelper;
+import cn.selnorex.presenter.util.AppInfoUtil;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -111,14 +116,30 @@ public class MessagePushServiceTest {
         return new Notification.Builder(mApp, "c").setContentTitle(title).setContentText(text).build();
     }
 
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.name = packageName;
+        shadowOf(mApp.getPackageManager()).installPackage(info);
+    }
+
     @Test
     public void aChosenAppsNotificationReachesTheWatchAndOthersDoNot() {
-        SocialMediaCache chosen = new SocialMediaCache();
-        chosen.setAllow(true);
-        Map<String, Boolean> record = new HashMap<>();
-        record.put("com.whatsapp", true);
-        record.put("com.facebook.katana", false);
-        chosen.setFilterRecord(record);
+        // the settings list the installed apps the watch knows; the user switches Facebook off
+        install("com.whatsapp");
+        install("com.facebook.katana");
+        install("com.example.game");
+        List<SocialMediaModel> apps = SocialMediaPresenterHelper.getAppFilterPackageName(mApp.getPackageManager(),
+                AppInfoUtil.getInstance(mApp).getAllAppsInfo(), new PackageTypeData(mApp).getAllSupportApps());
+        assertEquals(2, apps.size());
+        SocialMediaListModel listModel = new SocialMediaListModel(apps);
+        listModel.isAllowNotification = true;
+        for (SocialMediaModel app : apps) {
+            app.setEnable(!app.getPackageName().equals("com.facebook.katana"));
+        }
+        SocialMediaCache chosen = SocialMediaPresenterHelper.socialMediaListModel2SocialMediaCache(listModel);
         EventBus.getDefault().post(new BaseEvent<>(99, chosen));
 
         mService.onNotificationPosted(notification("com.facebook.katana", 1, message("Bob", "poke")));
@@ -144,8 +165,10 @@ public class MessagePushServiceTest {
         chosen.setAllow(false);
         EventBus.getDefault().post(new BaseEvent<>(99, chosen));
         mService.onNotificationPosted(notification("com.whatsapp", 5, message("Dee", "still there?")));
-        PushWatch.await(() -> true);
-        assertEquals(2, sWatch.watch.getRawCommands().size());
+        chosen.setAllow(true);
+        EventBus.getDefault().post(new BaseEvent<>(99, chosen));
+        mService.onNotificationPosted(notification("com.whatsapp", 6, message("Eve", "here")));
+        assertEquals("Eve", sWatch.awaitMessages(3).get(2).get(2));
     }
 
     private void phoneState(String state, String number) {
@@ -184,8 +207,10 @@ public class MessagePushServiceTest {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4915100000002");
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
-        PushWatch.await(() -> sWatch.watch.getRawCommands().size() >= 7);
-        assertEquals(7, sWatch.messages().size());
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4915100000003");
+        Map<Integer, Object> next = sWatch.awaitMessages(8).get(7);
+        assertEquals((int) MessagePushType.TYPE_CALL, next.get(-3));
+        assertEquals("+4915100000003", next.get(5));
     }
 
     @Test
@@ -271,7 +296,7 @@ public class MessagePushServiceTest {
     }
 
     @Test
-    public void comingCalendarEventsAreSentOnceThePermissionIsGranted() {
+    public void comingCalendarEventsAreSentOnceThePermissionIsGrantedAndAgainOnAChange() {
         Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
         shadowOf(mApp).grantPermissions(Manifest.permission.READ_CALENDAR);
         EventBus.getDefault().post(new PermissionEventMode(Collections.singletonList(Manifest.permission.READ_CALENDAR)));
@@ -282,7 +307,9 @@ public class MessagePushServiceTest {
             assertEquals((int) MessagePushType.TYPE_CALENDAR, messages.get(i).get(-3));
             assertEquals("Event " + (i - 1), messages.get(i).get(2));
         }
-        PushWatch.await(() -> true);
-        assertEquals(17, sWatch.watch.getRawCommands().size());
+
+        // a change of the calendar sends it again, after the first 16 events only
+        mApp.getContentResolver().notifyChange(CalendarContract.Events.CONTENT_URI, null);
+        assertEquals(3, sWatch.awaitMessages(18).get(17).get(-2));
     }
 }

@@ -9,13 +9,14 @@ import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import cn.selnorex.architecture.listener.BaseDataListener;
 import cn.selnorex.bluetooth.mode.MessageBT;
 import cn.selnorex.messagepush.MPContext;
 import cn.selnorex.messagepush.MessagePushType;
 import cn.selnorex.messagepush.model.MPBluetoothDevice;
 import cn.selnorex.messagepush.repository.MessagePushRepository;
 import cn.selnorex.messagepushnew.MessagePushManager;
+import cn.selnorex.messagepushnew.core.MessagePushChannel;
+import cn.selnorex.messagepushnew.core.MessagePushTask;
 
 import java.util.Date;
 import java.util.List;
@@ -42,7 +43,7 @@ public class AppCallManager implements MPBluetoothDevice.IRemotePhoneControl {
     private final MPContext mMPContext;
     private final List<OnAppCallEventListener> mListeners = new CopyOnWriteArrayList<>();
     private MessagePushManager mMessagePushManager;
-    private MessagePushRepository mPresenter;
+    private MessagePushChannel<MessagePushTask> mChannel;
     private ContactManager mContactManager;
     private BroadcastReceiver mPhoneStateReceiver;
     private String mLastState = TelephonyManager.EXTRA_STATE_IDLE;
@@ -56,7 +57,7 @@ public class AppCallManager implements MPBluetoothDevice.IRemotePhoneControl {
 
     public void setUp(MessagePushManager messagePushManager, MessagePushRepository presenter) {
         mMessagePushManager = messagePushManager;
-        mPresenter = presenter;
+        mChannel = messagePushManager.setupCallPush(mMPContext.getContext(), task -> presenter.sendMessageTask(task, mChannel));
         mPhoneStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -151,13 +152,7 @@ public class AppCallManager implements MPBluetoothDevice.IRemotePhoneControl {
     }
 
     private void send(MessageBT message) {
-        mPresenter.sendMessage(message, new BaseDataListener<Object>() {
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                mMessagePushManager.getLogConfig().e("call push failed: " + e.getMessage());
-            }
-        });
+        mChannel.add(new MessagePushTask(message));
     }
 
     /**

@@ -10,23 +10,26 @@ import java.util.Deque;
 
 /**
  * Sends the tasks of one kind to the watch one after another, on the given looper. At most
- * maxPending tasks wait and at most as many failed ones are kept for a restart; past that the
- * oldest is dropped, so a channel of one only ever sends the latest state.
+ * maxPending tasks wait and, when the channel keeps failed tasks, at most as many failed ones are
+ * kept for a restart; past that the oldest is dropped, so a channel of one only ever sends the
+ * latest state.
  */
 public class MessagePushChannel<T extends MessagePushTask> implements MessagePushResultDispose<T> {
     private final String mName;
     private final MessagePushExecutor<T> mExecutor;
     private final int mMaxPending;
+    private final boolean mKeepFailed;
     private final Handler mHandler;
     private final LogConfig mLogConfig;
     private final Deque<T> mWaiting = new ArrayDeque<>();
     private final Deque<T> mFailed = new ArrayDeque<>();
     private T mSending;
 
-    public MessagePushChannel(String name, Looper looper, int maxPending, MessagePushExecutor<T> executor, LogConfig logConfig) {
+    public MessagePushChannel(String name, Looper looper, int maxPending, boolean keepFailed, MessagePushExecutor<T> executor, LogConfig logConfig) {
         mName = name;
         mHandler = new Handler(looper);
         mMaxPending = maxPending;
+        mKeepFailed = keepFailed;
         mExecutor = executor;
         mLogConfig = logConfig;
     }
@@ -49,7 +52,9 @@ public class MessagePushChannel<T extends MessagePushTask> implements MessagePus
                 mLogConfig.d(mName + " push done " + task + (message == null ? "" : ": " + message));
             } else {
                 mLogConfig.e(mName + " push failed " + task + ": " + message);
-                addBounded(mFailed, task);
+                if (mKeepFailed) {
+                    addBounded(mFailed, task);
+                }
             }
         }
         mHandler.post(this::sendNext);
