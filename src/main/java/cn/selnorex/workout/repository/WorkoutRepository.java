@@ -4,7 +4,6 @@ import android.util.LongSparseArray;
 
 import cn.selnorex.architecture.listener.BaseDataListener;
 import cn.selnorex.architecture.listener.ProgressListener;
-import cn.selnorex.db.mode.LocationDB;
 import cn.selnorex.commonmodel.model.LocationMode;
 import cn.selnorex.db.mode.Exercise;
 import cn.selnorex.db.mode.RealTimeSportDB;
@@ -247,13 +246,13 @@ public class WorkoutRepository extends RepositoryP03 {
         }), listener);
     }
 
+    /**
+     * 运动期间存下的 GPS 点（数据库的位置与 LocationMode 字段同名）
+     */
     private List<LocationMode> getLocationList(long startSecond, long endSecond) throws Exception {
-        List<LocationDB> locationDBList = getDataBaseStore().getLocationDB(CalendarUtilHelper.secondToMills(startSecond), CalendarUtilHelper.secondToMills(endSecond));
-        List<LocationMode> locationList = new ArrayList<>();
-        for (LocationDB locationDB : locationDBList) {
-            locationList.add(new LocationMode(locationDB.getTimeStamp(), locationDB.getLatitude(), locationDB.getLongitude(), locationDB.getSpeed(), locationDB.getLocationType(), locationDB.getAccuracy()));
-        }
-        return locationList;
+        return ObjectConverter.convertList(getDataBaseStore().getLocationDB(CalendarUtilHelper.secondToMills(startSecond), CalendarUtilHelper.secondToMills(endSecond)),
+                new TypeToken<List<LocationMode>>() {
+                });
     }
 
     /**
