@@ -5,31 +5,45 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 /**
- * One quick reply: its text and, once the watch holds it, the CRC16 the watch knows it by.
+ * One quick reply kept on the watch. A reply read from the watch carries the watch's CRC of it; a
+ * reply the user has just typed has none until the watch takes it.
  */
 public class ReplyContentMode implements Parcelable {
+    /**
+     * No CRC: the reply is not on the watch yet.
+     */
+    public static final int NO_CRC = -1;
+
+    public int crc = NO_CRC;
     public String content;
-    public int crc = -1;
 
     public ReplyContentMode(String content) {
         this.content = content;
     }
 
     protected ReplyContentMode(Parcel in) {
-        content = in.readString();
         crc = in.readInt();
+        content = in.readString();
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public int getCrc() {
+        return crc;
     }
 
     public void setCrc(int crc) {
         this.crc = crc;
     }
 
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public boolean hasCRC() {
-        return crc != -1;
+        return crc != NO_CRC;
     }
 
     public boolean hasContent() {
@@ -37,14 +51,14 @@ public class ReplyContentMode implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(content);
-        dest.writeInt(crc);
+    public int describeContents() {
+        return 0;
     }
 
     @Override
-    public int describeContents() {
-        return 0;
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(crc);
+        dest.writeString(content);
     }
 
     public static final Creator<ReplyContentMode> CREATOR = new Creator<ReplyContentMode>() {
