@@ -154,7 +154,7 @@ public class WorkoutRepository extends RepositoryP03 {
     }
 
     /**
-     * 手动添加运动：存入数据库后上传
+     * 手动添加运动：先存入数据库再上传；上传失败时报告错误，运动留在数据库里等下次上传
      *
      * @param name          运动名称
      * @param startTime     开始时间（毫秒）
@@ -189,7 +189,7 @@ public class WorkoutRepository extends RepositoryP03 {
      */
     public Disposable editWorkoutNote(long endTime, String note, BaseDataListener<Object> listener) {
         return subscribe(Observable.defer(() -> getRemoteStore().getWorkoutNetService().editWorkoutsNote(new EditWorkoutsNote(getAccountId(), String.valueOf(endTime), note)))
-                .map(response -> {
+                .<Object>map(response -> {
                     getDataBaseStore().setRealTimeSportNote(endTime, note);
                     return response;
                 }), listener);
@@ -200,7 +200,7 @@ public class WorkoutRepository extends RepositoryP03 {
      */
     public Disposable deleteWorkoutNote(long endTime, BaseDataListener<Object> listener) {
         return subscribe(Observable.defer(() -> getRemoteStore().getWorkoutNetService().deleteWorkout(new DeleteWorkout(getAccountId(), String.valueOf(endTime))))
-                .map(response -> {
+                .<Object>map(response -> {
                     deleteLocal(endTime);
                     return response;
                 }), listener);
@@ -210,7 +210,7 @@ public class WorkoutRepository extends RepositoryP03 {
      * 只删除数据库中的运动和它的轨迹
      */
     public Disposable deleteWorkoutFromDB(long endTime, BaseDataListener<Object> listener) {
-        return subscribe(Observable.just(endTime).map(time -> {
+        return subscribe(Observable.just(endTime).<Object>map(time -> {
             deleteLocal(time);
             return time;
         }), listener);
