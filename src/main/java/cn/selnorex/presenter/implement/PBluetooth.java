@@ -21,6 +21,7 @@ import cn.selnorex.bluetooth.mode.WeatherBT;
 import cn.selnorex.bluetooth.ota.OtaManager;
 import cn.selnorex.bluetooth.util.LogUtil;
 import cn.selnorex.bluetooth.util.ParseUtil;
+import cn.selnorex.presenter.account.Account;
 
 import cn.selnorex.presenter.interfaces.PVBluetoothCall;
 import cn.selnorex.presenter.interfaces.PVBluetoothCallback;
@@ -299,7 +300,7 @@ public enum PBluetooth implements PVBluetoothCall {
     }
 
     @Override
-    public void bindDevice(Object account, final PVBluetoothCallback callback, int bindFlag, boolean isSetTime, String mac) {
+    public void bindDevice(Account account, final PVBluetoothCallback callback, int bindFlag, boolean isSetTime, String mac) {
         final BindDevice bind = new BindDevice(bindFlag);
         command(callback, BluetoothCommandType.BIND_SUCCESS, Protocol.OP_BIND, json(bind.request(account, isSetTime)), new Decoder() {
             @Override

@@ -8,6 +8,7 @@ import cn.selnorex.bluetooth.mode.CustomizeWatchFaceBT;
 import cn.selnorex.bluetooth.mode.ReminderBT;
 import cn.selnorex.bluetooth.mode.ReminderExBT;
 import cn.selnorex.bluetooth.mode.WeatherBT;
+import cn.selnorex.presenter.account.Account;
 
 
 import java.util.List;
@@ -37,7 +38,7 @@ public interface PVBluetoothCall {
 
     void checkInit(PVBluetoothCallback callback, int type, String[] args);
 
-    void bindDevice(Object account, PVBluetoothCallback callback, int bindFlag, boolean isSetTime, String mac);
+    void bindDevice(Account account, PVBluetoothCallback callback, int bindFlag, boolean isSetTime, String mac);
 
     // time and hands
     void setDateTime(PVBluetoothCallback callback, int year, int month, int day, int hour, int min, int second,

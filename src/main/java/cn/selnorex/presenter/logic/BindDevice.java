@@ -1,7 +1,9 @@
 package cn.selnorex.presenter.logic;
 
+import cn.selnorex.presenter.account.Account;
 
 import cn.selnorex.presenter.implement.PSP;
+import cn.selnorex.presenter.repositoty.helper.AccountPresenterHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -33,11 +35,11 @@ public class BindDevice {
     }
 
     /** The payload of the bind command. */
-    public JsonObject request(Object account, boolean isSetTime) {
+    public JsonObject request(Account account, boolean isSetTime) {
         JsonObject request = new JsonObject();
         request.addProperty("flag", mFlag);
-        if (has(SET_USER_INFO) && account != null) {
-            request.add("user", new Gson().toJsonTree(account));
+        if (has(SET_USER_INFO) && account != null && account.getAccountInfo() != null) {
+            request.add("user", new Gson().toJsonTree(AccountPresenterHelper.getAccountInfoBTWithAccountInfo(account.getAccountInfo())));
         }
         if (has(SET_UNIT)) {
             request.addProperty("unit", PSP.INSTANCE.getUnit());
