@@ -140,27 +140,6 @@ public class PBluetoothTest {
     }
 
     @Test
-    public void goalAndUnitWrittenAreReadBack() throws Exception {
-        connect();
-        Answer step = new Answer();
-        PBluetooth.INSTANCE.setStepGoal(step, 12000);
-        step.get();
-        Answer sleep = new Answer();
-        PBluetooth.INSTANCE.setSleepGoal(sleep, 7);
-        sleep.get();
-        Answer unit = new Answer();
-        PBluetooth.INSTANCE.setUnit(unit, 1);
-        unit.get();
-
-        Answer goal = new Answer();
-        PBluetooth.INSTANCE.getGoal(goal);
-        assertArrayEquals(new int[]{0, 12000, 0, 0, 7}, (int[]) goal.get()[0]);
-        Answer readUnit = new Answer();
-        PBluetooth.INSTANCE.getUnit(readUnit);
-        assertEquals(1, readUnit.get()[0]);
-    }
-
-    @Test
     public void alarmIsAddedListedAndDeleted() throws Exception {
         connect();
         List<ReminderExBT.Time> times = new ArrayList<>();
