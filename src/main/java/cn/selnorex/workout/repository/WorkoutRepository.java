@@ -4,7 +4,6 @@ import android.util.LongSparseArray;
 
 import cn.selnorex.architecture.listener.BaseDataListener;
 import cn.selnorex.architecture.listener.ProgressListener;
-import cn.selnorex.db.mode.LocationDB;
 import cn.selnorex.commonmodel.model.LocationMode;
 import cn.selnorex.db.mode.Exercise;
 import cn.selnorex.db.mode.RealTimeSportDB;
@@ -155,7 +154,7 @@ public class WorkoutRepository extends RepositoryP03 {
     }
 
     /**
-     * 手动添加运动：存入数据库后上传
+     * 手动添加运动：先存入数据库再上传；上传失败时报告错误，运动留在数据库里等下次上传
      *
      * @param name          运动名称
      * @param startTime     开始时间（毫秒）
@@ -190,7 +189,7 @@ public class WorkoutRepository extends RepositoryP03 {
      */
     public Disposable editWorkoutNote(long endTime, String note, BaseDataListener<Object> listener) {
         return subscribe(Observable.defer(() -> getRemoteStore().getWorkoutNetService().editWorkoutsNote(new EditWorkoutsNote(getAccountId(), String.valueOf(endTime), note)))
-                .map(response -> {
+                .<Object>map(response -> {
                     getDataBaseStore().setRealTimeSportNote(endTime, note);
                     return response;
                 }), listener);
@@ -201,7 +200,7 @@ public class WorkoutRepository extends RepositoryP03 {
      */
     public Disposable deleteWorkoutNote(long endTime, BaseDataListener<Object> listener) {
         return subscribe(Observable.defer(() -> getRemoteStore().getWorkoutNetService().deleteWorkout(new DeleteWorkout(getAccountId(), String.valueOf(endTime))))
-                .map(response -> {
+                .<Object>map(response -> {
                     deleteLocal(endTime);
                     return response;
                 }), listener);
@@ -211,7 +210,7 @@ public class WorkoutRepository extends RepositoryP03 {
      * 只删除数据库中的运动和它的轨迹
      */
     public Disposable deleteWorkoutFromDB(long endTime, BaseDataListener<Object> listener) {
-        return subscribe(Observable.just(endTime).map(time -> {
+        return subscribe(Observable.just(endTime).<Object>map(time -> {
             deleteLocal(time);
             return time;
         }), listener);
@@ -247,13 +246,13 @@ public class WorkoutRepository extends RepositoryP03 {
         }), listener);
     }
 
+    /**
+     * 运动期间存下的 GPS 点（数据库的位置与 LocationMode 字段同名）
+     */
     private List<LocationMode> getLocationList(long startSecond, long endSecond) throws Exception {
-        List<LocationDB> locationDBList = getDataBaseStore().getLocationDB(CalendarUtilHelper.secondToMills(startSecond), CalendarUtilHelper.secondToMills(endSecond));
-        List<LocationMode> locationList = new ArrayList<>();
-        for (LocationDB locationDB : locationDBList) {
-            locationList.add(new LocationMode(locationDB.getTimeStamp(), locationDB.getLatitude(), locationDB.getLongitude(), locationDB.getSpeed(), locationDB.getLocationType(), locationDB.getAccuracy()));
-        }
-        return locationList;
+        return ObjectConverter.convertList(getDataBaseStore().getLocationDB(CalendarUtilHelper.secondToMills(startSecond), CalendarUtilHelper.secondToMills(endSecond)),
+                new TypeToken<List<LocationMode>>() {
+                });
     }
 
     /**
