@@ -1,6 +1,7 @@
 package cn.selnorex.presenter.store.bluetooth.mode;
 
 <<<<<<< HEAD
+<<<<<<< HEAD
 /**
  * The watch face format settings of the watch; 255 leaves a field as the watch has it.
  */
@@ -57,6 +58,8 @@ public class TimeSurfaceSettingBT {
     public int getUsernameFormat() {
         return mUsernameFormat;
 =======
+=======
+>>>>>>> issue13
 import java.io.Serializable;
 
 /**
@@ -117,6 +120,9 @@ public class TimeSurfaceSettingBT implements Serializable {
 
     public int getUsernameFormat() {
         return usernameFormat;
+<<<<<<< HEAD
 >>>>>>> issue11
+=======
+>>>>>>> issue13
     }
 }
