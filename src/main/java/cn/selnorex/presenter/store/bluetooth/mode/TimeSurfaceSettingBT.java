@@ -1,65 +1,5 @@
 package cn.selnorex.presenter.store.bluetooth.mode;
 
-<<<<<<< HEAD
-<<<<<<< HEAD
-/**
- * The watch face format settings of the watch; 255 leaves a field as the watch has it.
- */
-public class TimeSurfaceSettingBT {
-    private final int mDateFormat;
-    private final int mTimeFormat;
-    private final int mBatteryShow;
-    private final int mLunarFormat;
-    private final int mScreenFormat;
-    private final int mBackgroundStyle;
-    private final int mSportDataShow;
-    private final int mUsernameFormat;
-
-    public TimeSurfaceSettingBT(int dateFormat, int timeFormat, int batteryShow, int lunarFormat, int screenFormat,
-                                int backgroundStyle, int sportDataShow, int usernameFormat) {
-        mDateFormat = dateFormat;
-        mTimeFormat = timeFormat;
-        mBatteryShow = batteryShow;
-        mLunarFormat = lunarFormat;
-        mScreenFormat = screenFormat;
-        mBackgroundStyle = backgroundStyle;
-        mSportDataShow = sportDataShow;
-        mUsernameFormat = usernameFormat;
-    }
-
-    public int getDateFormat() {
-        return mDateFormat;
-    }
-
-    public int getTimeFormat() {
-        return mTimeFormat;
-    }
-
-    public int getBatteryShow() {
-        return mBatteryShow;
-    }
-
-    public int getLunarFormat() {
-        return mLunarFormat;
-    }
-
-    public int getScreenFormat() {
-        return mScreenFormat;
-    }
-
-    public int getBackgroundStyle() {
-        return mBackgroundStyle;
-    }
-
-    public int getSportDataShow() {
-        return mSportDataShow;
-    }
-
-    public int getUsernameFormat() {
-        return mUsernameFormat;
-=======
-=======
->>>>>>> issue13
 import java.io.Serializable;
 
 /**
@@ -120,9 +60,5 @@ public class TimeSurfaceSettingBT implements Serializable {
 
     public int getUsernameFormat() {
         return usernameFormat;
-<<<<<<< HEAD
->>>>>>> issue11
-=======
->>>>>>> issue13
     }
 }
