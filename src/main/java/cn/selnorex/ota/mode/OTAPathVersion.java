@@ -23,6 +23,10 @@ public class OTAPathVersion {
 
     public boolean isUpdate;
 
+    public boolean isUpdate() {
+        return isUpdate;
+    }
+
     /** The main firmware's version: Apollo's, or TE's for the TELink watches. */
     public String getVersion() {
         return String.valueOf(apolloVersion > 0 ? apolloVersion : teVersion);

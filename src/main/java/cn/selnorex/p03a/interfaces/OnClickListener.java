@@ -4,5 +4,5 @@ public interface OnClickListener {
     /**
      * Arguments arrive untyped; sender and receiver must agree on their order and types.
      */
-    void onClick(Object[] objects);
+    void onClick(Object... objects);
 }

@@ -43,7 +43,7 @@ public enum OTAUtil {
                 checkTimes ++;
             }
 
-            if (checkVersion(cn.selnorex.p03a.R, otaVersion.pictureVersion
+            if (checkVersion(serverFirmwareVersion.R, otaVersion.pictureVersion
                     ,0, TYPE_PICTURE)) {
                 checkTimes ++;
             }

@@ -437,7 +437,7 @@ public enum OTAUtilP01 {
             if (checkVersion(firmwareVersionList.T, deviceOTAVersion.touchPanelVersion, 0, TYPE_TOUCHPANEL)) {
                 updateCount++;
             }
-            if (checkVersion(cn.selnorex.p03a.R, deviceOTAVersion.pictureVersion, 0, TYPE_PICTURE)) {
+            if (checkVersion(firmwareVersionList.R, deviceOTAVersion.pictureVersion, 0, TYPE_PICTURE)) {
                 updateCount++;
             }
 

@@ -443,7 +443,7 @@ public enum OTAUtilP03{
             if (checkVersion(firmwareVersionList.T, deviceOTAVersion.touchPanelVersion, 0, TYPE_TOUCHPANEL)) {
                 count++;
             }
-            if (checkVersion(cn.selnorex.p03a.R, deviceOTAVersion.pictureVersion, 0, TYPE_PICTURE)) {
+            if (checkVersion(firmwareVersionList.R, deviceOTAVersion.pictureVersion, 0, TYPE_PICTURE)) {
                 count++;
             }
 

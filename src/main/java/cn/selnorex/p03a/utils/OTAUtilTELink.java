@@ -429,7 +429,7 @@ public enum OTAUtilTELink {
             int num = 0;
             if (checkVersion(firmwareVersionList.A, deviceOTAVersion.apolloVersion, deviceOTAVersion.betaVersion, TYPE_APOLLO)) num++;
             if (checkVersion(firmwareVersionList.T, deviceOTAVersion.touchPanelVersion, 0, TYPE_TOUCHPANEL)) num++;
-            if (checkVersion(cn.selnorex.p03a.R, deviceOTAVersion.pictureVersion, 0, TYPE_PICTURE)) num++;
+            if (checkVersion(firmwareVersionList.R, deviceOTAVersion.pictureVersion, 0, TYPE_PICTURE)) num++;
             if (checkVersion(firmwareVersionList.TE, deviceOTAVersion.teVersion, deviceOTAVersion.betaVersion, TYPE_TELINK)) num++;
 
             return num > 0;

@@ -18,6 +18,22 @@ public class AccountInfo {
     public AccountInfo() {
     }
 
+    /**
+     * The profile a new account starts from: male, born 1 January 1990, 170 cm, 65 kg.
+     */
+    public static AccountInfo createDefaultInstance() {
+        AccountInfo info = new AccountInfo();
+        info.name = "";
+        info.imagePath = "";
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.clear();
+        calendar.set(1990, java.util.Calendar.JANUARY, 1);
+        info.birthDay = calendar.getTimeInMillis();
+        info.height = 170;
+        info.weight = 65;
+        return info;
+    }
+
     public AccountInfo(AccountInfo source) {
         this.email = source.email;
         this.name = source.name;

@@ -264,7 +264,7 @@ public class DeviceRepository extends RepositoryP03 {
         // concat downloads one package at a time in the order Apollo, TE, touch panel, pictures,
         // and the first failure stops the rest. An empty list completes without emitting.
         Observable<String> downloadObservable = Observable.concat(observableList);
-        return subscribe(downloadObservable, listener);
+        return subscribe(downloadObservable.cast(Object.class), listener);
     }
 
     /**

@@ -119,7 +119,7 @@ public class GoalSettingRepository extends RepositoryP03 {
                     updateLocalSetting(saveResult);
                     return saveResult;
                 });
-        return subscribe(observable, listener);
+        return subscribe(observable.cast(Object.class), listener);
     }
 
     /**

@@ -81,6 +81,10 @@ public class RepositoryP03 extends BaseRepository {
         return getPresenterContext().getPVSPCall();
     }
 
+    protected String getDeviceType() {
+        return getPVSPCall().getDeviceType();
+    }
+
     @Override
     protected BluetoothStore getBluetoothStore() {
         // The store is looked up through the device on every call and never kept in a field, so it

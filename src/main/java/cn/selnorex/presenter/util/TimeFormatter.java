@@ -25,6 +25,20 @@ public class TimeFormatter {
     }
 
     /**
+     * The time of day: "8:05 AM" when is12H, else "08:05".
+     */
+    public static String formatStringBy12HOr24H(boolean is12H, long mills) {
+        return formatString(is12H ? "h:mm a" : "HH:mm", mills);
+    }
+
+    /**
+     * "2024-01-31 08:05:09" in GMT+8, the server's time zone.
+     */
+    public static String formatYMDHMSAtGMT8(long mills) {
+        return formatYYMMDDHHMMSS(mills, TimeZone.getTimeZone("GMT+8"));
+    }
+
+    /**
      * "2024-01-31".
      */
     public static String formatYYMMDD(long mills) {

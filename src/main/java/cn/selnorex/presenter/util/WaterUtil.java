@@ -1,12 +1,22 @@
 package cn.selnorex.presenter.util;
 
+import androidx.annotation.IntDef;
+
 import cn.selnorex.presenter.R;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 
 public class WaterUtil {
     public static final int OZ_UNIT = 0;
     public static final int ML_UNIT = 1;
     public static final int OZ_TO_ML = 30;
     public static final int LARGE_ML = 100000;
+
+    @IntDef({OZ_UNIT, ML_UNIT})
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface WaterUnitValue {
+    }
 
     public static int getValue(int ml, int unit) {
         // OZ_UNIT returns the value unchanged; any other unit multiplies by OZ_TO_ML and

@@ -94,8 +94,7 @@ public class WeightPresenterHelper {
         // The average uses the unrounded unit values over days with data only. It shows "0.0" when
         // there are none.
         String avgWeight = String.valueOf((total == 0 || count == 0) ? "0.0" : NumberFormatUtil.getFormatTextRound(total / count, 1));
-        avgWeight = FormatUtil.stringToSub(avgWeight, unitText);
-        weightModel.setWeightAverageText(avgWeight);
+        weightModel.setWeightAverageText(FormatUtil.stringToSub(avgWeight, unitText));
     }
 
     /**

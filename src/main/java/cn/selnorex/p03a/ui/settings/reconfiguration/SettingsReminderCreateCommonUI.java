@@ -21,6 +21,7 @@ import cn.selnorex.bluetoothannotation.exception.BluetoothProtocolException;
 import cn.selnorex.commonsetting.data.ReminderItemModel;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.TitleManager;
+import cn.selnorex.p03a.model.ListViewItem;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.mvp.base.MvpUI;
 import cn.selnorex.p03a.mvp.reminder.presenter.NewSettingReminderCreatePresenter;
@@ -280,7 +281,7 @@ public class SettingsReminderCreateCommonUI extends MvpUI<NewSettingReminderCrea
 
     @OnClick({R.id.tv_settingsCreateReminder_repeat, R.id.tv_settingsCreateReminder_repeat_add})
     void setRepeat() {
-        ArrayList<Integer> values = SettingReminderPresenterHelper.getInitRepeatList();
+        ArrayList<ListViewItem> values = SettingReminderPresenterHelper.getInitRepeatList();
         // Preselects the entry matching the current repeat type and value. On OK, the chosen
         // position is written back into the model.
         int position = SettingReminderPresenterHelper.getPosition(mReminderModel.getRepeatType(), mReminderModel.getRepeatValue());
