@@ -46,13 +46,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 
 /**
  * The phone's notifications, calls, SMS, music and calendar reaching the stand-in watch through
- * MessagePushService and its managers, and the watch's buttons acting on the phone.
+ * MessagePushService and its managers, and the watch's buttons acting on the phone. The push
+ * module gets its context from the rig, so the app's own start stays out (a plain Application).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MessagePushServiceTest {
     static PushWatch sWatch;
 
