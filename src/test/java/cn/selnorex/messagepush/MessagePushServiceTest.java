@@ -174,6 +174,27 @@ public class MessagePushServiceTest {
         assertEquals("Eve", sWatch.awaitMessages(3).get(2).get(2));
     }
 
+    @Test
+    public void aNotificationPostedWhileTheWatchIsAwayReachesItWhenItConnectsAgain() {
+        SocialMediaCache all = new SocialMediaCache();
+        all.setAllow(true);
+        EventBus.getDefault().post(new BaseEvent<>(99, all));
+        sWatch.bridge.dropLink();
+        PushWatch.await(() -> !MBluetooth.INSTANCE.isConnect());
+        PushWatch.await(() -> true);
+        mService.onNotificationPosted(notification("com.whatsapp", 1, message("Ann", "Lunch?")));
+        PushWatch.await(() -> true);
+
+        MBluetooth.INSTANCE.connect(PushWatch.MAC);
+        PushWatch.await(MBluetooth.INSTANCE::isConnect);
+        assertTrue(sWatch.watch.getRawCommands().isEmpty());
+        for (Object listener : sWatch.connectListeners.toArray()) {
+            ((cn.selnorex.architecture.model.IBluetoothDevice.OnDeviceConnectedListener) listener).onDeviceConnect(true);
+        }
+        // with it go the player's state and the calendar
+        PushWatch.await(() -> sWatch.messages().stream().anyMatch(m -> "Ann".equals(m.get(2))));
+    }
+
     private void phoneState(String state, String number) {
         Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         intent.putExtra(TelephonyManager.EXTRA_STATE, state);

@@ -43,13 +43,14 @@ final class PushWatch implements MPContext, MPBluetoothDevice {
     MessagePushConfig config = new MessagePushConfig(MessagePushType.ofPerfectSocial());
     IRemoteMusicControl music;
     IRemotePhoneControl phone;
+    final StandInWatchBridge bridge;
     private final MessagePushBLEService mService;
 
     PushWatch() {
         config.setSupportMusic(true);
         config.setSupportSocialDetail(true);
         config.setSupportCalendar(true);
-        StandInWatchBridge.install(watch);
+        bridge = StandInWatchBridge.install(watch);
         MBluetooth.INSTANCE.connect(MAC);
         await(MBluetooth.INSTANCE::isConnect);
         HandlerThread thread = new HandlerThread("fit");
