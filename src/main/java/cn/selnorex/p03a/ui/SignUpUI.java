@@ -9,6 +9,12 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import butterknife.BindView;
+import butterknife.OnCheckedChanged;
+import butterknife.OnClick;
+import butterknife.OnFocusChange;
+import butterknife.OnTextChanged;
+
 import cn.selnorex.architecture.listener.BaseDataListener;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
@@ -29,16 +35,27 @@ public class SignUpUI extends SignBaseUI {
     private static final String URL_TERMS_SERVICE = "https://vendor.example/pages/terms-of-service";
     private static final String URL_PRIVACY_POLICY = "https://vendor.example/pages/privacy-policy";
 
+    @BindView(R.id.et_signUp_email)
     EditText et_email;
+    @BindView(R.id.et_signUp_create_password)
     EditText et_create_password;
+    @BindView(R.id.et_signUp_confirm_password)
     EditText et_confirm_password;
+    @BindView(R.id.cb_signUp_is_agree)
     CheckBox cb_is_agree;
+    @BindView(R.id.tv_signUp_terms_service)
     TextView tv_terms_service;
+    @BindView(R.id.tv_signUp_privacy_policy)
     TextView tv_privacy_policy;
+    @BindView(R.id.card_signUp_sign_up)
     CardView card_sign_up;
+    @BindView(R.id.tv_signUp_sign_up)
     TextView tv_sign_up;
+    @BindView(R.id.tv_signUp_email_tip)
     TextView tv_email_tip;
+    @BindView(R.id.tv_signUp_create_password_tip)
     TextView tv_create_password_tip;
+    @BindView(R.id.tv_signUp_confirm_password_tip)
     TextView tv_confirm_password_tip;
 
     public SignUpUI(Context context) {
@@ -76,45 +93,54 @@ public class SignUpUI extends SignBaseUI {
         tv_sign_up.setEnabled(enable);
     }
 
+    @OnTextChanged(R.id.et_signUp_email)
     public void editEmail() {
         tv_email_tip.setVisibility(View.INVISIBLE);
         updateSignUpState();
     }
 
+    @OnTextChanged(R.id.et_signUp_create_password)
     public void editCreatePassword() {
         tv_create_password_tip.setVisibility(View.INVISIBLE);
         updateSignUpState();
     }
 
+    @OnTextChanged(R.id.et_signUp_confirm_password)
     public void editConfirmPassword() {
         tv_confirm_password_tip.setVisibility(View.INVISIBLE);
         updateSignUpState();
     }
 
+    @OnCheckedChanged(R.id.cb_signUp_is_agree)
     public void setCheckBox() {
         updateSignUpState();
     }
 
+    @OnClick(R.id.tv_signUp_terms_service)
     public void goTermsService() {
         AppUtil.goToWebsite(context, URL_TERMS_SERVICE);
     }
 
+    @OnClick(R.id.tv_signUp_privacy_policy)
     public void goPrivacyPolicy() {
         AppUtil.goToWebsite(context, URL_PRIVACY_POLICY);
     }
 
+    @OnFocusChange(R.id.et_signUp_email)
     public void emailFocusChange(EditText editText, boolean hasFocus) {
         if (!hasFocus) {
             checkEmail(editText.getText().toString());
         }
     }
 
+    @OnFocusChange(R.id.et_signUp_create_password)
     public void createPasswordFocusChange(EditText editText, boolean hasFocus) {
         if (!hasFocus) {
             checkPassword(editText.getText().toString());
         }
     }
 
+    @OnFocusChange(R.id.et_signUp_confirm_password)
     public void confirmPasswordFocusChange(EditText editText, boolean hasFocus) {
         if (!hasFocus) {
             checkConfirmPassword(et_create_password.getText().toString(), editText.getText().toString());
@@ -168,6 +194,7 @@ public class SignUpUI extends SignBaseUI {
     /**
      * 注册
      */
+    @OnClick(R.id.card_signUp_sign_up)
     public void signUp() {
         UIUtil.closeInputMethod(et_email);
         final String email = et_email.getText().toString().trim();
