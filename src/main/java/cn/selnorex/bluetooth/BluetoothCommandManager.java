@@ -94,6 +94,11 @@ public class BluetoothCommandManager {
         if (enable) pump();
     }
 
+    /** False while commands are held back (during an upload to the watch). */
+    public synchronized boolean isEnable() {
+        return mEnable;
+    }
+
     /** Drops the waiting commands; their callers hear the failure. */
     public void clear() {
         List<CommandTask> dropped;
