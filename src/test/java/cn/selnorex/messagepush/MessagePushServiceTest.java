@@ -46,13 +46,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 
 /**
  * The phone's notifications, calls, SMS, music and calendar reaching the stand-in watch through
- * MessagePushService and its managers, and the watch's buttons acting on the phone.
+ * MessagePushService and its managers, and the watch's buttons acting on the phone. The push
+ * module gets its context from the rig, so the app's own start stays out (a plain Application).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MessagePushServiceTest {
     static PushWatch sWatch;
 
@@ -169,6 +172,27 @@ public class MessagePushServiceTest {
         EventBus.getDefault().post(new BaseEvent<>(99, chosen));
         mService.onNotificationPosted(notification("com.whatsapp", 6, message("Eve", "here")));
         assertEquals("Eve", sWatch.awaitMessages(3).get(2).get(2));
+    }
+
+    @Test
+    public void aNotificationPostedWhileTheWatchIsAwayReachesItWhenItConnectsAgain() {
+        SocialMediaCache all = new SocialMediaCache();
+        all.setAllow(true);
+        EventBus.getDefault().post(new BaseEvent<>(99, all));
+        sWatch.bridge.dropLink();
+        PushWatch.await(() -> !MBluetooth.INSTANCE.isConnect());
+        PushWatch.await(() -> true);
+        mService.onNotificationPosted(notification("com.whatsapp", 1, message("Ann", "Lunch?")));
+        PushWatch.await(() -> true);
+
+        MBluetooth.INSTANCE.connect(PushWatch.MAC);
+        PushWatch.await(MBluetooth.INSTANCE::isConnect);
+        assertTrue(sWatch.watch.getRawCommands().isEmpty());
+        for (Object listener : sWatch.connectListeners.toArray()) {
+            ((cn.selnorex.architecture.model.IBluetoothDevice.OnDeviceConnectedListener) listener).onDeviceConnect(true);
+        }
+        // with it go the player's state and the calendar
+        PushWatch.await(() -> sWatch.messages().stream().anyMatch(m -> "Ann".equals(m.get(2))));
     }
 
     private void phoneState(String state, String number) {
