@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * MapFragment's own work on the map stand-ins: the map is chosen from the first point, the track is
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
  * animation draws it point by point, and the screenshot comes back for sharing.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MapFragmentTest {
 
     private static RideDetailModel ride(double lat, double lng) {

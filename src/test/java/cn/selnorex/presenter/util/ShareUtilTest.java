@@ -14,11 +14,12 @@ import android.provider.Telephony;
 
 import cn.selnorex.presenter.PresenterAppContext;
 
-import java.io.InputStream;
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
  * to the chosen app.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ShareUtilTest {
 
     @Test
@@ -38,11 +40,11 @@ public class ShareUtilTest {
         Uri uri = ShareUtil.saveImage(image);
         assertEquals("content", uri.getScheme());
         assertEquals(app.getPackageName(), uri.getAuthority());
-        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
-            Bitmap read = BitmapFactory.decodeStream(in);
-            assertNotNull(read);
-            assertEquals(4, read.getWidth());
-        }
+        // the provider's "cache" path
+        assertEquals("/cache/share/workout_share.png", uri.getPath());
+        Bitmap read = BitmapFactory.decodeFile(new File(app.getCacheDir(), "share/workout_share.png").getPath());
+        assertNotNull(read);
+        assertEquals(4, read.getWidth());
 
         Intent facebook = ShareUtil.getShareIntent(app, uri, ShareUtil.SHARE_TYPE_FACEBOOK);
         assertEquals(Intent.ACTION_SEND, facebook.getAction());

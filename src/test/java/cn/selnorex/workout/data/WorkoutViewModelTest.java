@@ -3,6 +3,8 @@ package cn.selnorex.workout.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import cn.selnorex.util.calendar.CalendarUtilHelper;
 
 import java.util.Arrays;
@@ -11,12 +13,14 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A month of workouts: each is listed under the day it ended, the calendar marks the days that have
  * one, and a deleted workout's day loses its mark once it has none left.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class WorkoutViewModelTest {
 
     private static long seconds(int day, int hour, int minute) {

@@ -19,6 +19,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
  * stop, those less accurate than the configured limit are dropped, and the last one is remembered.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LocationManagerSystemTest {
 
     private static Location fix(double lat, double lng, float accuracy) {
