@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.selnorex.presenter.interfaces.PVSPCall;
+import cn.selnorex.sp.SPManager;
 
 import java.util.Map;
 
@@ -71,6 +72,30 @@ public enum PSP implements PVSPCall {
     private static final String KEY_TIME_PERIOD_BRIGHTNESS_END_HOUR = "time_period_brightness_end_hour";
     private static final String KEY_TIME_PERIOD_BRIGHTNESS_END_MIN = "time_period_brightness_end_min";
     private static final String KEY_LAST_SOFTWARE_VERSION_CODE = "last_software_version_code";
+    private static final String KEY_ANTI_SWITCH = "anti_switch";
+    private static final String KEY_SLEEP_SWITCH = "sleep_switch";
+    private static final String KEY_CALL_SWITCH = "call_switch";
+    private static final String KEY_MISS_CALL_SWITCH = "miss_call_switch";
+    private static final String KEY_SMS_SWITCH = "sms_switch";
+    private static final String KEY_SOCIAL_SWITCH = "social_switch";
+    private static final String KEY_EMAIL_SWITCH = "email_switch";
+    private static final String KEY_CALENDAR_SWITCH = "calendar_switch";
+    private static final String KEY_INACTIVITY_ALERT_SWITCH = "inactivity_alert_switch";
+    private static final String KEY_RING_SWITCH = "ring_switch";
+    private static final String KEY_GOAL_ACHIEVED_SWITCH = "goal_achieved_switch";
+    private static final String KEY_INACTIVITY_ALERT_INTERVAL = "inactivity_alert_interval";
+    private static final String KEY_INACTIVITY_ALERT_START_HOUR = "inactivity_alert_start_hour";
+    private static final String KEY_INACTIVITY_ALERT_START_MIN = "inactivity_alert_start_min";
+    private static final String KEY_INACTIVITY_ALERT_END_HOUR = "inactivity_alert_end_hour";
+    private static final String KEY_INACTIVITY_ALERT_END_MIN = "inactivity_alert_end_min";
+    private static final String KEY_INACTIVITY_ALERT_CYCLE = "inactivity_alert_cycle";
+    private static final String KEY_BACKGROUND_STYLE = "background_style";
+    private static final String KEY_DATE_FORMAT = "date_format";
+    private static final String KEY_DEVICE_THEME = "device_theme";
+    private static final String KEY_AUTO_LAP_SWITCH = "auto_lap_switch";
+    private static final String KEY_LAP_LENGTH = "lap_length";
+    private static final String KEY_PACE_ALERT_SWITCH = "pace_alert_switch";
+    private static final String KEY_PACE_ALERT = "pace_alert";
 
     private Context mContext;
 
@@ -427,26 +452,146 @@ public enum PSP implements PVSPCall {
 
     @Override
     public int getTimePeriodBrightnessStartHour() {
-        return getSP().getInt(KEY_TIME_PERIOD_BRIGHTNESS_START_HOUR, 0);
+        return getSP().getInt(KEY_TIME_PERIOD_BRIGHTNESS_START_HOUR, SPManager.DEFAULT_INT_VALUE);
     }
 
     @Override
     public int getTimePeriodBrightnessStartMin() {
-        return getSP().getInt(KEY_TIME_PERIOD_BRIGHTNESS_START_MIN, 0);
+        return getSP().getInt(KEY_TIME_PERIOD_BRIGHTNESS_START_MIN, SPManager.DEFAULT_INT_VALUE);
     }
 
     @Override
     public int getTimePeriodBrightnessEndHour() {
-        return getSP().getInt(KEY_TIME_PERIOD_BRIGHTNESS_END_HOUR, 0);
+        return getSP().getInt(KEY_TIME_PERIOD_BRIGHTNESS_END_HOUR, SPManager.DEFAULT_INT_VALUE);
     }
 
     @Override
     public int getTimePeriodBrightnessEndMin() {
-        return getSP().getInt(KEY_TIME_PERIOD_BRIGHTNESS_END_MIN, 0);
+        return getSP().getInt(KEY_TIME_PERIOD_BRIGHTNESS_END_MIN, SPManager.DEFAULT_INT_VALUE);
     }
 
     @Override
     public int getLastSoftwareVersionCode() {
         return getSP().getInt(KEY_LAST_SOFTWARE_VERSION_CODE, 0);
+    }
+
+    @Override
+    public boolean getAntiSwitch() {
+        return getSP().getBoolean(KEY_ANTI_SWITCH, false);
+    }
+
+    @Override
+    public boolean getSleepSwitch() {
+        return getSP().getBoolean(KEY_SLEEP_SWITCH, false);
+    }
+
+    @Override
+    public boolean getCallSwitch() {
+        return getSP().getBoolean(KEY_CALL_SWITCH, false);
+    }
+
+    @Override
+    public boolean getMissCallSwitch() {
+        return getSP().getBoolean(KEY_MISS_CALL_SWITCH, false);
+    }
+
+    @Override
+    public boolean getSMSSwitch() {
+        return getSP().getBoolean(KEY_SMS_SWITCH, false);
+    }
+
+    @Override
+    public boolean getSocialSwitch() {
+        return getSP().getBoolean(KEY_SOCIAL_SWITCH, false);
+    }
+
+    @Override
+    public boolean getEmailSwitch() {
+        return getSP().getBoolean(KEY_EMAIL_SWITCH, false);
+    }
+
+    @Override
+    public boolean getCalendarSwitch() {
+        return getSP().getBoolean(KEY_CALENDAR_SWITCH, false);
+    }
+
+    @Override
+    public boolean getInactivityAlertSwitch() {
+        return getSP().getBoolean(KEY_INACTIVITY_ALERT_SWITCH, false);
+    }
+
+    @Override
+    public boolean getRingSwitch() {
+        return getSP().getBoolean(KEY_RING_SWITCH, false);
+    }
+
+    @Override
+    public boolean getGoalAchievedSwitch() {
+        return getSP().getBoolean(KEY_GOAL_ACHIEVED_SWITCH, false);
+    }
+
+    @Override
+    public int getInactivityAlertInterval() {
+        return getSP().getInt(KEY_INACTIVITY_ALERT_INTERVAL, 0);
+    }
+
+    @Override
+    public int getInactivityAlertStartHour() {
+        return getSP().getInt(KEY_INACTIVITY_ALERT_START_HOUR, 0);
+    }
+
+    @Override
+    public int getInactivityAlertStartMin() {
+        return getSP().getInt(KEY_INACTIVITY_ALERT_START_MIN, 0);
+    }
+
+    @Override
+    public int getInactivityAlertEndHour() {
+        return getSP().getInt(KEY_INACTIVITY_ALERT_END_HOUR, 0);
+    }
+
+    @Override
+    public int getInactivityAlertEndMin() {
+        return getSP().getInt(KEY_INACTIVITY_ALERT_END_MIN, 0);
+    }
+
+    @Override
+    public int getInactivityAlertCycle() {
+        return getSP().getInt(KEY_INACTIVITY_ALERT_CYCLE, 0);
+    }
+
+    @Override
+    public int getBackgroundStyle() {
+        return getSP().getInt(KEY_BACKGROUND_STYLE, 0);
+    }
+
+    @Override
+    public int getDateFormat() {
+        return getSP().getInt(KEY_DATE_FORMAT, 0);
+    }
+
+    @Override
+    public int getDeviceTheme() {
+        return getSP().getInt(KEY_DEVICE_THEME, 0);
+    }
+
+    @Override
+    public boolean getAutoLapSwitch() {
+        return getSP().getBoolean(KEY_AUTO_LAP_SWITCH, false);
+    }
+
+    @Override
+    public int getLapLength() {
+        return getSP().getInt(KEY_LAP_LENGTH, 0);
+    }
+
+    @Override
+    public boolean getPaceAlertSwitch() {
+        return getSP().getBoolean(KEY_PACE_ALERT_SWITCH, false);
+    }
+
+    @Override
+    public int getPaceAlert() {
+        return getSP().getInt(KEY_PACE_ALERT, 0);
     }
 }

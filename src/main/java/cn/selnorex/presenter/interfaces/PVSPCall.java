@@ -152,4 +152,54 @@ public interface PVSPCall {
     int getTimePeriodBrightnessEndMin();
 
     int getLastSoftwareVersionCode();
+
+    // settings of the watch, as the settings pages show them
+
+    boolean getAntiSwitch();
+
+    boolean getSleepSwitch();
+
+    boolean getCallSwitch();
+
+    boolean getMissCallSwitch();
+
+    boolean getSMSSwitch();
+
+    boolean getSocialSwitch();
+
+    boolean getEmailSwitch();
+
+    boolean getCalendarSwitch();
+
+    boolean getInactivityAlertSwitch();
+
+    boolean getRingSwitch();
+
+    boolean getGoalAchievedSwitch();
+
+    int getInactivityAlertInterval();
+
+    int getInactivityAlertStartHour();
+
+    int getInactivityAlertStartMin();
+
+    int getInactivityAlertEndHour();
+
+    int getInactivityAlertEndMin();
+
+    int getInactivityAlertCycle();
+
+    int getBackgroundStyle();
+
+    int getDateFormat();
+
+    int getDeviceTheme();
+
+    boolean getAutoLapSwitch();
+
+    int getLapLength();
+
+    boolean getPaceAlertSwitch();
+
+    int getPaceAlert();
 }
