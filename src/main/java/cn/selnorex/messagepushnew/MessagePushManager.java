@@ -37,21 +37,21 @@ public class MessagePushManager {
      * Messages (notifications, SMS): each one is sent, and kept for a restart when it fails.
      */
     public <T extends MessagePushTask> MessagePushChannel<T> setupMessagePush(Context context, String name, MessagePushExecutor<T> executor) {
-        return addChannel(new MessagePushChannel<>(name, context.getMainLooper(), MAX_PENDING_MESSAGE, true, executor, mLogConfig));
+        return addChannel(new MessagePushChannel<>(name, context.getMainLooper(), MAX_PENDING_MESSAGE, true, executor, this));
     }
 
     /**
      * A call's ring and end, in order; what failed is not sent again, the call is over by then.
      */
     public <T extends MessagePushTask> MessagePushChannel<T> setupCallPush(Context context, MessagePushExecutor<T> executor) {
-        return addChannel(new MessagePushChannel<>("call", context.getMainLooper(), MAX_PENDING_MESSAGE, false, executor, mLogConfig));
+        return addChannel(new MessagePushChannel<>("call", context.getMainLooper(), MAX_PENDING_MESSAGE, false, executor, this));
     }
 
     /**
      * A state (the music player): only the latest is sent.
      */
     public <T extends MessagePushTask> MessagePushChannel<T> setupStatePush(Context context, String name, MessagePushExecutor<T> executor) {
-        return addChannel(new MessagePushChannel<>(name, context.getMainLooper(), 1, true, executor, mLogConfig));
+        return addChannel(new MessagePushChannel<>(name, context.getMainLooper(), 1, true, executor, this));
     }
 
     /**

@@ -3,7 +3,7 @@ package cn.selnorex.messagepushnew.core;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.selnorex.messagepushnew.log.LogConfig;
+import cn.selnorex.messagepushnew.MessagePushManager;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -12,7 +12,7 @@ import java.util.Deque;
  * Sends the tasks of one kind to the watch one after another, on the given looper. At most
  * maxPending tasks wait and, when the channel keeps failed tasks, at most as many failed ones are
  * kept for a restart; past that the oldest is dropped, so a channel of one only ever sends the
- * latest state.
+ * latest state. It logs through its manager's log config.
  */
 public class MessagePushChannel<T extends MessagePushTask> implements MessagePushResultDispose<T> {
     private final String mName;
@@ -20,18 +20,18 @@ public class MessagePushChannel<T extends MessagePushTask> implements MessagePus
     private final int mMaxPending;
     private final boolean mKeepFailed;
     private final Handler mHandler;
-    private final LogConfig mLogConfig;
+    private final MessagePushManager mManager;
     private final Deque<T> mWaiting = new ArrayDeque<>();
     private final Deque<T> mFailed = new ArrayDeque<>();
     private T mSending;
 
-    public MessagePushChannel(String name, Looper looper, int maxPending, boolean keepFailed, MessagePushExecutor<T> executor, LogConfig logConfig) {
+    public MessagePushChannel(String name, Looper looper, int maxPending, boolean keepFailed, MessagePushExecutor<T> executor, MessagePushManager manager) {
         mName = name;
         mHandler = new Handler(looper);
         mMaxPending = maxPending;
         mKeepFailed = keepFailed;
         mExecutor = executor;
-        mLogConfig = logConfig;
+        mManager = manager;
     }
 
     public void add(T task) {
@@ -49,9 +49,9 @@ public class MessagePushChannel<T extends MessagePushTask> implements MessagePus
             }
             mSending = null;
             if (isSuccess) {
-                mLogConfig.d(mName + " push done " + task + (message == null ? "" : ": " + message));
+                mManager.getLogConfig().d(mName + " push done " + task + (message == null ? "" : ": " + message));
             } else {
-                mLogConfig.e(mName + " push failed " + task + ": " + message);
+                mManager.getLogConfig().e(mName + " push failed " + task + ": " + message);
                 if (mKeepFailed) {
                     addBounded(mFailed, task);
                 }
@@ -87,7 +87,7 @@ public class MessagePushChannel<T extends MessagePushTask> implements MessagePus
     private void addBounded(Deque<T> deque, T task) {
         deque.addLast(task);
         while (deque.size() > mMaxPending) {
-            mLogConfig.d(mName + " push dropped " + deque.pollFirst());
+            mManager.getLogConfig().d(mName + " push dropped " + deque.pollFirst());
         }
     }
 
@@ -100,7 +100,7 @@ public class MessagePushChannel<T extends MessagePushTask> implements MessagePus
             task = mWaiting.pollFirst();
             mSending = task;
         }
-        mLogConfig.d(mName + " push " + task);
+        mManager.getLogConfig().d(mName + " push " + task);
         mExecutor.push(task);
     }
 }
