@@ -218,7 +218,7 @@ public class CustomPresetSleepView extends View
         if(lastAngleInterval!=0){
             intervalAngle=lastAngleInterval;
         }else{
-            intervalAngle = FormatUtil.getRoundDownValue(wakeAngle,0)- FormatUtil.getRoundDownValue(bedAngle,0);
+            intervalAngle = FormatUtil.getRoundDownValue(wakeAngle,0).intValue()- FormatUtil.getRoundDownValue(bedAngle,0).intValue();
         }
 
         // The interval is cached, so dragging both icons together, which does not clear it, keeps
@@ -277,8 +277,8 @@ public class CustomPresetSleepView extends View
         // The face shows 12 hours in 360 units, so each time laps twice and % 360 folds it onto
         // one lap. Subtracting 90 puts 0 at the top, since Canvas angle 0 points right. Java's %
         // keeps the sign, so raw values 0..89 stay negative here.
-        float wake = FormatUtil.getRoundDownValue(wakeAngle,0) - 90;
-        float bed = FormatUtil.getRoundDownValue(bedAngle,0) - 90;
+        float wake = FormatUtil.getRoundDownValue(wakeAngle,0).intValue() - 90;
+        float bed = FormatUtil.getRoundDownValue(bedAngle,0).intValue() - 90;
         wake = wake % 360;
         bed = bed % 360;
 
@@ -349,8 +349,8 @@ public class CustomPresetSleepView extends View
 
                 // Drops the fractional part on release so the stored angles match the whole units
                 // returnTime reported.
-                wakeAngle=FormatUtil.getRoundDownValue(wakeAngle,0);
-                bedAngle=FormatUtil.getRoundDownValue(bedAngle,0);
+                wakeAngle=FormatUtil.getRoundDownValue(wakeAngle,0).intValue();
+                bedAngle=FormatUtil.getRoundDownValue(bedAngle,0).intValue();
                 returnTime();
                 break;
 
@@ -457,8 +457,8 @@ public class CustomPresetSleepView extends View
     {
         // Whole units times two, so reported minutes are always even. For example, 675 gives 1350,
         // which is 22:30.
-        int wake = FormatUtil.getRoundDownValue(wakeAngle,0) * 2;
-        int bed = FormatUtil.getRoundDownValue(bedAngle,0) * 2;
+        int wake = FormatUtil.getRoundDownValue(wakeAngle,0).intValue() * 2;
+        int bed = FormatUtil.getRoundDownValue(bedAngle,0).intValue() * 2;
 
         if (callBack != null)
         {
