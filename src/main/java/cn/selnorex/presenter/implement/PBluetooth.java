@@ -28,6 +28,7 @@ import cn.selnorex.presenter.interfaces.PVBluetoothCallback;
 import cn.selnorex.presenter.interfaces.PVBluetoothCallback.BluetoothCommandType;
 import cn.selnorex.presenter.interfaces.PVBluetoothResultCallback;
 import cn.selnorex.presenter.logic.BindDevice;
+import cn.selnorex.presenter.store.bluetooth.mode.TimeSurfaceSettingBT;
 import cn.selnorex.workout.model.bt.IGPSBT;
 import cn.selnorex.workout.model.bt.IRealTimeSportBT;
 
@@ -585,12 +586,18 @@ public enum PBluetooth implements PVBluetoothCall {
     }
 
     /**
-     * justReturn[0] = int[]{date format, time format, battery, lunar, screen, background style,
-     * sport data, user name}.
+     * justReturn[0] = the TimeSurfaceSettingBT of {date format, time format, battery, lunar,
+     * screen, background style, sport data, user name}.
      */
     @Override
     public void getTimeSurfaceSetting(PVBluetoothCallback callback) {
-        get(callback, BluetoothCommandType.GET_TIME_SURFACE_SETTING, oneInts(8), "timeSurface");
+        get(callback, BluetoothCommandType.GET_TIME_SURFACE_SETTING, new JsonDecoder() {
+            @Override
+            public Object[] decode(JsonArray values) {
+                int[] v = ints(values.get(0), 8);
+                return new Object[]{new TimeSurfaceSettingBT(v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7])};
+            }
+        }, "timeSurface");
     }
 
     @Override
