@@ -82,7 +82,7 @@ public class AutoStartManager {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(packageName, activityName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
+        if (context.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
             return false;
         }
         try {
