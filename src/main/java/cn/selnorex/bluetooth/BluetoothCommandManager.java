@@ -94,7 +94,6 @@ public class BluetoothCommandManager {
         if (enable) pump();
     }
 
-    /** False while commands are held back (during an upload to the watch). */
     public synchronized boolean isEnable() {
         return mEnable;
     }
