@@ -94,6 +94,10 @@ public class BluetoothCommandManager {
         if (enable) pump();
     }
 
+    public synchronized boolean isEnable() {
+        return mEnable;
+    }
+
     /** Drops the waiting commands; their callers hear the failure. */
     public void clear() {
         List<CommandTask> dropped;
