@@ -585,7 +585,10 @@ public enum PBluetooth implements PVBluetoothCall {
         set(callback, BluetoothCommandType.SET_DEVICE_THEME, "deviceTheme", theme);
     }
 
-    /** justReturn[0] = the TimeSurfaceSettingBT that the watch holds. */
+    /**
+     * justReturn[0] = the TimeSurfaceSettingBT of {date format, time format, battery, lunar,
+     * screen, background style, sport data, user name}.
+     */
     @Override
     public void getTimeSurfaceSetting(PVBluetoothCallback callback) {
         get(callback, BluetoothCommandType.GET_TIME_SURFACE_SETTING, new JsonDecoder() {
