@@ -34,14 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * The Activity tab through MainActivity and its real page, with the app server replacement on
  * 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlobalApplication.class)
 public class ActivityJobsTest {
     private static AppServer server;
     private ActivityController<MainActivity> controller;
