@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.selnorex.db.mode.SportCacheDB;
 import cn.selnorex.p03a.GlobalApplication;
 import cn.selnorex.p03a.R;
@@ -108,11 +110,12 @@ public class ActivityJobsTest {
         UIManager.INSTANCE.currentUI.goSaveAndNext();
         waitForPage(PairSelectDeviceUI.class);
 
-        // Two periods of today as the watch sync stores them: 20 min and 15 min of activity.
+        // Two periods of today as the watch sync stores them (keyed by their start): 20 min and 15
+        // min of activity.
         long now = System.currentTimeMillis() / 1000;
         appContext().getDataBaseStore().addSportCacheList(Arrays.asList(
-                new SportCacheDB(null, now - 60, 3000, 2100, 120000, 20, -1),
-                new SportCacheDB(null, now - 30, 1321, 900, 60000, 15, -1)));
+                new SportCacheDB(now - 60, now - 60, 3000, 2100, 120000, 20, -1),
+                new SportCacheDB(now - 30, now - 30, 1321, 900, 60000, 15, -1)));
 
         UIManager.INSTANCE.changeUI(ActivityUI.class);
         waitForPage(ActivityUI.class);
@@ -124,7 +127,14 @@ public class ActivityJobsTest {
         }
         assertTrue(values.toString(), values.containsValue("4321"));
         assertTrue(values.toString(), values.containsValue("35"));
-        assertEquals(page.mActivityUIModel.getItemViewModelList().size(), ((androidx.recyclerview.widget.RecyclerView)
-                activity.findViewById(R.id.rv_activity_list)).getAdapter().getItemCount());
+        RecyclerView list = activity.findViewById(R.id.rv_activity_list);
+        assertEquals(page.mActivityUIModel.getItemViewModelList().size(), list.getAdapter().getItemCount());
+
+        // The steps card (second) opens the day's detail of steps.
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitForPage(ActivityActiveDetailUI.class);
+        ActivityActiveDetailUI detail = (ActivityActiveDetailUI) UIManager.INSTANCE.currentUI;
+        waitUntil(() -> detail.mSportViewModel != null);
+        assertEquals("4321", detail.mSportViewModel.getTotalValueText().toString());
     }
 }
