@@ -16,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -81,6 +82,9 @@ public class LayoutInflateTest {
                 } catch (ClassNotFoundException e) {
                     waiting.add(name + " (binding of " + targetName + ")");
                     continue;
+                }
+                if (Modifier.isAbstract(target.getModifiers())) {
+                    continue; // bound by the subclasses that the app makes, when it makes them
                 }
                 try {
                     Unbinder unbinder = ButterKnife.bind(unsafe.allocateInstance(target), view);
