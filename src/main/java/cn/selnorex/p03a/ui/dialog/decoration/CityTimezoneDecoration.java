@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,12 +13,13 @@ import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.ui.dialog.adapter.CityTimezoneHeadAdapter;
 
 /**
- * Letter headers of the city list: a band with the letter above the first city of each letter.
+ * The letter header above the first city of each letter in the city list.
  */
 public class CityTimezoneDecoration extends RecyclerView.ItemDecoration {
+
     private final CityTimezoneHeadAdapter mHeadAdapter;
     private final int mHeadHeight;
-    private final int mTextPadding;
+    private final int mPadding;
     private final Paint mBackgroundPaint = new Paint();
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -27,36 +27,32 @@ public class CityTimezoneDecoration extends RecyclerView.ItemDecoration {
         mHeadAdapter = headAdapter;
         float density = context.getResources().getDisplayMetrics().density;
         mHeadHeight = (int) (28 * density);
-        mTextPadding = (int) (16 * density);
-        mBackgroundPaint.setColor(ContextCompat.getColor(context, R.color.colorCityTimeZoneLetterBG));
+        mPadding = (int) (16 * density);
+        mBackgroundPaint.setColor(ContextCompat.getColor(context, R.color.colorBackgroundLight));
         mTextPaint.setColor(ContextCompat.getColor(context, R.color.colorText));
-        mTextPaint.setTextSize(14 * context.getResources().getDisplayMetrics().scaledDensity);
+        mTextPaint.setTextSize(14 * density);
     }
 
     @Override
-    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
-                               @NonNull RecyclerView.State state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        outRect.set(0, hasHead(position) ? mHeadHeight : 0, 0, 0);
+        outRect.set(0, position != RecyclerView.NO_POSITION && mHeadAdapter.hasHeadItem(position) ? mHeadHeight : 0, 0, 0);
     }
 
     @Override
-    public void onDraw(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
-            if (!hasHead(position)) {
+            if (position == RecyclerView.NO_POSITION || !mHeadAdapter.hasHeadItem(position)) {
                 continue;
             }
             int bottom = child.getTop();
             int top = bottom - mHeadHeight;
             canvas.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), bottom, mBackgroundPaint);
-            float baseline = top + (mHeadHeight - mTextPaint.ascent() - mTextPaint.descent()) / 2;
-            canvas.drawText(mHeadAdapter.getHeadText(position), parent.getPaddingLeft() + mTextPadding, baseline, mTextPaint);
+            Paint.FontMetrics metrics = mTextPaint.getFontMetrics();
+            float baseline = top + (mHeadHeight - metrics.bottom - metrics.top) / 2f;
+            canvas.drawText(mHeadAdapter.getHeadText(position), parent.getPaddingLeft() + mPadding, baseline, mTextPaint);
         }
-    }
-
-    private boolean hasHead(int position) {
-        return position != RecyclerView.NO_POSITION && mHeadAdapter.hasHeadItem(position);
     }
 }
