@@ -48,7 +48,7 @@ public class AppCallManager implements MPBluetoothDevice.IRemotePhoneControl {
     private BroadcastReceiver mPhoneStateReceiver;
     private String mLastState = TelephonyManager.EXTRA_STATE_IDLE;
     private String mRingingNumber;
-    private boolean mIsRejected;
+    private volatile boolean mIsRejected;
     private int mMissedCallId = RINGING_CALL_ID;
 
     public AppCallManager(MPContext context) {

@@ -23,7 +23,7 @@ public class AppMusicManager implements MPBluetoothDevice.IRemoteMusicControl {
     private final MPContext mMPContext;
     private final AudioManager mAudioManager;
     private MessagePushChannel<MessagePushTask> mChannel;
-    private boolean mIsPlaying;
+    private volatile boolean mIsPlaying;
     private String mTitle = "";
     private String mArtist = "";
 
