@@ -12,6 +12,8 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import cn.selnorex.commonmodel.model.LocationMode;
 import cn.selnorex.db.mode.RealTimeSportDB;
 import cn.selnorex.p03a.GlobalApplication;
@@ -27,9 +29,12 @@ import cn.selnorex.server.mode.account.Register;
 import cn.selnorex.stubserver.AppServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +65,17 @@ public class WorkoutShareActivityTest {
         ServerVal.accessToken = "";
     }
 
+
+    /**
+     * FileProvider keeps the paths it read in a static cache; an earlier test's app has another data
+     * directory.
+     */
+    @Before
+    public void clearFileProviderPaths() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void theShareIntentCarriesTheWorkoutImage() throws Exception {
@@ -106,7 +122,7 @@ public class WorkoutShareActivityTest {
         assertTrue(new File(app.getCacheDir(), "share/workout_share.png").length() > 0);
     }
 
-    private static IntentFilter newSendFilter() throws Exception {
+    private static IntentFilter newSendFilter() throws IntentFilter.MalformedMimeTypeException {
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("image/*");
