@@ -585,10 +585,7 @@ public enum PBluetooth implements PVBluetoothCall {
         set(callback, BluetoothCommandType.SET_DEVICE_THEME, "deviceTheme", theme);
     }
 
-    /**
-     * justReturn[0] = the TimeSurfaceSettingBT of {date format, time format, battery, lunar,
-     * screen, background style, sport data, user name}.
-     */
+    /** justReturn[0] = the TimeSurfaceSettingBT that the watch holds. */
     @Override
     public void getTimeSurfaceSetting(PVBluetoothCallback callback) {
         get(callback, BluetoothCommandType.GET_TIME_SURFACE_SETTING, new JsonDecoder() {
