@@ -12,16 +12,20 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
+import cn.selnorex.architecture.listener.BaseDataListener;
 import cn.selnorex.bluetooth.core.Protocol;
 import cn.selnorex.bluetooth.mode.MessageBT;
 import cn.selnorex.messagepush.MessagePushType;
 import cn.selnorex.presenter.device.DeviceType;
 import cn.selnorex.presenter.implement.PBluetooth;
 import cn.selnorex.presenter.implement.PSP;
+import cn.selnorex.presenter.mode.ReplyContentMode;
+import cn.selnorex.presenter.repositoty.SettingQuickReplyRepository;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.standin.StandInWatchBridge;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,7 +43,8 @@ import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
 /**
  * The app's notification listener under the app's own start: once the system connects it, the
  * app knows it is available, and the watch's requests (quick reply by SMS, music, call rejection)
- * act on the phone through RemoteControlManager.
+ * act on the phone through RemoteControlManager. The quick replies edited in the settings are
+ * kept on the watch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppMessagePushServiceTest.App.class)
@@ -74,18 +79,55 @@ public class AppMessagePushServiceTest {
         return calls;
     }
 
+    private static StandInWatch connectWatch() throws InterruptedException {
+        StandInWatch watch = new StandInWatch("Helio 66", MAC, DeviceType.P03A, "W66", "1.0");
+        StandInWatchBridge.install(watch);
+        PSP.INSTANCE.setMAC(MAC);
+        PSP.INSTANCE.setDeviceType(DeviceType.P03A);
+        PSP.INSTANCE.setWatchID("W66");
+        PBluetooth.INSTANCE.startService();
+        PBluetooth.INSTANCE.connect(MAC);
+        await(PBluetooth.INSTANCE::isConnect);
+        return watch;
+    }
+
+    private static List<ReplyContentMode> saveAndRead(SettingQuickReplyRepository repository, List<ReplyContentMode> replies) throws InterruptedException {
+        boolean[] saved = new boolean[1];
+        repository.saveQuickReplyPatch(replies, new BaseDataListener<>(() -> saved[0] = true));
+        await(() -> saved[0]);
+        List<List<ReplyContentMode>> read = new ArrayList<>();
+        repository.getQuickReplyData(new BaseDataListener<>(read::add));
+        await(() -> !read.isEmpty());
+        return read.get(0);
+    }
+
+    @Test
+    public void quickRepliesAddedEditedAndDeletedAreKeptOnTheWatch() throws Exception {
+        GlobalApplication app = (GlobalApplication) RuntimeEnvironment.getApplication();
+        connectWatch();
+        SettingQuickReplyRepository repository = new SettingQuickReplyRepository(app.getAppContext());
+
+        List<ReplyContentMode> stored = saveAndRead(repository,
+                new ArrayList<>(Arrays.asList(new ReplyContentMode("On my way"), new ReplyContentMode("Call you later"), new ReplyContentMode(""))));
+        assertEquals(2, stored.size());
+        assertEquals("On my way", stored.get(0).getContent());
+        assertTrue(stored.get(0).hasCRC());
+
+        stored.get(0).setContent("Running late");
+        stored.get(1).setContent("");
+        stored.add(new ReplyContentMode("Yes"));
+        stored = saveAndRead(repository, stored);
+        assertEquals(2, stored.size());
+        assertEquals("Running late", stored.get(0).getContent());
+        assertEquals("Yes", stored.get(1).getContent());
+    }
+
     @Test
     public void theWatchsRepliesMusicAndCallButtonsActOnThePhone() throws Exception {
         GlobalApplication app = (GlobalApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.CALL_PHONE);
-        StandInWatch watch = new StandInWatch("Helio 66", MAC, DeviceType.P03A, "W66", "1.0");
-        StandInWatchBridge.install(watch);
-        PSP.INSTANCE.setMAC(MAC);
-        PSP.INSTANCE.setDeviceType(DeviceType.P03A);
-        PBluetooth.INSTANCE.startService();
-        PBluetooth.INSTANCE.connect(MAC);
-        await(PBluetooth.INSTANCE::isConnect);
+        StandInWatch watch = connectWatch();
 
         ServiceController<AppMessagePushService> controller = Robolectric.buildService(AppMessagePushService.class).create();
         controller.get().onListenerConnected();
