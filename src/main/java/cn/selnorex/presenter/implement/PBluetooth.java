@@ -1,5 +1,7 @@
 package cn.selnorex.presenter.implement;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.LongSparseArray;
 
 import cn.selnorex.bluetooth.BluetoothCommandManager;
@@ -92,6 +94,9 @@ public enum PBluetooth implements PVBluetoothCall {
         return payload.length == 0 ? JsonNull.INSTANCE : new JsonParser().parse(new String(payload, UTF8));
     }
 
+    /** The pages change in their callbacks, so answers reach them on the main thread. */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     /** Sends one command; the decoded answer goes to callback (which may be null). */
     private void command(final PVBluetoothCallback callback, final BluetoothCommandType type, int op, byte[] payload,
                          final Decoder decoder) {
@@ -100,7 +105,7 @@ public enum PBluetooth implements PVBluetoothCall {
             public void onAnswer(int status, byte[] answer) {
                 if (callback == null) return;
                 if (status != Protocol.STATUS_OK) {
-                    fail(callback, "watch refused: " + status, type, status);
+                    MAIN.post(() -> fail(callback, "watch refused: " + status, type, status));
                     return;
                 }
                 Object[] values;
@@ -108,15 +113,16 @@ public enum PBluetooth implements PVBluetoothCall {
                     values = decoder.decode(answer);
                 } catch (Exception e) {
                     LogUtil.e(TAG, "bad answer to " + type + ": " + e);
-                    fail(callback, "bad answer", type, 0);
+                    MAIN.post(() -> fail(callback, "bad answer", type, 0));
                     return;
                 }
-                callback.onSuccess(values, values.length, 100, "", type);
+                final Object[] result = values;
+                MAIN.post(() -> callback.onSuccess(result, result.length, 100, "", type));
             }
 
             @Override
             public void onFail(String reason, int commandId) {
-                if (callback != null) fail(callback, reason, type, commandId);
+                if (callback != null) MAIN.post(() -> fail(callback, reason, type, commandId));
             }
         }), MBluetooth.INSTANCE.getConnectedMac());
     }

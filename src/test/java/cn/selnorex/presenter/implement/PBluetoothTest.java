@@ -4,8 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
+import android.os.Looper;
 
 import cn.selnorex.bluetooth.core.Protocol;
 import cn.selnorex.bluetooth.interfaces.IUpdateProgressCallBack;
@@ -91,14 +93,23 @@ public class PBluetoothTest {
             done.countDown();
         }
 
+        /** Answers come on the main thread, which the test runs on: it is run while waiting. */
+        private boolean await() throws InterruptedException {
+            for (int i = 0; i < 500 && done.getCount() > 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                done.await(10, TimeUnit.MILLISECONDS);
+            }
+            return done.getCount() == 0;
+        }
+
         Object[] get() throws InterruptedException {
-            assertTrue("no answer", done.await(5, TimeUnit.SECONDS));
+            assertTrue("no answer", await());
             if (failure != null) throw new AssertionError("failed: " + failure);
             return values;
         }
 
         String failure() throws InterruptedException {
-            assertTrue("no answer", done.await(5, TimeUnit.SECONDS));
+            assertTrue("no answer", await());
             return failure;
         }
     }

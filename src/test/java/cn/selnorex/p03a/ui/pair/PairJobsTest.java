@@ -1,0 +1,188 @@
+package cn.selnorex.p03a.ui.pair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.selnorex.p03a.GlobalApplication;
+import cn.selnorex.p03a.R;
+import cn.selnorex.p03a.activity.MainActivity;
+import cn.selnorex.p03a.manager.UIManager;
+import cn.selnorex.p03a.ui.BaseUI;
+import cn.selnorex.presenter.account.Account;
+import cn.selnorex.standin.StandInWatch;
+import cn.selnorex.standin.StandInWatchBridge;
+import cn.selnorex.stubserver.AppServer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Pairing a watch from MainActivity against the watch stand-in and the app server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PairJobsTest.App.class)
+public class PairJobsTest {
+    /** The app, with Robolectric's media player able to load the find-phone sound. */
+    public static class App extends GlobalApplication {
+        @Override
+        public void onCreate() {
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+            super.onCreate();
+        }
+    }
+
+    private static AppServer server;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AppServer(0);
+        server.start();
+        System.setProperty("selnorex.server.host", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    /** Signs in to a new account, which the app then asks for a profile and its watch model. */
+    private void startAtModelChoice(String email) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+        post("account/register", "{\"accountId\":\"" + email + "\",\"password\":\"secret1\"}", null);
+        type(R.id.et_signIn_email, email);
+        type(R.id.et_signIn_password, "secret1");
+        click(R.id.card_signIn_sign_in);
+        waitForPage(PairEditAccountUI.class);
+        type(R.id.et_pairEditAccount_name, "Pat");
+        UIManager.INSTANCE.currentUI.goSaveAndNext();
+        waitForPage(PairSelectDeviceUI.class);
+    }
+
+    @Test
+    public void scanPickConnectBindRecordsThePairingAndShowsSuccess() throws Exception {
+        StandInWatchBridge.install(new StandInWatch("Helio #2A41", "C0:11:22:33:44:55", "P03A_3PLUS", "W0042", "A1.2b3_R1.0"));
+        startAtModelChoice("pat@example.com");
+
+        // The first model is the Helio (P03A); its page offers the manual scan.
+        RecyclerView models = activity.findViewById(R.id.rv_pair_select_device_list);
+        models.getChildAt(0).findViewById(R.id.cl_customSelectDevice).performClick();
+        waitForPage(PairQRCodeManualUI.class);
+        click(R.id.tv_pairChooseMode_manual);
+
+        RecyclerView found = dialogView(R.id.rv_scanBluetoothDevice_list);
+        waitUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        dialogView(R.id.tv_scanBluetoothDevice_pair).performClick();
+        waitForPage(PairSuccessUI.class);
+
+        waitUntil(() -> pairedDevices().size() == 1);
+        JsonObject device = pairedDevices().get(0).getAsJsonObject();
+        assertEquals("W0042", device.get("deviceId").getAsString());
+        assertEquals("C0:11:22:33:44:55", device.get("deviceMac").getAsString());
+        assertEquals(1, device.get("isBind").getAsInt());
+    }
+
+    /** The account's pairings as the server holds them. */
+    private static JsonArray pairedDevices() {
+        Account account = ((GlobalApplication) GlobalApplication.getContext()).getAppContext().getAccount();
+        return post("device/query", "{}", account.getToken()).getAsJsonArray("details");
+    }
+
+    private static JsonObject post(String path, String json, String token) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            if (token != null) {
+                connection.setRequestProperty("accessToken", token);
+            }
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            return JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T dialogView(int id) {
+        idle();
+        for (Fragment fragment : UIManager.INSTANCE.getFragmentManager().getFragments()) {
+            View view = fragment.getView() == null ? null : fragment.getView().findViewById(id);
+            if (view != null) {
+                return (T) view;
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static void waitForPage(Class<? extends BaseUI> page) throws InterruptedException {
+        waitUntil(() -> page.isInstance(UIManager.INSTANCE.currentUI));
+    }
+
+    private void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+}
