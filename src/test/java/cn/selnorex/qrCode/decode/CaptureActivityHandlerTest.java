@@ -68,7 +68,7 @@ public class CaptureActivityHandlerTest {
         waitForDecode();
         assertNull(decoded[0]);
 
-        shadowCamera.invokePreviewCallback(frameWithCode(size.width, size.height));
+        shadowCamera.invokePreviewCallback(frameWithCode(WATCH_CODE, size.width, size.height));
         for (int i = 0; i < 200 && decoded[0] == null; i++) {
             waitForDecode();
         }
@@ -84,10 +84,10 @@ public class CaptureActivityHandlerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** An NV21 frame whose luminance shows the watch's code on white. */
-    private static byte[] frameWithCode(int width, int height) throws Exception {
+    /** An NV21 frame whose luminance shows the code on white. */
+    public static byte[] frameWithCode(String code, int width, int height) throws Exception {
         int side = Math.min(width, height) * 3 / 4;
-        BitMatrix matrix = new QRCodeWriter().encode(WATCH_CODE, BarcodeFormat.QR_CODE, side, side);
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, side, side);
         byte[] frame = new byte[width * height * 3 / 2];
         Arrays.fill(frame, (byte) 128);
         int left = (width - side) / 2;

@@ -8,18 +8,23 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.selnorex.QRCodeSDK;
 import cn.selnorex.p03a.GlobalApplication;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.activity.MainActivity;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.ui.BaseUI;
 import cn.selnorex.presenter.account.Account;
+import cn.selnorex.qrCode.decode.CaptureActivityHandlerTest;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.standin.StandInWatchBridge;
 import cn.selnorex.stubserver.AppServer;
@@ -30,9 +35,11 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -46,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * Pairing a watch from MainActivity against the watch stand-in and the app server replacement.
@@ -123,6 +131,34 @@ public class PairJobsTest {
         assertEquals("W0042", device.get("deviceId").getAsString());
         assertEquals("C0:11:22:33:44:55", device.get("deviceMac").getAsString());
         assertEquals(1, device.get("isBind").getAsInt());
+    }
+
+    @Test
+    public void aCameraFrameHoldingTheWatchsCodeLeadsToThatWatch() throws Exception {
+        StandInWatchBridge.install(new StandInWatch("Helio #7B02", "C0:11:22:33:44:66", "P03A_3PLUS", "W0077", "A1.2b3_R1.0"));
+        startAtModelChoice("quinn@example.com");
+        RecyclerView models = activity.findViewById(R.id.rv_pair_select_device_list);
+        models.getChildAt(0).findViewById(R.id.cl_customSelectDevice).performClick();
+        waitForPage(PairQRCodeManualUI.class);
+        click(R.id.card_pairChooseMode_next);
+        waitForPage(PairQRCodeUI.class);
+
+        // The preview surface comes up and the camera shows the code on the watch's screen.
+        SurfaceView preview = activity.findViewById(R.id.sv_camera);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        Field field = QRCodeSDK.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(QRCodeSDK.INSTANCE);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(CaptureActivityHandlerTest.frameWithCode(
+                "Info=Helio #7B02|C0:11:22:33:44:66|W0077|A1.2b3_R1.0|P03A_3PLUS", size.width, size.height));
+
+        waitForPage(PairSuccessUI.class);
+        waitUntil(() -> pairedDevices().size() == 1);
+        assertEquals("W0077", pairedDevices().get(0).getAsJsonObject().get("deviceId").getAsString());
     }
 
     /** The account's pairings as the server holds them. */
