@@ -22,7 +22,10 @@ import cn.selnorex.p03a.GlobalApplication;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.activity.MainActivity;
 import cn.selnorex.p03a.manager.UIManager;
+import cn.selnorex.dynamictime.CalibrateTime;
 import cn.selnorex.p03a.ui.BaseUI;
+import cn.selnorex.p03a.ui.pairsettings.PairSettingsCameraCalibrationUI;
+import cn.selnorex.p03a.ui.pairsettings.PairSettingsHandCalibrationUI;
 import cn.selnorex.presenter.account.Account;
 import cn.selnorex.qrCode.decode.CaptureActivityHandlerTest;
 import cn.selnorex.standin.StandInWatch;
@@ -52,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -95,7 +99,7 @@ public class PairJobsTest {
     private void startAtModelChoice(String email) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -115,7 +119,17 @@ public class PairJobsTest {
         StandInWatchBridge.install(new StandInWatch("Helio #2A41", "C0:11:22:33:44:55", "P03A_3PLUS", "W0042", "A1.2b3_R1.0"));
         startAtModelChoice("pat@example.com");
 
-        // The first model is the Helio (P03A); its page offers the manual scan.
+        pairByScan();
+
+        waitUntil(() -> pairedDevices().size() == 1);
+        JsonObject device = pairedDevices().get(0).getAsJsonObject();
+        assertEquals("W0042", device.get("deviceId").getAsString());
+        assertEquals("C0:11:22:33:44:55", device.get("deviceMac").getAsString());
+        assertEquals(1, device.get("isBind").getAsInt());
+    }
+
+    /** Picks the Helio (P03A) model, scans, picks the one watch found and pairs it. */
+    private void pairByScan() throws InterruptedException {
         RecyclerView models = activity.findViewById(R.id.rv_pair_select_device_list);
         models.getChildAt(0).findViewById(R.id.cl_customSelectDevice).performClick();
         waitForPage(PairQRCodeManualUI.class);
@@ -126,11 +140,45 @@ public class PairJobsTest {
         dialogView(R.id.tv_scanBluetoothDevice_pair).performClick();
         waitForPage(PairSuccessUI.class);
 
-        waitUntil(() -> pairedDevices().size() == 1);
-        JsonObject device = pairedDevices().get(0).getAsJsonObject();
-        assertEquals("W0042", device.get("deviceId").getAsString());
-        assertEquals("C0:11:22:33:44:55", device.get("deviceMac").getAsString());
-        assertEquals(1, device.get("isBind").getAsInt());
+    }
+
+    @Test
+    public void cameraCalibrationSendsTheHandsReadFromTheFramesToTheWatch() throws Exception {
+        StandInWatch watch = new StandInWatch("Helio #5C10", "C0:11:22:33:44:77", "P03A_3PLUS", "W0088", "A1.2b3_R1.0");
+        StandInWatchBridge.install(watch);
+        startAtModelChoice("cal@example.com");
+        pairByScan();
+        click(R.id.tv_pairSuccess_continue);
+        waitForPage(PairSettingsHandCalibrationUI.class);
+        click(R.id.clv_pairSettingsHandCalibration_camera_calibration);
+        waitForPage(PairSettingsCameraCalibrationUI.class);
+
+        // The camera sees the hands at 3 and 45 in every frame.
+        CalibrateTime.INSTANCE.setHands(3, 45);
+        SurfaceView preview = activity.findViewById(R.id.sv_pairSettingsCameraCalibration_camera);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        Field field = PairSettingsCameraCalibrationUI.class.getDeclaredField("mCamera");
+        field.setAccessible(true);
+        ShadowCamera camera = shadowOf((Camera) field.get(UIManager.INSTANCE.currentUI));
+        Camera.Size size = ((Camera) field.get(UIManager.INSTANCE.currentUI)).getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int i = 0; i < 30 && UIManager.INSTANCE.currentUI instanceof PairSettingsCameraCalibrationUI; i++) {
+            camera.invokePreviewCallback(frame);
+            idle();
+        }
+
+        waitUntil(() -> !(UIManager.INSTANCE.currentUI instanceof PairSettingsCameraCalibrationUI));
+        JsonObject timing = null;
+        for (JsonObject action : watch.getActions()) {
+            if ("machineTiming".equals(action.get("action").getAsString())) {
+                timing = action;
+            }
+        }
+        assertEquals(3, timing.getAsJsonArray("args").get(0).getAsInt());
+        assertEquals(45, timing.getAsJsonArray("args").get(1).getAsInt());
     }
 
     @Test
