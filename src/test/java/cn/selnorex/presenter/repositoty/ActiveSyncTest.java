@@ -25,6 +25,7 @@ import cn.selnorex.bluetooth.mode.SportBT;
 import cn.selnorex.db.mode.SleepDataBaseDB;
 import cn.selnorex.db.mode.SportCacheDB;
 import cn.selnorex.fitnessstore.util.FitnessPermissionUtil;
+import cn.selnorex.p03a.manager.AutoSyncService;
 import cn.selnorex.presenter.PresenterContext;
 import cn.selnorex.presenter.account.Account;
 import cn.selnorex.presenter.implement.PBluetooth;
@@ -42,6 +43,10 @@ import cn.selnorex.stubserver.AppServer;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -189,5 +194,34 @@ public class ActiveSyncTest {
         assertEquals(2001, fitSteps);
         assertEquals(3, fitHeartRates);
         assertEquals(1, Fitness.getWrittenSessions().size());
+    }
+
+    @Test
+    public void autoSyncTicksEverySixtySecondsWhileOnAndNotWhenOff() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            int[] ticks = new int[1];
+            AutoSyncService service = new AutoSyncService(context);
+            service.setOnAutoSyncListener(() -> ticks[0]++);
+            service.startAutoSync();
+            clock.advanceTimeBy(121, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, ticks[0]);
+
+            service.stopAutoSync();
+            clock.advanceTimeBy(120, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, ticks[0]);
+            // switched off, the next start of the app doesn't resume it
+            AutoSyncService restarted = new AutoSyncService(context);
+            restarted.setOnAutoSyncListener(() -> ticks[0]++);
+            restarted.setup();
+            clock.advanceTimeBy(120, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, ticks[0]);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
