@@ -8,6 +8,7 @@ import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.ui.BaseUI;
 import cn.selnorex.p03a.ui.dialog.DialogToast;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 
 /**
@@ -49,9 +50,8 @@ public abstract class MvpUI<T extends Presenter> extends BaseUI implements cn.se
     }
 
     /**
-     * Needs the direct subclass to name a concrete presenter class, and the first constructor from
-     * getConstructors to accept (AppContext, this view). Any failure is printed and null is
-     * returned.
+     * Needs the direct subclass to name a concrete presenter class with a public constructor taking
+     * (AppContext, this view). Any failure is printed and null is returned.
      */
     private T initPresenter() {
         try {
@@ -61,8 +61,13 @@ public abstract class MvpUI<T extends Presenter> extends BaseUI implements cn.se
             //getActualTypeArguments获取父类T的泛型类型 =》Class<T> clazz
             Class<T> clazz = (Class<T>) parameterizedType.getActualTypeArguments()[0];
             //此处的getConstructors必须是public类型的构造函数
-            T presenter = (T) clazz.getConstructors()[0].newInstance(getAppContext(), this);
-            return presenter;
+            // getConstructors has no fixed order, so the two-argument one is looked for.
+            for (Constructor<?> constructor : clazz.getConstructors()) {
+                if (constructor.getParameterTypes().length == 2) {
+                    return (T) constructor.newInstance(getAppContext(), this);
+                }
+            }
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -12,7 +12,9 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,7 @@ import cn.selnorex.dynamictime.CalibrateTime;
 import cn.selnorex.p03a.ui.BaseUI;
 import cn.selnorex.p03a.ui.pairsettings.PairSettingsCameraCalibrationUI;
 import cn.selnorex.p03a.ui.pairsettings.PairSettingsHandCalibrationUI;
+import cn.selnorex.p03a.ui.settings.SettingsDeviceInformationUI;
 import cn.selnorex.presenter.account.Account;
 import cn.selnorex.qrCode.decode.CaptureActivityHandlerTest;
 import cn.selnorex.standin.StandInWatch;
@@ -43,6 +46,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -179,6 +183,35 @@ public class PairJobsTest {
         }
         assertEquals(3, timing.getAsJsonArray("args").get(0).getAsInt());
         assertEquals(45, timing.getAsJsonArray("args").get(1).getAsInt());
+    }
+
+    @Test
+    public void deviceInformationShowsTheWatchAndUnpairReturnsToModelChoice() throws Exception {
+        StandInWatchBridge.install(new StandInWatch("Helio #3D55", "C0:11:22:33:44:88", "P03A_3PLUS", "W0099", "A1.2b3_R1.0"));
+        startAtModelChoice("una@example.com");
+        pairByScan();
+        waitUntil(() -> pairedDevices().size() == 1);
+        UIManager.INSTANCE.changeUI(SettingsDeviceInformationUI.class);
+        waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("W0099"));
+        waitUntil(() -> texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("\\d+%")));
+
+        click(R.id.tv_settingsDeviceInformation_unpair_device);
+        dialogView(R.id.tv_dialogOkCancel_ok).performClick();
+        waitForPage(PairSelectDeviceUI.class);
+        assertEquals(0, pairedDevices().get(0).getAsJsonObject().get("isBind").getAsInt());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     @Test
