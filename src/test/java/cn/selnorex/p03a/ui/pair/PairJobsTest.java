@@ -29,6 +29,7 @@ import cn.selnorex.p03a.ui.BaseUI;
 import cn.selnorex.p03a.ui.pairsettings.PairSettingsCameraCalibrationUI;
 import cn.selnorex.p03a.ui.pairsettings.PairSettingsHandCalibrationUI;
 import cn.selnorex.p03a.ui.settings.SettingsDeviceInformationUI;
+import cn.selnorex.p03a.ui.settings.SettingsOTASuccessUI;
 import cn.selnorex.presenter.account.Account;
 import cn.selnorex.qrCode.decode.CaptureActivityHandlerTest;
 import cn.selnorex.standin.StandInWatch;
@@ -201,6 +202,28 @@ public class PairJobsTest {
         assertEquals(0, pairedDevices().get(0).getAsJsonObject().get("isBind").getAsInt());
     }
 
+    @Test
+    public void firmwareFromTheServerGoesToTheWatchAndTheSuccessPageShows() throws Exception {
+        StandInWatch watch = new StandInWatch("Helio #6E20", "C0:11:22:33:44:99", "P03A_3PLUS", "W0111", "A1.2b3_R1.0");
+        watch.putSetting("battery", 80);
+        StandInWatchBridge.install(watch);
+        server.getData().addFirmware("P03A_3PLUS", "A", "1.3", "0", new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        startAtModelChoice("fw@example.com");
+        pairByScan();
+        UIManager.INSTANCE.changeUI(SettingsDeviceInformationUI.class);
+        idle();
+
+        click(R.id.card_settingsDeviceInformation_update_device);
+        View update = null;
+        for (int i = 0; i < 500 && update == null; i++) {
+            Thread.sleep(10);
+            update = findDialogView(R.id.tv_dialogOkCancel_ok);
+        }
+        update.performClick();
+        waitForPage(SettingsOTASuccessUI.class);
+        assertEquals(1, watch.getUploads("apollo").size());
+    }
+
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.isShown() && view instanceof TextView) {
@@ -268,14 +291,22 @@ public class PairJobsTest {
 
     @SuppressWarnings("unchecked")
     private static <T extends View> T dialogView(int id) {
+        T view = (T) findDialogView(id);
+        if (view == null) {
+            throw new AssertionError("no dialog");
+        }
+        return view;
+    }
+
+    private static View findDialogView(int id) {
         idle();
         for (Fragment fragment : UIManager.INSTANCE.getFragmentManager().getFragments()) {
             View view = fragment.getView() == null ? null : fragment.getView().findViewById(id);
             if (view != null) {
-                return (T) view;
+                return view;
             }
         }
-        throw new AssertionError("no dialog");
+        return null;
     }
 
     private static void idle() {
