@@ -35,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
 
@@ -47,17 +45,7 @@ import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
  * kept on the watch.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppMessagePushServiceTest.App.class)
 public class AppMessagePushServiceTest {
-    /** The app, with media Robolectric can play (the find-phone beep is made at start). */
-    public static class App extends GlobalApplication {
-        @Override
-        public void onCreate() {
-            ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
-            super.onCreate();
-        }
-    }
-
     private static final String MAC = "C0:11:22:33:44:66";
 
     private static void await(BooleanSupplier done) throws InterruptedException {

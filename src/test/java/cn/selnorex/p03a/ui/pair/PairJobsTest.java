@@ -59,26 +59,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * Pairing a watch from MainActivity against the watch stand-in and the app server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PairJobsTest.App.class)
 public class PairJobsTest {
-    /** The app, with Robolectric's media player able to load the find-phone sound. */
-    public static class App extends GlobalApplication {
-        @Override
-        public void onCreate() {
-            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-            super.onCreate();
-        }
-    }
-
     private static AppServer server;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
