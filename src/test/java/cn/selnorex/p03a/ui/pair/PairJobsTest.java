@@ -12,7 +12,9 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,8 @@ import cn.selnorex.dynamictime.CalibrateTime;
 import cn.selnorex.p03a.ui.BaseUI;
 import cn.selnorex.p03a.ui.pairsettings.PairSettingsCameraCalibrationUI;
 import cn.selnorex.p03a.ui.pairsettings.PairSettingsHandCalibrationUI;
+import cn.selnorex.p03a.ui.settings.SettingsDeviceInformationUI;
+import cn.selnorex.p03a.ui.settings.SettingsOTASuccessUI;
 import cn.selnorex.presenter.account.Account;
 import cn.selnorex.qrCode.decode.CaptureActivityHandlerTest;
 import cn.selnorex.standin.StandInWatch;
@@ -43,6 +47,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -54,26 +59,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * Pairing a watch from MainActivity against the watch stand-in and the app server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PairJobsTest.App.class)
 public class PairJobsTest {
-    /** The app, with Robolectric's media player able to load the find-phone sound. */
-    public static class App extends GlobalApplication {
-        @Override
-        public void onCreate() {
-            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-            super.onCreate();
-        }
-    }
-
     private static AppServer server;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
@@ -182,6 +175,57 @@ public class PairJobsTest {
     }
 
     @Test
+    public void deviceInformationShowsTheWatchAndUnpairReturnsToModelChoice() throws Exception {
+        StandInWatchBridge.install(new StandInWatch("Helio #3D55", "C0:11:22:33:44:88", "P03A_3PLUS", "W0099", "A1.2b3_R1.0"));
+        startAtModelChoice("una@example.com");
+        pairByScan();
+        waitUntil(() -> pairedDevices().size() == 1);
+        UIManager.INSTANCE.changeUI(SettingsDeviceInformationUI.class);
+        waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("W0099"));
+        waitUntil(() -> texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("\\d+%")));
+
+        click(R.id.tv_settingsDeviceInformation_unpair_device);
+        dialogView(R.id.tv_dialogOkCancel_ok).performClick();
+        waitForPage(PairSelectDeviceUI.class);
+        assertEquals(0, pairedDevices().get(0).getAsJsonObject().get("isBind").getAsInt());
+    }
+
+    @Test
+    public void firmwareFromTheServerGoesToTheWatchAndTheSuccessPageShows() throws Exception {
+        StandInWatch watch = new StandInWatch("Helio #6E20", "C0:11:22:33:44:99", "P03A_3PLUS", "W0111", "A1.2b3_R1.0");
+        watch.putSetting("battery", 80);
+        StandInWatchBridge.install(watch);
+        server.getData().addFirmware("P03A_3PLUS", "A", "1.3", "0", new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        startAtModelChoice("fw@example.com");
+        pairByScan();
+        UIManager.INSTANCE.changeUI(SettingsDeviceInformationUI.class);
+        idle();
+
+        click(R.id.card_settingsDeviceInformation_update_device);
+        View update = null;
+        for (int i = 0; i < 500 && update == null; i++) {
+            Thread.sleep(10);
+            update = findDialogView(R.id.tv_dialogOkCancel_ok);
+        }
+        update.performClick();
+        waitForPage(SettingsOTASuccessUI.class);
+        assertEquals(1, watch.getUploads("apollo").size());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
     public void aCameraFrameHoldingTheWatchsCodeLeadsToThatWatch() throws Exception {
         StandInWatchBridge.install(new StandInWatch("Helio #7B02", "C0:11:22:33:44:66", "P03A_3PLUS", "W0077", "A1.2b3_R1.0"));
         startAtModelChoice("quinn@example.com");
@@ -235,14 +279,22 @@ public class PairJobsTest {
 
     @SuppressWarnings("unchecked")
     private static <T extends View> T dialogView(int id) {
+        T view = (T) findDialogView(id);
+        if (view == null) {
+            throw new AssertionError("no dialog");
+        }
+        return view;
+    }
+
+    private static View findDialogView(int id) {
         idle();
         for (Fragment fragment : UIManager.INSTANCE.getFragmentManager().getFragments()) {
             View view = fragment.getView() == null ? null : fragment.getView().findViewById(id);
             if (view != null) {
-                return (T) view;
+                return view;
             }
         }
-        throw new AssertionError("no dialog");
+        return null;
     }
 
     private static void idle() {
