@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import cn.selnorex.bluetooth.mode.HeartRateBT;
 import cn.selnorex.bluetooth.mode.ReminderExBT;
@@ -67,7 +70,12 @@ public class ModeConvertUtilTest {
                 done.countDown();
             }
         });
-        assertTrue("no answer", done.await(5, TimeUnit.SECONDS));
+        // PBluetooth answers on the main thread: run it while waiting.
+        for (int i = 0; i < 500 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(10, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("no answer", 0, done.getCount());
         assertNull(failure[0]);
         return result[0];
     }
