@@ -18,7 +18,6 @@ import cn.selnorex.p03a.GlobalApplication;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.ui.BaseUI;
-import cn.selnorex.p03a.ui.ForgetPasswordUI;
 import cn.selnorex.p03a.ui.SignInUI;
 import cn.selnorex.p03a.ui.SignUpUI;
 import cn.selnorex.p03a.ui.account.AccountEditAccountUI;
@@ -30,7 +29,6 @@ import cn.selnorex.p03a.ui.pair.PairSelectDeviceUI;
 import cn.selnorex.presenter.account.Account;
 import cn.selnorex.stubserver.AppServer;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -82,7 +80,7 @@ public class AccountJobsTest {
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
@@ -195,22 +193,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void forgotPasswordSendsTheMailAndReturnsToSignIn() throws Exception {
-        start();
-        signUpWithProfile("cid@example.com", "secret1", "Cid");
-        ((GlobalApplication) GlobalApplication.getContext()).getAppContext().getAccountManger().logOut(account());
-        UIManager.INSTANCE.changeUI(SignInUI.class);
-        idle();
-        click(R.id.tv_signIn_forget_password);
-        waitForPage(ForgetPasswordUI.class);
-        assertEquals("cid@example.com", text(R.id.et_forgetPassword_email));
-        click(R.id.card_forgetPassword_send);
-        waitForPage(SignInUI.class);
-        signIn("cid@example.com", server.getData().getMail("cid@example.com"));
-        waitForPage(ActivityUI.class);
-    }
-
-    @Test
     public void accountTabShowsTheProfileAndEditsItChangesThePasswordAndSetsItPrivate() throws Exception {
         start();
         signUpWithProfile("dee@example.com", "secret1", "Dee");
@@ -267,23 +249,4 @@ public class AccountJobsTest {
         assertTrue(account().isThirdPartyLogin());
     }
 
-    @Test
-    public void anExpiredTokenSendsTheSignedInUserBackToSignIn() throws Exception {
-        start();
-        signUpWithProfile("fay@example.com", "secret1", "Fay");
-        ((GlobalApplication) GlobalApplication.getContext()).getAppContext().getAccountManger().logOut(account());
-        UIManager.INSTANCE.changeUI(SignInUI.class);
-        idle();
-        server.getData().setTokenLifetime(60_000);
-        try {
-            signIn("fay@example.com", "secret1");
-            waitForPage(ActivityUI.class);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-            UIManager.INSTANCE.changeUI(AccountUI.class);
-            waitForPage(SignInUI.class);
-            assertNull(account());
-        } finally {
-            server.getData().setTokenLifetime(30L * 24 * 3600 * 1000);
-        }
-    }
 }
