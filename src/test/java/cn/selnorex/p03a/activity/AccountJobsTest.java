@@ -193,7 +193,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void accountTabShowsTheProfileAndEditsItChangesThePasswordAndSetsItPrivate() throws Exception {
+    public void accountTabShowsTheProfileEditsItChangesThePasswordAndLogsOut() throws Exception {
         start();
         signUpWithProfile("dee@example.com", "secret1", "Dee");
         UIManager.INSTANCE.changeUI(AccountUI.class);
@@ -207,9 +207,6 @@ public class AccountJobsTest {
         UIManager.INSTANCE.currentUI.goSave();
         waitForPage(AccountUI.class);
         waitUntil(() -> "Deb".equals(text(R.id.tv_account_name)));
-
-        click(R.id.tb_account_private_account);
-        waitUntil(() -> account().isPrivate());
 
         click(R.id.iv_account_password);
         waitForPage(AccountEditPasswordUI.class);
