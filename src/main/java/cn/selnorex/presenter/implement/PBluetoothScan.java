@@ -6,8 +6,9 @@ import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.os.Handler;
+import android.os.Looper;
 
-import cn.selnorex.bluetooth.implement.MBluetooth;
 import cn.selnorex.bluetooth.util.LogUtil;
 import cn.selnorex.bluetoothscan.interfaces.IBluetoothScanResultCallBack;
 import cn.selnorex.presenter.interfaces.PVBluetoothScanCall;
@@ -22,6 +23,8 @@ public enum PBluetoothScan implements PVBluetoothScanCall {
     private static final String TAG = "PBluetoothScan";
     public static final long SCAN_TIME = 15000;
 
+    /** The scan's end is timed on the main thread: the pages change in onStopScan. */
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private ScanCallback mScanCallback;
     private IBluetoothScanResultCallBack mResultCallBack;
 
@@ -56,7 +59,7 @@ public enum PBluetoothScan implements PVBluetoothScanCall {
                 stop(false);
             }
         };
-        MBluetooth.INSTANCE.getHandler().postDelayed(mScanTimeout, SCAN_TIME);
+        mMainHandler.postDelayed(mScanTimeout, SCAN_TIME);
         ScanSettings settings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
         scanner.startScan(null, settings, mScanCallback);
     }
@@ -96,7 +99,7 @@ public enum PBluetoothScan implements PVBluetoothScanCall {
             mResultCallBack = null;
         }
         if (scanCallback == null) return;
-        MBluetooth.INSTANCE.getHandler().removeCallbacks(mScanTimeout);
+        mMainHandler.removeCallbacks(mScanTimeout);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothLeScanner scanner = adapter == null ? null : adapter.getBluetoothLeScanner();
         if (scanner != null && adapter.isEnabled()) {

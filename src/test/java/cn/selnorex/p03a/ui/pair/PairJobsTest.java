@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.provider.Settings;
 import android.hardware.Camera;
@@ -46,6 +47,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -241,13 +243,34 @@ public class PairJobsTest {
     public void aCameraFrameHoldingTheWatchsCodeLeadsToThatWatch() throws Exception {
         StandInWatchBridge.install(new StandInWatch("Helio #7B02", "C0:11:22:33:44:66", "P03A_3PLUS", "W0077", "A1.2b3_R1.0"));
         startAtModelChoice("quinn@example.com");
+        showQRCode("Info=Helio #7B02|C0:11:22:33:44:66|W0077|A1.2b3_R1.0|P03A_3PLUS");
+
+        waitForPage(PairSuccessUI.class);
+        waitUntil(() -> pairedDevices().size() == 1);
+        assertEquals("W0077", pairedDevices().get(0).getAsJsonObject().get("deviceId").getAsString());
+    }
+
+    @Test
+    public void aScanThatFindsNothingEndsOnTheErrorPage() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        startAtModelChoice("nemo@example.com");
+        showQRCode("Info=Helio #0000|C0:11:22:33:44:00|W0000|A1.2b3_R1.0|P03A_3PLUS");
+
+        // The scan for the watch of the code runs its full time and finds nothing.
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return UIManager.INSTANCE.currentUI instanceof PairErrorUI;
+        });
+    }
+
+    /** Opens the QR page of the Helio (P03A) model and holds the code in front of the camera. */
+    private void showQRCode(String code) throws Exception {
         RecyclerView models = activity.findViewById(R.id.rv_pair_select_device_list);
         models.getChildAt(0).findViewById(R.id.cl_customSelectDevice).performClick();
         waitForPage(PairQRCodeManualUI.class);
         click(R.id.card_pairChooseMode_next);
         waitForPage(PairQRCodeUI.class);
 
-        // The preview surface comes up and the camera shows the code on the watch's screen.
         SurfaceView preview = activity.findViewById(R.id.sv_camera);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
@@ -257,12 +280,7 @@ public class PairJobsTest {
         field.setAccessible(true);
         Camera camera = (Camera) field.get(QRCodeSDK.INSTANCE);
         Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(CaptureActivityHandlerTest.frameWithCode(
-                "Info=Helio #7B02|C0:11:22:33:44:66|W0077|A1.2b3_R1.0|P03A_3PLUS", size.width, size.height));
-
-        waitForPage(PairSuccessUI.class);
-        waitUntil(() -> pairedDevices().size() == 1);
-        assertEquals("W0077", pairedDevices().get(0).getAsJsonObject().get("deviceId").getAsString());
+        shadowOf(camera).invokePreviewCallback(CaptureActivityHandlerTest.frameWithCode(code, size.width, size.height));
     }
 
     /** The account's pairings as the server holds them. */
