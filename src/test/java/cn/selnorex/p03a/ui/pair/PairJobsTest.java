@@ -137,16 +137,40 @@ public class PairJobsTest {
 
     /** Picks the Helio (P03A) model, scans, picks the one watch found and pairs it. */
     private void pairByScan() throws InterruptedException {
-        RecyclerView models = activity.findViewById(R.id.rv_pair_select_device_list);
-        models.getChildAt(0).findViewById(R.id.cl_customSelectDevice).performClick();
+        chooseModel(0);
         waitForPage(PairQRCodeManualUI.class);
         click(R.id.tv_pairChooseMode_manual);
+        pickTheWatchFound();
+        waitForPage(PairSuccessUI.class);
+    }
 
+    private void chooseModel(int row) {
+        RecyclerView models = activity.findViewById(R.id.rv_pair_select_device_list);
+        models.scrollToPosition(row);
+        models.measure(0, 0);
+        models.layout(0, 0, 1080, 5000);
+        models.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.cl_customSelectDevice).performClick();
+        idle();
+    }
+
+    /** In the scan dialog, waits for the one watch in range and pairs it. */
+    private void pickTheWatchFound() throws InterruptedException {
         RecyclerView found = dialogView(R.id.rv_scanBluetoothDevice_list);
         waitUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
         dialogView(R.id.tv_scanBluetoothDevice_pair).performClick();
-        waitForPage(PairSuccessUI.class);
+    }
 
+    @Test
+    public void x11PairsThroughItsManualPage() throws Exception {
+        StandInWatchBridge.install(new StandInWatch("S21 #4410", "C0:11:22:33:45:10", "X11", "W0210", "A1.2b3_R1.0"));
+        startAtModelChoice("xena@example.com");
+        chooseModel(4);
+        waitForPage(PairManualUIX11.class);
+        click(R.id.card_manual_pair_continue);
+        pickTheWatchFound();
+        waitForPage(PairSuccessUIX11.class);
+        waitUntil(() -> pairedDevices().size() == 1);
+        assertEquals("W0210", pairedDevices().get(0).getAsJsonObject().get("deviceId").getAsString());
     }
 
     @Test
@@ -265,8 +289,7 @@ public class PairJobsTest {
 
     /** Opens the QR page of the Helio (P03A) model and holds the code in front of the camera. */
     private void showQRCode(String code) throws Exception {
-        RecyclerView models = activity.findViewById(R.id.rv_pair_select_device_list);
-        models.getChildAt(0).findViewById(R.id.cl_customSelectDevice).performClick();
+        chooseModel(0);
         waitForPage(PairQRCodeManualUI.class);
         click(R.id.card_pairChooseMode_next);
         waitForPage(PairQRCodeUI.class);
