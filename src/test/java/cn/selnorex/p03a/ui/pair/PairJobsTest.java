@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.provider.Settings;
 import android.hardware.Camera;
@@ -46,6 +47,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -123,16 +125,40 @@ public class PairJobsTest {
 
     /** Picks the Helio (P03A) model, scans, picks the one watch found and pairs it. */
     private void pairByScan() throws InterruptedException {
-        RecyclerView models = activity.findViewById(R.id.rv_pair_select_device_list);
-        models.getChildAt(0).findViewById(R.id.cl_customSelectDevice).performClick();
+        chooseModel(0);
         waitForPage(PairQRCodeManualUI.class);
         click(R.id.tv_pairChooseMode_manual);
+        pickTheWatchFound();
+        waitForPage(PairSuccessUI.class);
+    }
 
+    private void chooseModel(int row) {
+        RecyclerView models = activity.findViewById(R.id.rv_pair_select_device_list);
+        models.scrollToPosition(row);
+        models.measure(0, 0);
+        models.layout(0, 0, 1080, 5000);
+        models.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.cl_customSelectDevice).performClick();
+        idle();
+    }
+
+    /** In the scan dialog, waits for the one watch in range and pairs it. */
+    private void pickTheWatchFound() throws InterruptedException {
         RecyclerView found = dialogView(R.id.rv_scanBluetoothDevice_list);
         waitUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
         dialogView(R.id.tv_scanBluetoothDevice_pair).performClick();
-        waitForPage(PairSuccessUI.class);
+    }
 
+    @Test
+    public void x11PairsThroughItsManualPage() throws Exception {
+        StandInWatchBridge.install(new StandInWatch("S21 #4410", "C0:11:22:33:45:10", "X11", "W0210", "A1.2b3_R1.0"));
+        startAtModelChoice("xena@example.com");
+        chooseModel(4);
+        waitForPage(PairManualUIX11.class);
+        click(R.id.card_manual_pair_continue);
+        pickTheWatchFound();
+        waitForPage(PairSuccessUIX11.class);
+        waitUntil(() -> pairedDevices().size() == 1);
+        assertEquals("W0210", pairedDevices().get(0).getAsJsonObject().get("deviceId").getAsString());
     }
 
     @Test
@@ -229,13 +255,33 @@ public class PairJobsTest {
     public void aCameraFrameHoldingTheWatchsCodeLeadsToThatWatch() throws Exception {
         StandInWatchBridge.install(new StandInWatch("Helio #7B02", "C0:11:22:33:44:66", "P03A_3PLUS", "W0077", "A1.2b3_R1.0"));
         startAtModelChoice("quinn@example.com");
-        RecyclerView models = activity.findViewById(R.id.rv_pair_select_device_list);
-        models.getChildAt(0).findViewById(R.id.cl_customSelectDevice).performClick();
+        showQRCode("Info=Helio #7B02|C0:11:22:33:44:66|W0077|A1.2b3_R1.0|P03A_3PLUS");
+
+        waitForPage(PairSuccessUI.class);
+        waitUntil(() -> pairedDevices().size() == 1);
+        assertEquals("W0077", pairedDevices().get(0).getAsJsonObject().get("deviceId").getAsString());
+    }
+
+    @Test
+    public void aScanThatFindsNothingEndsOnTheErrorPage() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        startAtModelChoice("nemo@example.com");
+        showQRCode("Info=Helio #0000|C0:11:22:33:44:00|W0000|A1.2b3_R1.0|P03A_3PLUS");
+
+        // The scan for the watch of the code runs its full time and finds nothing.
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return UIManager.INSTANCE.currentUI instanceof PairErrorUI;
+        });
+    }
+
+    /** Opens the QR page of the Helio (P03A) model and holds the code in front of the camera. */
+    private void showQRCode(String code) throws Exception {
+        chooseModel(0);
         waitForPage(PairQRCodeManualUI.class);
         click(R.id.card_pairChooseMode_next);
         waitForPage(PairQRCodeUI.class);
 
-        // The preview surface comes up and the camera shows the code on the watch's screen.
         SurfaceView preview = activity.findViewById(R.id.sv_camera);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
@@ -245,12 +291,7 @@ public class PairJobsTest {
         field.setAccessible(true);
         Camera camera = (Camera) field.get(QRCodeSDK.INSTANCE);
         Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(CaptureActivityHandlerTest.frameWithCode(
-                "Info=Helio #7B02|C0:11:22:33:44:66|W0077|A1.2b3_R1.0|P03A_3PLUS", size.width, size.height));
-
-        waitForPage(PairSuccessUI.class);
-        waitUntil(() -> pairedDevices().size() == 1);
-        assertEquals("W0077", pairedDevices().get(0).getAsJsonObject().get("deviceId").getAsString());
+        shadowOf(camera).invokePreviewCallback(CaptureActivityHandlerTest.frameWithCode(code, size.width, size.height));
     }
 
     /** The account's pairings as the server holds them. */
