@@ -1,9 +1,13 @@
 package cn.selnorex.presenter.util;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
 
 import cn.selnorex.bluetooth.mode.HeartRateBT;
 import cn.selnorex.bluetooth.mode.ReminderExBT;
@@ -67,7 +71,12 @@ public class ModeConvertUtilTest {
                 done.countDown();
             }
         });
-        assertTrue("no answer", done.await(5, TimeUnit.SECONDS));
+        // Answers come on the main thread, which the test runs on: it is run while waiting.
+        for (int i = 0; i < 500 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(10, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("no answer", done.getCount() == 0);
         assertNull(failure[0]);
         return result[0];
     }

@@ -1,9 +1,11 @@
 package cn.selnorex.presenter.store.bluetooth;
 
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.app.Application;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -79,6 +81,15 @@ public class BlueToothSyncTaskTest {
     }
 
     /** BluetoothStore.getUnit's command and getter. */
+    /** Answers come on the main thread, which the test runs on: it is run while waiting. */
+    private static <T> T await(Future<T> future) throws Exception {
+        for (int i = 0; i < 500 && !future.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return future.get(1, TimeUnit.SECONDS);
+    }
+
     private Future<Integer> getUnit() {
         BlueToothSyncTask<Integer> task = new BlueToothSyncTask<>(context, watchDog,
                 delegate -> PBluetooth.INSTANCE.getUnit(delegate.getPVBluetoothCallback()),
@@ -88,7 +99,7 @@ public class BlueToothSyncTaskTest {
 
     private static String failure(Future<?> future) throws Exception {
         try {
-            future.get(5, TimeUnit.SECONDS);
+            await(future);
         } catch (java.util.concurrent.ExecutionException e) {
             assertTrue(e.getCause() instanceof PresenterException);
             return e.getCause().getMessage();
@@ -102,8 +113,8 @@ public class BlueToothSyncTaskTest {
         BlueToothSyncTask<Object> set = new BlueToothSyncTask<>(context, watchDog,
                 delegate -> PBluetooth.INSTANCE.setUnit(delegate.getPVBluetoothCallback(), 1),
                 (justReturn, isSuccess, errorCode, errorMsg, isTimeout) -> justReturn);
-        caller.submit(set::run).get(5, TimeUnit.SECONDS);
-        assertEquals(1, (int) getUnit().get(5, TimeUnit.SECONDS));
+        await(caller.submit(set::run));
+        assertEquals(1, (int) await(getUnit()));
     }
 
     @Test
