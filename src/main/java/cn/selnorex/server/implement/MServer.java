@@ -15,6 +15,7 @@ import cn.selnorex.server.mode.sport.GetWorkoutsPersonalRecordOrLifeTimeAchievem
 import cn.selnorex.server.util.LogUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -138,6 +139,8 @@ public enum MServer implements PMServerCall {
     private void request(final int type, Observable<? extends BaseResponse> observable, final INetResultCallBack callBack) {
         mDisposables.add(observable
                 .subscribeOn(Schedulers.io())
+                // the pages that PServer answers handle a null result only on the main thread
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse baseResponse) {

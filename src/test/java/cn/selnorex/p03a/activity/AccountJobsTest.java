@@ -18,6 +18,7 @@ import cn.selnorex.p03a.GlobalApplication;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.ui.BaseUI;
+import cn.selnorex.p03a.ui.ForgetPasswordUI;
 import cn.selnorex.p03a.ui.SignInUI;
 import cn.selnorex.p03a.ui.SignUpUI;
 import cn.selnorex.p03a.ui.account.AccountEditAccountUI;
@@ -246,4 +247,19 @@ public class AccountJobsTest {
         assertTrue(account().isThirdPartyLogin());
     }
 
+    @Test
+    public void forgotPasswordSendsTheMailAndReturnsToSignIn() throws Exception {
+        start();
+        signUpWithProfile("cid@example.com", "secret1", "Cid");
+        ((GlobalApplication) GlobalApplication.getContext()).getAppContext().getAccountManger().logOut(account());
+        UIManager.INSTANCE.changeUI(SignInUI.class);
+        idle();
+        click(R.id.tv_signIn_forget_password);
+        waitForPage(ForgetPasswordUI.class);
+        assertEquals("cid@example.com", text(R.id.et_forgetPassword_email));
+        click(R.id.card_forgetPassword_send);
+        waitForPage(SignInUI.class);
+        signIn("cid@example.com", server.getData().getMail("cid@example.com"));
+        waitForPage(ActivityUI.class);
+    }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import cn.selnorex.commonmodel.server.BaseResponse;
 import cn.selnorex.server.ServerManager;
@@ -58,8 +61,13 @@ public class MServerTest {
             done.countDown();
         }
 
+        /** MServer answers on the main thread: run it while waiting. */
         Result await() throws InterruptedException {
-            assertTrue(done.await(10, TimeUnit.SECONDS));
+            for (int i = 0; i < 1000 && done.getCount() > 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                done.await(10, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(0, done.getCount());
             return this;
         }
     }
