@@ -262,4 +262,24 @@ public class AccountJobsTest {
         signIn("cid@example.com", server.getData().getMail("cid@example.com"));
         waitForPage(ActivityUI.class);
     }
+
+    @Test
+    public void anExpiredTokenSendsTheSignedInUserBackToSignIn() throws Exception {
+        start();
+        signUpWithProfile("fay@example.com", "secret1", "Fay");
+        ((GlobalApplication) GlobalApplication.getContext()).getAppContext().getAccountManger().logOut(account());
+        UIManager.INSTANCE.changeUI(SignInUI.class);
+        idle();
+        server.getData().setTokenLifetime(2000);
+        try {
+            signIn("fay@example.com", "secret1");
+            waitForPage(ActivityUI.class);
+            Thread.sleep(2100);
+            UIManager.INSTANCE.changeUI(AccountUI.class);
+            waitForPage(SignInUI.class);
+            assertNull(account());
+        } finally {
+            server.getData().setTokenLifetime(30L * 24 * 3600 * 1000);
+        }
+    }
 }
