@@ -131,6 +131,11 @@ public class WorkoutPresenterTest {
 
         // the presenter uploads the synced workout after the sync; the delete goes to the server too
         waitUntil(() -> uploaded(presenterContext, end));
+        // the month may be handed over once more after the upload: let that land before picking the day
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
 
         presenter.selectDay(end * 1000);
         assertEquals(1, page.day.size());

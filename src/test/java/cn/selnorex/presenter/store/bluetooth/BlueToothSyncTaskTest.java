@@ -11,17 +11,15 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import cn.selnorex.bluetooth.core.Protocol;
-import cn.selnorex.bluetooth.implement.RemoteControlSend;
-import cn.selnorex.bluetooth.interfaces.IRemoteControlCommand;
 import cn.selnorex.commonmodel.exception.PresenterException;
 import cn.selnorex.presenter.R;
 import cn.selnorex.presenter.implement.PBluetooth;
 import cn.selnorex.presenter.implement.PSP;
+import cn.selnorex.presenter.interfaces.IRemoteFindPhotoControl;
+import cn.selnorex.presenter.remotecontrol.RemoteControlManager;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.standin.StandInWatchBridge;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -143,13 +141,17 @@ public class BlueToothSyncTaskTest {
         connect();
         CountDownLatch start = new CountDownLatch(1);
         CountDownLatch end = new CountDownLatch(1);
-        InvocationHandler handler = (proxy, method, args) -> {
-            if (method.getName().equals("startFindPhone")) start.countDown();
-            if (method.getName().equals("endFindPhone")) end.countDown();
-            return null;
-        };
-        RemoteControlSend.INSTANCE.registerRemoteControl((IRemoteControlCommand) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{IRemoteControlCommand.class}, handler));
+        RemoteControlManager.INSTANCE.registerRemoteFindPhone(new IRemoteFindPhotoControl() {
+            @Override
+            public void startFindPhone() {
+                start.countDown();
+            }
+
+            @Override
+            public void endFindPhone() {
+                end.countDown();
+            }
+        });
         watch.raise(Protocol.REQ_FIND_PHONE_START);
         assertTrue(start.await(5, TimeUnit.SECONDS));
         assertEquals(1, end.getCount());
