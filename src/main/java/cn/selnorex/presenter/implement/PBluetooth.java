@@ -23,6 +23,8 @@ import cn.selnorex.bluetooth.mode.WeatherBT;
 import cn.selnorex.bluetooth.ota.OtaManager;
 import cn.selnorex.bluetooth.util.LogUtil;
 import cn.selnorex.bluetooth.util.ParseUtil;
+import cn.selnorex.db.mode.ReminderDB;
+import cn.selnorex.presenter.PresenterAppContext;
 import cn.selnorex.presenter.account.Account;
 
 import cn.selnorex.presenter.interfaces.PVBluetoothCall;
@@ -31,6 +33,8 @@ import cn.selnorex.presenter.interfaces.PVBluetoothCallback.BluetoothCommandType
 import cn.selnorex.presenter.interfaces.PVBluetoothResultCallback;
 import cn.selnorex.presenter.logic.BindDevice;
 import cn.selnorex.presenter.store.bluetooth.mode.TimeSurfaceSettingBT;
+import cn.selnorex.presenter.store.db.DataBaseStore;
+import cn.selnorex.presenter.util.ModeConvertUtil;
 import cn.selnorex.workout.model.bt.IGPSBT;
 import cn.selnorex.workout.model.bt.IRealTimeSportBT;
 
@@ -70,8 +74,8 @@ public enum PBluetooth implements PVBluetoothCall {
     public static final String KIND_WORKOUT = "workout";
     public static final String KIND_GPS = "gps";
     public static final String LIST_REMINDER = "reminder";
-    /** Reminder types of the ReminderExBT list that are alarms. */
-    public static final int REMINDER_TYPE_ALARM = 0;
+    /** The reminder type of the ReminderExBT list's alarms: the type that the alarm pages give them. */
+    public static final int REMINDER_TYPE_ALARM = 4;
 
     /** Turns the payload of an answer into justReturn. */
     private interface Decoder {
@@ -162,19 +166,109 @@ public enum PBluetooth implements PVBluetoothCall {
         for (int i = 0; i < keyValues.length; i += 2) {
             values.add((String) keyValues[i], GSON.toJsonTree(keyValues[i + 1]));
         }
-        command(callback, type, Protocol.OP_SET, json(values), ACK);
+        final JsonObject written = values;
+        command(callback, type, Protocol.OP_SET, json(values), new Decoder() {
+            @Override
+            public Object[] decode(byte[] payload) {
+                for (String key : written.keySet()) keep(key, written.get(key));
+                return new Object[]{Protocol.STATUS_OK};
+            }
+        });
     }
 
     /** Reads settings of the watch; absent ones come as JSON null. */
-    private void get(PVBluetoothCallback callback, BluetoothCommandType type, final JsonDecoder decoder, String... keys) {
+    private void get(PVBluetoothCallback callback, BluetoothCommandType type, final JsonDecoder decoder, final String... keys) {
         JsonArray request = new JsonArray();
         for (String key : keys) request.add(key);
         command(callback, type, Protocol.OP_GET, json(request), new Decoder() {
             @Override
             public Object[] decode(byte[] payload) throws Exception {
-                return decoder.decode(parse(payload).getAsJsonArray());
+                JsonArray values = parse(payload).getAsJsonArray();
+                for (int i = 0; i < keys.length && i < values.size(); i++) keep(keys[i], values.get(i));
+                return decoder.decode(values);
             }
         });
+    }
+
+    /** The PSP key of switch n, for the switches that the pages read back from PSP. */
+    private static final String[] SWITCH_SP_KEYS = new String[32];
+
+    static {
+        SWITCH_SP_KEYS[0] = PSP.KEY_ANTI_SWITCH;
+        SWITCH_SP_KEYS[2] = PSP.KEY_SLEEP_SWITCH;
+        SWITCH_SP_KEYS[3] = PSP.KEY_AUTO_SLEEP_SWITCH;
+        SWITCH_SP_KEYS[4] = PSP.KEY_CALL_SWITCH;
+        SWITCH_SP_KEYS[5] = PSP.KEY_MISS_CALL_SWITCH;
+        SWITCH_SP_KEYS[6] = PSP.KEY_SMS_SWITCH;
+        SWITCH_SP_KEYS[7] = PSP.KEY_SOCIAL_SWITCH;
+        SWITCH_SP_KEYS[8] = PSP.KEY_EMAIL_SWITCH;
+        SWITCH_SP_KEYS[9] = PSP.KEY_CALENDAR_SWITCH;
+        SWITCH_SP_KEYS[13] = PSP.KEY_RING_SWITCH;
+        SWITCH_SP_KEYS[14] = PSP.KEY_RAISE_WAKE_SWITCH;
+        SWITCH_SP_KEYS[15] = PSP.KEY_GOAL_ACHIEVED_SWITCH;
+        SWITCH_SP_KEYS[24] = PSP.KEY_IS_ALWAYS_BRIGHT;
+    }
+
+    /**
+     * Keeps a setting that the watch answered or took in PSP: the settings pages read it from
+     * there after a get, and the cached pages without the watch.
+     */
+    private static void keep(String key, JsonElement value) {
+        if (value == null || value.isJsonNull()) return;
+        PSP sp = PSP.INSTANCE;
+        if (key.startsWith("switch.")) {
+            String spKey = SWITCH_SP_KEYS[Integer.parseInt(key.substring("switch.".length()))];
+            if (spKey != null) sp.setSPValue(spKey, asBoolean(value));
+            return;
+        }
+        int[] v;
+        switch (key) {
+            case "autoSleep":
+                v = ints(value, 5);
+                keepInts(v, PSP.KEY_BEDTIME_HOUR, PSP.KEY_BEDTIME_MIN, PSP.KEY_AWAKE_TIME_HOUR, PSP.KEY_AWAKE_TIME_MIN);
+                break;
+            case "inactivityAlert":
+                v = ints(value, 7);
+                sp.setSPValue(PSP.KEY_INACTIVITY_ALERT_SWITCH, v[0] != 0);
+                keepInts(Arrays.copyOfRange(v, 1, 7), PSP.KEY_INACTIVITY_ALERT_CYCLE, PSP.KEY_INACTIVITY_ALERT_INTERVAL,
+                        PSP.KEY_INACTIVITY_ALERT_START_HOUR, PSP.KEY_INACTIVITY_ALERT_START_MIN,
+                        PSP.KEY_INACTIVITY_ALERT_END_HOUR, PSP.KEY_INACTIVITY_ALERT_END_MIN);
+                break;
+            case "timePeriodBrightness":
+                v = ints(value, 6);
+                sp.setSPValue(PSP.KEY_TIME_PERIOD_BRIGHTNESS_SWITCH, v[0] != 0);
+                keepInts(Arrays.copyOfRange(v, 1, 6), PSP.KEY_TIME_PERIOD_BRIGHTNESS_START_HOUR,
+                        PSP.KEY_TIME_PERIOD_BRIGHTNESS_START_MIN, PSP.KEY_TIME_PERIOD_BRIGHTNESS_END_HOUR,
+                        PSP.KEY_TIME_PERIOD_BRIGHTNESS_END_MIN, PSP.KEY_TIME_PERIOD_BRIGHTNESS_VALUE);
+                break;
+            case "realTimeSportSetting":
+                v = ints(value, 4);
+                keepInts(v, PSP.KEY_LAP_LENGTH, PSP.KEY_PACE_ALERT);
+                sp.setSPValue(PSP.KEY_AUTO_LAP_SWITCH, v[2] != 0);
+                sp.setSPValue(PSP.KEY_PACE_ALERT_SWITCH, v[3] != 0);
+                break;
+            case "timeSurface":
+                v = ints(value, 8);
+                sp.setSPValue(PSP.KEY_DATE_FORMAT, v[0]);
+                sp.setSPValue(PSP.KEY_BACKGROUND_STYLE, v[5]);
+                break;
+            case "brightScreenTime":
+                sp.setSPValue(PSP.KEY_BRIGHT_SCREEN_TIME, asInt(value));
+                break;
+            case "deviceTheme":
+                sp.setSPValue(PSP.KEY_DEVICE_THEME, asInt(value));
+                break;
+            case "battery":
+                sp.setSPValue(PSP.KEY_BATTERY_POWER, asInt(value));
+                break;
+            case "caloriesType":
+                sp.setSPValue(PSP.KEY_CALORIES_TYPE, asBoolean(value));
+                break;
+        }
+    }
+
+    private static void keepInts(int[] values, String... spKeys) {
+        for (int i = 0; i < spKeys.length; i++) PSP.INSTANCE.setSPValue(spKeys[i], values[i]);
     }
 
     private static int asInt(JsonElement e) {
@@ -354,7 +448,7 @@ public enum PBluetooth implements PVBluetoothCall {
 
     @Override
     public void unLockTime(PVBluetoothCallback callback) {
-        action(callback, BluetoothCommandType.UNLOCK_TIME, "unLockTime");
+        action(callback, BluetoothCommandType.WATCH_MOVE_UNLOCK, "unLockTime");
     }
 
     @Override
@@ -999,6 +1093,9 @@ public enum PBluetooth implements PVBluetoothCall {
                 for (int i = 0; i < entries.size() && i < count; i++) {
                     reminders.add(GSON.fromJson(entries.get(i).getAsJsonObject().get("item"), ReminderBT.class));
                 }
+                List<ReminderDB> rows = new ArrayList<>();
+                for (ReminderBT reminder : reminders) rows.add(ModeConvertUtil.reminderBTToReminderDB(reminder));
+                keepReminders(rows, null);
                 return new Object[]{reminders};
             }
         });
@@ -1063,9 +1160,32 @@ public enum PBluetooth implements PVBluetoothCall {
                         list.add(reminder);
                     }
                 }
+                if (!countOnly) {
+                    List<ReminderDB> rows = new ArrayList<>();
+                    for (ReminderExBT reminder : list) rows.add(ModeConvertUtil.reminderExBTToReminderDB(reminder));
+                    keepReminders(rows, onlyType == -1 ? null : onlyType == REMINDER_TYPE_ALARM);
+                }
                 return countOnly ? new Object[]{list.size()} : new Object[]{list};
             }
         });
+    }
+
+    /**
+     * The reminders read from the watch replace those of their kind (alarms, the others, or all
+     * when isAlarm is null) in the database, where the alarm and reminder pages list them.
+     */
+    private static void keepReminders(List<ReminderDB> reminders, Boolean isAlarm) {
+        try {
+            DataBaseStore dataBaseStore = PresenterAppContext.INSTANCE.getPowerContext().getDataBaseStore();
+            if (isAlarm == null) {
+                dataBaseStore.delAllReminder();
+            } else {
+                for (ReminderDB old : dataBaseStore.getReminderList(isAlarm)) dataBaseStore.delReminder(old);
+            }
+            dataBaseStore.addReminderList(reminders);
+        } catch (Exception e) {
+            LogUtil.e(TAG, "reminders not kept: " + e);
+        }
     }
 
     @Override

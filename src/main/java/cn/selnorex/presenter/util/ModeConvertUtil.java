@@ -105,6 +105,43 @@ public class ModeConvertUtil {
         return builder.build();
     }
 
+    /** A reminder as the watch holds it (older protocol), as the pages list it. */
+    public static ReminderDB reminderBTToReminderDB(ReminderBT reminderBT) {
+        ReminderDB reminderDB = new ReminderDB();
+        reminderDB.setType(reminderBT.type);
+        reminderDB.setHour(reminderBT.hour);
+        reminderDB.setMin(reminderBT.min);
+        reminderDB.setCycle(reminderBT.cycle);
+        reminderDB.setIsCheck(reminderBT.enable);
+        reminderDB.setContent(reminderBT.content);
+        return reminderDB;
+    }
+
+    /** A reminder as the watch holds it (newer protocol), as the pages list it. */
+    public static ReminderDB reminderExBTToReminderDB(ReminderExBT reminderExBT) {
+        ReminderDB reminderDB = new ReminderDB();
+        reminderDB.setDeviceReminderId(reminderExBT.id);
+        reminderDB.setType(reminderExBT.type);
+        reminderDB.setCycle(Math.max(reminderExBT.cycle, 0));
+        reminderDB.setIsCheck(reminderExBT.enable);
+        reminderDB.setShock(Math.max(reminderExBT.shockRingType, 0));
+        if (reminderExBT.timeList != null && !reminderExBT.timeList.isEmpty()) {
+            reminderDB.setHour(reminderExBT.timeList.get(0).hour);
+            reminderDB.setMin(reminderExBT.timeList.get(0).min);
+        }
+        if (reminderExBT.date != null) {
+            reminderDB.setYear(reminderExBT.date.year);
+            reminderDB.setMonth(reminderExBT.date.month);
+            reminderDB.setDay(reminderExBT.date.day);
+        }
+        if (reminderExBT.repeat != null) {
+            reminderDB.setRepeatType(reminderExBT.repeat.type);
+            reminderDB.setRepeatValue(reminderExBT.repeat.value);
+        }
+        reminderDB.setContent(reminderExBT.customType);
+        return reminderDB;
+    }
+
     //////////////////////////////////////////////////////////
     // activity
     //////////////////////////////////////////////////////////
