@@ -187,6 +187,27 @@ public class PBluetoothTest {
     }
 
     @Test
+    public void settingsTheWatchAnswersOrTakesAreKeptWhereThePagesReadThem() throws Exception {
+        watch.putSetting("switch.14", true);
+        watch.putSetting("autoSleep", new int[]{23, 30, 6, 45, 127});
+        connect();
+        Answer switches = new Answer();
+        PBluetooth.INSTANCE.getSwitchSetting(switches);
+        assertEquals(1 << 14, switches.get()[0]);
+        assertTrue(PSP.INSTANCE.getRaiseWakeSwitch());
+        Answer sleep = new Answer();
+        PBluetooth.INSTANCE.getAutoSleep(sleep);
+        sleep.get();
+        assertEquals(23, PSP.INSTANCE.getBedtimeHour());
+        assertEquals(45, PSP.INSTANCE.getAwakeTimeMin());
+
+        Answer set = new Answer();
+        PBluetooth.INSTANCE.setSwitchSetting(set, 2, true);
+        set.get();
+        assertTrue(PSP.INSTANCE.getSleepSwitch());
+    }
+
+    @Test
     public void recordsLoadedIntoTheWatchAreSyncedThenDeleted() throws Exception {
         for (int i = 0; i < 2; i++) {
             SportBT sport = new SportBT();
