@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
 
@@ -223,6 +224,33 @@ public class AccountJobsTest {
         assertNull(account());
         signIn("dee@example.com", "secret2");
         waitForPage(ActivityUI.class);
+    }
+
+    @Test
+    public void thePrivateAccountSwitchIsKeptOnTheServerAndShownAgain() throws Exception {
+        start();
+        signUpWithProfile("gil@example.com", "secret1", "Gil");
+        UIManager.INSTANCE.changeUI(AccountUI.class);
+        waitForPage(AccountUI.class);
+        // The page's own refresh from the server (which ends with the ddId) lands first.
+        waitUntil(() -> account().ddId != 0);
+        ToggleButton toggle = activity.findViewById(R.id.tb_account_private_account);
+        assertFalse(toggle.isChecked());
+        click(R.id.tb_account_private_account);
+        waitUntil(() -> account().isPrivate());
+        assertTrue(toggle.isChecked());
+
+        // Signed in again, the Account tab reads it back from the server.
+        ((GlobalApplication) GlobalApplication.getContext()).getAppContext().getAccountManger().logOut(account());
+        UIManager.INSTANCE.changeUI(SignInUI.class);
+        idle();
+        signIn("gil@example.com", "secret1");
+        waitForPage(ActivityUI.class);
+        assertFalse(account().isPrivate());
+        UIManager.INSTANCE.changeUI(AccountUI.class);
+        waitForPage(AccountUI.class);
+        ToggleButton shown = activity.findViewById(R.id.tb_account_private_account);
+        waitUntil(shown::isChecked);
     }
 
     @Test
