@@ -1,24 +1,22 @@
 package cn.selnorex.p03a.activity;
 
+import static cn.selnorex.p03a.AppDriver.dialogView;
+import static cn.selnorex.p03a.AppDriver.idle;
+import static cn.selnorex.p03a.AppDriver.waitForPage;
+import static cn.selnorex.p03a.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.fragment.app.Fragment;
-
+import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.GlobalApplication;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
-import cn.selnorex.p03a.ui.BaseUI;
 import cn.selnorex.p03a.ui.ForgetPasswordUI;
 import cn.selnorex.p03a.ui.SignInUI;
 import cn.selnorex.p03a.ui.SignUpUI;
@@ -29,19 +27,14 @@ import cn.selnorex.p03a.ui.activity.ActivityUI;
 import cn.selnorex.p03a.ui.pair.PairEditAccountUI;
 import cn.selnorex.p03a.ui.pair.PairSelectDeviceUI;
 import cn.selnorex.presenter.account.Account;
-import cn.selnorex.stubserver.AppServer;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,47 +43,21 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-    private static AppServer server;
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
+    private static AppDriver app;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new AppServer(0);
-        server.start();
-        System.setProperty("selnorex.server.host", server.getBaseUrl());
+        app = new AppDriver();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        app.stop();
     }
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-    }
-
-    private void start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static void waitForPage(Class<? extends BaseUI> page) throws InterruptedException {
-        waitUntil(() -> page.isInstance(UIManager.INSTANCE.currentUI));
+        app.finish();
     }
 
     private static void waitForToast(int resId) throws InterruptedException {
@@ -98,35 +65,14 @@ public class AccountJobsTest {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private void type(int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private boolean shown(int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+        return app.activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     /** Presses OK on the dialog that the page has shown. */
     private void confirmDialog() {
+        dialogView(R.id.tv_dialog_ok).performClick();
         idle();
-        for (Fragment fragment : UIManager.INSTANCE.getFragmentManager().getFragments()) {
-            View ok = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.tv_dialog_ok);
-            if (ok != null) {
-                ok.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no dialog");
     }
 
     private static Account account() {
@@ -134,29 +80,29 @@ public class AccountJobsTest {
     }
 
     private void signIn(String email, String password) {
-        type(R.id.et_signIn_email, email);
-        type(R.id.et_signIn_password, password);
-        click(R.id.card_signIn_sign_in);
+        app.type(R.id.et_signIn_email, email);
+        app.type(R.id.et_signIn_password, password);
+        app.click(R.id.card_signIn_sign_in);
     }
 
     /** Sign up and set up the profile, then the app asks for a watch. */
     private void signUpWithProfile(String email, String password, String name) throws InterruptedException {
-        click(R.id.tv_signIn_sign_up);
+        app.click(R.id.tv_signIn_sign_up);
         waitForPage(SignUpUI.class);
-        type(R.id.et_signUp_email, email);
-        type(R.id.et_signUp_create_password, password);
-        type(R.id.et_signUp_confirm_password, password);
-        ((CheckBox) activity.findViewById(R.id.cb_signUp_is_agree)).setChecked(true);
-        click(R.id.card_signUp_sign_up);
+        app.type(R.id.et_signUp_email, email);
+        app.type(R.id.et_signUp_create_password, password);
+        app.type(R.id.et_signUp_confirm_password, password);
+        ((CheckBox) app.activity.findViewById(R.id.cb_signUp_is_agree)).setChecked(true);
+        app.click(R.id.card_signUp_sign_up);
         waitForPage(PairEditAccountUI.class);
-        type(R.id.et_pairEditAccount_name, name);
+        app.type(R.id.et_pairEditAccount_name, name);
         UIManager.INSTANCE.currentUI.goSaveAndNext();
         waitForPage(PairSelectDeviceUI.class);
     }
 
     @Test
     public void signUpSetsUpTheProfileOnTheServerAndSignInFindsItAgain() throws Exception {
-        start();
+        app.start();
         assertTrue(UIManager.INSTANCE.currentUI instanceof SignInUI);
         signUpWithProfile("ann@example.com", "secret1", "Ann");
         assertEquals("Ann", account().getAccountInfo().getName());
@@ -165,7 +111,7 @@ public class AccountJobsTest {
         ((GlobalApplication) GlobalApplication.getContext()).getAppContext().getAccountManger().logOut(account());
         UIManager.INSTANCE.changeUI(SignInUI.class);
         idle();
-        assertEquals("ann@example.com", text(R.id.et_signIn_email));
+        assertEquals("ann@example.com", app.text(R.id.et_signIn_email));
         signIn("ann@example.com", "secret1");
         waitForPage(ActivityUI.class);
         assertEquals("Ann", account().getAccountInfo().getName());
@@ -173,13 +119,13 @@ public class AccountJobsTest {
 
     @Test
     public void signInShowsTheTipOfAnEmptyFieldAndTheServersAnswerForWrongPasswordOrUnknownAccount() throws Exception {
-        start();
+        app.start();
         signIn("", "secret1");
         assertTrue(shown(R.id.tv_signIn_email_tip));
-        assertEquals(activity.getString(R.string.s_must_input_email_address), text(R.id.tv_signIn_email_tip));
+        assertEquals(app.activity.getString(R.string.s_must_input_email_address), app.text(R.id.tv_signIn_email_tip));
         signIn("bob@example.com", "");
         assertFalse(shown(R.id.tv_signIn_email_tip));
-        assertEquals(activity.getString(R.string.s_must_input_password), text(R.id.tv_signIn_password_tip));
+        assertEquals(app.activity.getString(R.string.s_must_input_password), app.text(R.id.tv_signIn_password_tip));
 
         signIn("nobody@example.com", "secret1");
         waitForToast(R.string.s_account_no_exist);
@@ -196,29 +142,29 @@ public class AccountJobsTest {
 
     @Test
     public void accountTabShowsTheProfileEditsItChangesThePasswordAndLogsOut() throws Exception {
-        start();
+        app.start();
         signUpWithProfile("dee@example.com", "secret1", "Dee");
         UIManager.INSTANCE.changeUI(AccountUI.class);
         idle();
-        waitUntil(() -> "Dee".equals(text(R.id.tv_account_name)));
-        assertEquals("dee@example.com", text(R.id.tv_account_email));
+        waitUntil(() -> "Dee".equals(app.text(R.id.tv_account_name)));
+        assertEquals("dee@example.com", app.text(R.id.tv_account_email));
 
         UIManager.INSTANCE.currentUI.goEdit();
         waitForPage(AccountEditAccountUI.class);
-        type(R.id.et_accountEdit_name, "Deb");
+        app.type(R.id.et_accountEdit_name, "Deb");
         UIManager.INSTANCE.currentUI.goSave();
         waitForPage(AccountUI.class);
-        waitUntil(() -> "Deb".equals(text(R.id.tv_account_name)));
+        waitUntil(() -> "Deb".equals(app.text(R.id.tv_account_name)));
 
-        click(R.id.iv_account_password);
+        app.click(R.id.iv_account_password);
         waitForPage(AccountEditPasswordUI.class);
-        type(R.id.et_accountEditAccount_current_password, "secret1");
-        type(R.id.et_accountEditAccount_new_password, "secret2");
-        type(R.id.et_accountEditAccount_confirm_password, "secret2");
+        app.type(R.id.et_accountEditAccount_current_password, "secret1");
+        app.type(R.id.et_accountEditAccount_new_password, "secret2");
+        app.type(R.id.et_accountEditAccount_confirm_password, "secret2");
         UIManager.INSTANCE.currentUI.goSave();
         waitForPage(AccountUI.class);
 
-        click(R.id.card_account_log_out);
+        app.click(R.id.card_account_log_out);
         confirmDialog();
         waitForPage(SignInUI.class);
         assertNull(account());
@@ -228,19 +174,19 @@ public class AccountJobsTest {
 
     @Test
     public void thePrivateAccountSwitchIsKeptOnTheServerAndShownAgain() throws Exception {
-        start();
+        app.start();
         signUpWithProfile("gil@example.com", "secret1", "Gil");
         UIManager.INSTANCE.changeUI(AccountUI.class);
         waitForPage(AccountUI.class);
         // The page's own refresh from the server (which ends with the ddId) lands first.
         waitUntil(() -> account().ddId != 0);
-        ToggleButton toggle = activity.findViewById(R.id.tb_account_private_account);
+        ToggleButton toggle = app.activity.findViewById(R.id.tb_account_private_account);
         assertFalse(toggle.isChecked());
-        click(R.id.tb_account_private_account);
+        app.click(R.id.tb_account_private_account);
         waitUntil(() -> account().isPrivate());
         assertTrue(toggle.isChecked());
 
-        // Signed in again, the Account tab reads it back from the server.
+        // Signed in again, the Account tab reads it back from the app.server.
         ((GlobalApplication) GlobalApplication.getContext()).getAppContext().getAccountManger().logOut(account());
         UIManager.INSTANCE.changeUI(SignInUI.class);
         idle();
@@ -249,17 +195,17 @@ public class AccountJobsTest {
         assertFalse(account().isPrivate());
         UIManager.INSTANCE.changeUI(AccountUI.class);
         waitForPage(AccountUI.class);
-        ToggleButton shown = activity.findViewById(R.id.tb_account_private_account);
+        ToggleButton shown = app.activity.findViewById(R.id.tb_account_private_account);
         waitUntil(shown::isChecked);
     }
 
     @Test
     public void deletingTheAccountSignsOutAndTheServerNoLongerKnowsIt() throws Exception {
-        start();
+        app.start();
         signUpWithProfile("eve@example.com", "secret1", "Eve");
         UIManager.INSTANCE.changeUI(AccountUI.class);
         idle();
-        click(R.id.tv_account_delete_account);
+        app.click(R.id.tv_account_delete_account);
         confirmDialog();
         waitForPage(SignInUI.class);
         assertNull(account());
@@ -269,36 +215,36 @@ public class AccountJobsTest {
 
     @Test
     public void socialSignInMakesTheAccountOnTheServerAndAsksForTheProfile() throws Exception {
-        start();
-        click(R.id.iv_signIn_google);
+        app.start();
+        app.click(R.id.iv_signIn_google);
         waitForPage(PairEditAccountUI.class);
         assertTrue(account().isThirdPartyLogin());
     }
 
     @Test
     public void forgotPasswordSendsTheMailAndReturnsToSignIn() throws Exception {
-        start();
+        app.start();
         signUpWithProfile("cid@example.com", "secret1", "Cid");
         ((GlobalApplication) GlobalApplication.getContext()).getAppContext().getAccountManger().logOut(account());
         UIManager.INSTANCE.changeUI(SignInUI.class);
         idle();
-        click(R.id.tv_signIn_forget_password);
+        app.click(R.id.tv_signIn_forget_password);
         waitForPage(ForgetPasswordUI.class);
-        assertEquals("cid@example.com", text(R.id.et_forgetPassword_email));
-        click(R.id.card_forgetPassword_send);
+        assertEquals("cid@example.com", app.text(R.id.et_forgetPassword_email));
+        app.click(R.id.card_forgetPassword_send);
         waitForPage(SignInUI.class);
-        signIn("cid@example.com", server.getData().getMail("cid@example.com"));
+        signIn("cid@example.com", app.server.getData().getMail("cid@example.com"));
         waitForPage(ActivityUI.class);
     }
 
     @Test
     public void anExpiredTokenSendsTheSignedInUserBackToSignIn() throws Exception {
-        start();
+        app.start();
         signUpWithProfile("fay@example.com", "secret1", "Fay");
         ((GlobalApplication) GlobalApplication.getContext()).getAppContext().getAccountManger().logOut(account());
         UIManager.INSTANCE.changeUI(SignInUI.class);
         idle();
-        server.getData().setTokenLifetime(2000);
+        app.server.getData().setTokenLifetime(2000);
         try {
             signIn("fay@example.com", "secret1");
             waitForPage(ActivityUI.class);
@@ -307,7 +253,7 @@ public class AccountJobsTest {
             waitForPage(SignInUI.class);
             assertNull(account());
         } finally {
-            server.getData().setTokenLifetime(30L * 24 * 3600 * 1000);
+            app.server.getData().setTokenLifetime(30L * 24 * 3600 * 1000);
         }
     }
 }

@@ -1,41 +1,35 @@
 package cn.selnorex.p03a.ui.activity;
 
+import static cn.selnorex.p03a.AppDriver.appContext;
+import static cn.selnorex.p03a.AppDriver.waitForPage;
+import static cn.selnorex.p03a.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selnorex.db.mode.SportCacheDB;
-import cn.selnorex.p03a.GlobalApplication;
+import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.activity.MainActivity;
 import cn.selnorex.p03a.manager.UIManager;
-import cn.selnorex.p03a.mvp.AppContext;
-import cn.selnorex.p03a.ui.BaseUI;
 import cn.selnorex.p03a.ui.SignUpUI;
 import cn.selnorex.p03a.ui.pair.PairEditAccountUI;
 import cn.selnorex.p03a.ui.pair.PairSelectDeviceUI;
 import cn.selnorex.presenter.mode.ActivityItemViewModel;
-import cn.selnorex.stubserver.AppServer;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * The Activity tab through MainActivity and its real page, with the app server replacement on
@@ -43,70 +37,35 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJobsTest {
-    private static AppServer server;
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
+    private static AppDriver app;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new AppServer(0);
-        server.start();
-        System.setProperty("selnorex.server.host", server.getBaseUrl());
+        app = new AppDriver();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        app.stop();
     }
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static void waitForPage(Class<? extends BaseUI> page) throws InterruptedException {
-        waitUntil(() -> page.isInstance(UIManager.INSTANCE.currentUI));
-    }
-
-    private void type(int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static AppContext appContext() {
-        return ((GlobalApplication) GlobalApplication.getContext()).getAppContext();
+        app.finish();
     }
 
     @Test
     public void dashboardShowsTodaysRecordsFromTheDatabase() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        idle();
-        click(R.id.tv_signIn_sign_up);
+        MainActivity activity = app.start();
+        app.click(R.id.tv_signIn_sign_up);
         waitForPage(SignUpUI.class);
-        type(R.id.et_signUp_email, "dee@example.com");
-        type(R.id.et_signUp_create_password, "secret1");
-        type(R.id.et_signUp_confirm_password, "secret1");
+        app.type(R.id.et_signUp_email, "dee@example.com");
+        app.type(R.id.et_signUp_create_password, "secret1");
+        app.type(R.id.et_signUp_confirm_password, "secret1");
         ((CheckBox) activity.findViewById(R.id.cb_signUp_is_agree)).setChecked(true);
-        click(R.id.card_signUp_sign_up);
+        app.click(R.id.card_signUp_sign_up);
         waitForPage(PairEditAccountUI.class);
-        type(R.id.et_pairEditAccount_name, "Dee");
+        app.type(R.id.et_pairEditAccount_name, "Dee");
         UIManager.INSTANCE.currentUI.goSaveAndNext();
         waitForPage(PairSelectDeviceUI.class);
 
