@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ToggleButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.GlobalApplication;
 import cn.selnorex.p03a.R;
@@ -87,6 +89,10 @@ public class AccountJobsTest {
 
     /** Sign up and set up the profile, then the app asks for a watch. */
     private void signUpWithProfile(String email, String password, String name) throws InterruptedException {
+        signUpWithProfile(email, password, name, () -> { });
+    }
+
+    private void signUpWithProfile(String email, String password, String name, Runnable profile) throws InterruptedException {
         app.click(R.id.tv_signIn_sign_up);
         waitForPage(SignUpUI.class);
         app.type(R.id.et_signUp_email, email);
@@ -96,6 +102,7 @@ public class AccountJobsTest {
         app.click(R.id.card_signUp_sign_up);
         waitForPage(PairEditAccountUI.class);
         app.type(R.id.et_pairEditAccount_name, name);
+        profile.run();
         UIManager.INSTANCE.currentUI.goSaveAndNext();
         waitForPage(PairSelectDeviceUI.class);
     }
@@ -104,8 +111,19 @@ public class AccountJobsTest {
     public void signUpSetsUpTheProfileOnTheServerAndSignInFindsItAgain() throws Exception {
         app.start();
         assertTrue(UIManager.INSTANCE.currentUI instanceof SignInUI);
-        signUpWithProfile("ann@example.com", "secret1", "Ann");
+        signUpWithProfile("ann@example.com", "secret1", "Ann", () -> {
+            app.click(R.id.tv_pairEditAccount_gender);
+            // The row below the one shown as chosen, then OK.
+            app.click(R.id.tv_pairEditAccount_height);
+            RecyclerView heights = dialogView(R.id.recycler_view);
+            heights.measure(0, 0);
+            heights.layout(0, 0, 1080, 5000);
+            heights.getChildAt(1).performClick();
+            dialogView(R.id.tv_dialog_ok).performClick();
+            idle();
+        });
         assertEquals("Ann", account().getAccountInfo().getName());
+        float height = account().getAccountInfo().getHeight();
 
         // With the profile set up on the server, sign-in goes to the Activity page.
         ((GlobalApplication) GlobalApplication.getContext()).getAppContext().getAccountManger().logOut(account());
@@ -115,6 +133,8 @@ public class AccountJobsTest {
         signIn("ann@example.com", "secret1");
         waitForPage(ActivityUI.class);
         assertEquals("Ann", account().getAccountInfo().getName());
+        assertTrue(account().getAccountInfo().isFemale());
+        assertEquals(height, account().getAccountInfo().getHeight(), 0.01f);
     }
 
     @Test
