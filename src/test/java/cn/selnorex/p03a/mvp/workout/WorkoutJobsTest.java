@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
+import cn.selnorex.p03a.ui.activity.ActivityAddExerciseUI;
 import cn.selnorex.p03a.ui.activity.ActivityAddWorkoutsUI;
 import cn.selnorex.p03a.ui.activity.ActivityWorkoutsHistoryUI;
 import cn.selnorex.p03a.ui.dialog.DateChoiceDialog;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutJobsTest {
     private static AppDriver app;
+    private static final long YESTERDAY = System.currentTimeMillis() - 24 * 3600 * 1000L;
     private final StandInWatch watch = new StandInWatch("Helio #2A41", "C0:11:22:33:44:55", "P03A_3PLUS", "W0042", "A1.2b3_R1.0");
 
     @BeforeClass
@@ -75,12 +77,29 @@ public class WorkoutJobsTest {
         idle();
     }
 
-    /** Taps a row of a list in a dialog or page, laying the list out first. */
-    private static void tapRow(RecyclerView list, int row) {
+    /** The view of a row of a list in a dialog or page, laying the list out first. */
+    private static View row(RecyclerView list, int row) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 5000);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        idle();
+        return list.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    /** From the history page, opens the add page and picks the type of that row, yesterday, and 30 minutes. */
+    private void startAddingYesterday(int typeRow) throws InterruptedException {
+        AppDriver.open(ActivityWorkoutsHistoryUI.class);
+        app.click(R.id.iv_title_edit);
+        waitForPage(ActivityAddWorkoutsUI.class);
+        app.click(R.id.workout_type_layout);
+        row(dialogView(R.id.recycler_view), typeRow).performClick();
+        ok();
+        app.click(R.id.workout_date_layout);
+        dialog(DateChoiceDialog.class).onCalendarItemClick(YESTERDAY);
+        ok();
+        app.click(R.id.workout_time_layout);
+        ok();
+        app.click(R.id.workout_duration_layout);
+        ((WheelView) dialogView(R.id.wheelView_minutes)).setCurrentItem(30);
+        ok();
     }
 
     private List<IRealTimeSportDB> workoutsOf(long startSecond, long endSecond) throws Exception {
@@ -91,25 +110,8 @@ public class WorkoutJobsTest {
     @Test
     public void addARunByHandWhoseDistanceFilterRefusesTooMuch() throws Exception {
         app.startPairedWith(watch, "run@mail.test");
-        AppDriver.open(ActivityWorkoutsHistoryUI.class);
-        app.click(R.id.iv_title_edit);
-        waitForPage(ActivityAddWorkoutsUI.class);
-
-        app.click(R.id.workout_type_layout);
-        tapRow(dialogView(R.id.recycler_view), 1);
-        ok();
+        startAddingYesterday(1);
         assertEquals(View.VISIBLE, app.activity.findViewById(R.id.distance_layout).getVisibility());
-
-        // Yesterday, at the clock's time, for 30 minutes.
-        long yesterday = System.currentTimeMillis() - 24 * 3600 * 1000L;
-        app.click(R.id.workout_date_layout);
-        dialog(DateChoiceDialog.class).onCalendarItemClick(yesterday);
-        ok();
-        app.click(R.id.workout_time_layout);
-        ok();
-        app.click(R.id.workout_duration_layout);
-        ((WheelView) dialogView(R.id.wheelView_minutes)).setCurrentItem(30);
-        ok();
         app.type(R.id.et_activityAddWorkouts_name, "Evening run");
         app.click(R.id.workout_note_layout);
         ((EditText) dialogView(R.id.et_dialogWorkoutsNote_note)).setText("windy");
@@ -124,7 +126,7 @@ public class WorkoutJobsTest {
         app.click(R.id.card_activityAddWorkouts_add_workouts);
         waitForPage(ActivityWorkoutsHistoryUI.class);
         assertEquals(app.activity.getString(R.string.s_successful), ShadowToast.getTextOfLatestToast());
-        List<IRealTimeSportDB> added = workoutsOf(yesterday / 1000 - 3600, yesterday / 1000 + 3600);
+        List<IRealTimeSportDB> added = workoutsOf(YESTERDAY / 1000 - 3600, YESTERDAY / 1000 + 3600);
         assertEquals(1, added.size());
         IRealTimeSportDB run = added.get(0);
         assertEquals("Evening run", run.name);
@@ -142,5 +144,44 @@ public class WorkoutJobsTest {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    @Test
+    public void addAStrengthWorkoutByHandWithItsExercises() throws Exception {
+        app.startPairedWith(watch, "lift@mail.test");
+        startAddingYesterday(4);
+        app.type(R.id.et_activityAddWorkouts_name, "Legs");
+
+        app.click(R.id.add_exercise_layout);
+        waitForPage(ActivityAddExerciseUI.class);
+        RecyclerView exercises = app.activity.findViewById(R.id.rv_activityWorkoutsAddExercise_list);
+        View squat = row(exercises, 0);
+        ((EditText) squat.findViewById(R.id.et_customAddExercise_name)).setText("Squat");
+        ((EditText) squat.findViewById(R.id.et_customAddExercise_weight)).setText("60");
+        EditText reps = squat.findViewById(R.id.et_customAddExercise_reps);
+        reps.getText().append("10");
+        // 1 to 1000 repetitions: 10 then 10000 leaves 10
+        reps.getText().append("000");
+        assertEquals("10", reps.getText().toString());
+        app.click(R.id.tv_activityWorkoutsAddExercise_add);
+        View lunge = row(exercises, 1);
+        ((EditText) lunge.findViewById(R.id.et_customAddExercise_name)).setText("Lunge");
+        ((EditText) lunge.findViewById(R.id.et_customAddExercise_weight)).setText("20.5");
+        ((EditText) lunge.findViewById(R.id.et_customAddExercise_reps)).setText("12");
+        app.click(R.id.tv_title_save);
+        waitForPage(ActivityAddWorkoutsUI.class);
+        assertEquals(2, ((RecyclerView) app.activity.findViewById(R.id.rv_activityAddWorkouts_exercise_list)).getAdapter().getItemCount());
+
+        app.click(R.id.card_activityAddWorkouts_add_workouts);
+        waitForPage(ActivityWorkoutsHistoryUI.class);
+        IRealTimeSportDB legs = workoutsOf(YESTERDAY / 1000 - 3600, YESTERDAY / 1000 + 3600).get(0);
+        assertEquals(11, legs.type);
+        assertEquals(2, legs.addExerciseList.size());
+        assertEquals("Squat", legs.addExerciseList.get(0).getName());
+        assertEquals(10, legs.addExerciseList.get(0).getReps());
+        assertEquals(60f, legs.addExerciseList.get(0).getWeight(), 0.01f);
+        assertEquals("Lunge", legs.addExerciseList.get(1).getName());
+        assertEquals(20.5f, legs.addExerciseList.get(1).getWeight(), 0.01f);
+        waitUntil(() -> uploaded(legs.endTimeStamp));
     }
 }
