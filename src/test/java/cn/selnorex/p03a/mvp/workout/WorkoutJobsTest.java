@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +22,11 @@ import cn.selnorex.p03a.ui.activity.ActivityAddExerciseUI;
 import cn.selnorex.p03a.ui.activity.ActivityAddWorkoutsUI;
 import cn.selnorex.p03a.ui.activity.ActivityWorkoutsHistoryUI;
 import cn.selnorex.p03a.ui.dialog.DateChoiceDialog;
+import cn.selnorex.architecture.listener.BaseDataListener;
+import cn.selnorex.presenter.repositoty.WorkoutRepositoryP03;
 import cn.selnorex.presenter.repositoty.helper.WorkoutPresenterHelper;
+import cn.selnorex.util.calendar.CalendarUtilHelper;
+import cn.selnorex.workout.model.bt.IRealTimeSportBT;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.workout.model.db.IRealTimeSportDB;
 
@@ -183,5 +188,73 @@ public class WorkoutJobsTest {
         assertEquals("Lunge", legs.addExerciseList.get(1).getName());
         assertEquals(20.5f, legs.addExerciseList.get(1).getWeight(), 0.01f);
         waitUntil(() -> uploaded(legs.endTimeStamp));
+    }
+
+    /** The text of a view of the day list's row (1: the first workout). */
+    private String rowText(int row, int id) {
+        RecyclerView list = app.activity.findViewById(R.id.rv_activityWorkouts_list);
+        return ((TextView) row(list, row).findViewById(id)).getText().toString();
+    }
+
+    private int dayListSize() {
+        return ((RecyclerView) app.activity.findViewById(R.id.rv_activityWorkouts_list)).getAdapter().getItemCount() - 1;
+    }
+
+    @Test
+    public void historySyncsTheWatchsWorkoutIntoTodaysList() throws Exception {
+        long end = Math.max(System.currentTimeMillis() / 1000 - 60, CalendarUtilHelper.getFirstDayTimeStamp(System.currentTimeMillis()) / 1000 + 1);
+        IRealTimeSportBT walk = new IRealTimeSportBT();
+        walk.sportType = 1;
+        walk.startTime = end - 1200;
+        walk.endTime = end;
+        walk.duration = 1200;
+        walk.distance = 1500;
+        walk.step = 2100;
+        watch.addRecord("workout", walk);
+        app.startPairedWith(watch, "walk@mail.test");
+
+        AppDriver.open(ActivityWorkoutsHistoryUI.class);
+        waitUntil(() -> dayListSize() == 1);
+        assertEquals(app.activity.getString(R.string.s_walk), rowText(1, R.id.tv_customWorkoutsNewList_name));
+        assertTrue(watch.getRecords("workout").isEmpty());
+        waitUntil(() -> uploaded(end));
+    }
+
+    @Test
+    public void editAndDeleteTheNoteThenDeleteTheWorkout() throws Exception {
+        app.startPairedWith(watch, "note@mail.test");
+        long start = Math.max(System.currentTimeMillis() - 1300 * 1000, CalendarUtilHelper.getFirstDayTimeStamp(System.currentTimeMillis()));
+        long end = start / 1000 + 600;
+        new WorkoutRepositoryP03(appContext().getPowerContext()).addWorkoutData("Swim", 0, start, 600, null, 0, null, new BaseDataListener<>());
+        waitUntil(() -> uploaded(end));
+
+        AppDriver.open(ActivityWorkoutsHistoryUI.class);
+        waitUntil(() -> dayListSize() == 1);
+        assertEquals("Swim", rowText(1, R.id.tv_customWorkoutsNewList_name));
+        RecyclerView list = app.activity.findViewById(R.id.rv_activityWorkouts_list);
+        row(list, 1).findViewById(R.id.workout_note_layout).performClick();
+        idle();
+        ((EditText) dialogView(R.id.et_dialogWorkoutsNote_note)).setText("lane 4");
+        ok();
+        waitUntil(() -> "lane 4".equals(note(end)));
+
+        row(list, 1).findViewById(R.id.workout_note_layout).performClick();
+        idle();
+        assertEquals("lane 4", ((EditText) dialogView(R.id.et_dialogWorkoutsNote_note)).getText().toString());
+        ((EditText) dialogView(R.id.et_dialogWorkoutsNote_note)).setText("");
+        ok();
+        waitUntil(() -> "".equals(note(end)));
+
+        row(list, 1).findViewById(R.id.iv_customWorkoutsNewList_del).performClick();
+        waitUntil(() -> dayListSize() == 0);
+        assertTrue(workoutsOf(end - 1, end + 1).isEmpty());
+    }
+
+    private static String note(long endTime) {
+        try {
+            return appContext().getDataBaseStore().getRealTimeSport(endTime).note;
+        } catch (Exception e) {
+            return null;
+        }
     }
 }
