@@ -627,7 +627,7 @@ public class ServerData {
     }
 
     /**
-     * The largest value (distance km, duration s or speed km/h) of the workouts of a type that are
+     * The largest value (distance, duration or speed) of the workouts of a type that are
      * at least minDistance long, with the end time of that workout as the date.
      */
     private static void best(Account account, JsonObject answer, String type, String name, String what,
@@ -646,10 +646,13 @@ public class ServerData {
             }
         }
         if (bestWorkout != null) {
+            // the page reads distances in metres, durations in seconds and the fastest as a pace (s/km)
             if ("duration".equals(what)) {
                 answer.addProperty(name, (int) bestValue);
+            } else if ("distance".equals(what)) {
+                answer.addProperty(name, bestValue * 1000);
             } else {
-                answer.addProperty(name, bestValue);
+                answer.addProperty(name, 3600f / bestValue);
             }
             answer.addProperty(name + "Date", str(bestWorkout, "endTime"));
         }
@@ -668,36 +671,36 @@ public class ServerData {
     }
 
     /**
-     * Totals (whole km) and the three farthest runs and rides, in km and in miles.
+     * Totals (whole km) and, for runs and rides, the end times at which the total first reached
+     * 50, 100 and 500 km (One, Two, Three) and 50, 100 and 500 miles (the *Mile fields).
      */
     private JsonObject lifetimeAchievement(Account account) {
         JsonObject achievement = new JsonObject();
         achievement.addProperty("id", account.userInfoId);
         achievement.addProperty("storeId", account.userInfoId);
-        String updateTime = null;
+        List<JsonObject> byEnd = new ArrayList<>(account.workouts);
+        Collections.sort(byEnd, (a, b) -> str(a, "endTime").compareTo(str(b, "endTime")));
+        String updateTime = byEnd.isEmpty() ? null : str(byEnd.get(byEnd.size() - 1), "endTime");
+        float[] marks = {50, 100, 500};
+        String[] places = {"One", "Two", "Three"};
         for (String type : new String[]{"run", "ride"}) {
-            List<Float> distances = new ArrayList<>();
             float total = 0;
-            for (JsonObject w : account.workouts) {
+            for (JsonObject w : byEnd) {
                 if (type.equals(str(w, "type"))) {
-                    float d = w.get("distance").getAsFloat();
-                    distances.add(d);
-                    total += d;
+                    float before = total;
+                    total += w.get("distance").getAsFloat();
                     String end = str(w, "endTime");
-                    if (updateTime == null || end.compareTo(updateTime) > 0) {
-                        updateTime = end;
+                    for (int i = 0; i < marks.length; i++) {
+                        if (before < marks[i] && total >= marks[i]) {
+                            achievement.addProperty(type + places[i], end);
+                        }
+                        if (before < marks[i] * 1.609344f && total >= marks[i] * 1.609344f) {
+                            achievement.addProperty(type + places[i] + "Mile", end);
+                        }
                     }
                 }
             }
-            Collections.sort(distances, Collections.<Float>reverseOrder());
             achievement.addProperty(type + "Total", (int) total);
-            String[] places = {"One", "Two", "Three"};
-            for (int i = 0; i < places.length; i++) {
-                if (i < distances.size()) {
-                    achievement.addProperty(type + places[i], format(distances.get(i)));
-                    achievement.addProperty(type + places[i] + "Mile", format(distances.get(i) / 1.609344f));
-                }
-            }
         }
         achievement.addProperty("updateTime", updateTime);
         JsonObject answer = ok();
@@ -1183,10 +1186,6 @@ public class ServerData {
     private static Float toFloat0(String s) {
         Float f = toFloat(s);
         return f == null ? 0f : f;
-    }
-
-    private static String format(float value) {
-        return String.format(Locale.ROOT, "%.2f", value);
     }
 
     private static String format(long millis, int zone) {

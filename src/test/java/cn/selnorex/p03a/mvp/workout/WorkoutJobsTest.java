@@ -20,6 +20,7 @@ import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.ui.activity.ActivityAddExerciseUI;
 import cn.selnorex.p03a.ui.activity.ActivityAddWorkoutsUI;
+import cn.selnorex.p03a.ui.activity.ActivityWorkoutsAchievementsUI;
 import cn.selnorex.p03a.ui.activity.ActivityWorkoutsHistoryUI;
 import cn.selnorex.p03a.ui.dialog.DateChoiceDialog;
 import cn.selnorex.architecture.listener.BaseDataListener;
@@ -256,5 +257,32 @@ public class WorkoutJobsTest {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    @Test
+    public void personalRecordsAndLifetimeAchievementsFromTheServer() throws Exception {
+        app.startPairedWith(watch, "best@mail.test");
+        // ends in GMT+8; km and seconds: 10 km/h, then 12 km/h, 90 km in all
+        app.server.getData().addWorkout("best@mail.test", "run", "2026-11-01 14:00:00", 50f, 18000);
+        app.server.getData().addWorkout("best@mail.test", "run", "2026-11-20 14:00:00", 40f, 12000);
+
+        AppDriver.open(ActivityWorkoutsHistoryUI.class);
+        row(app.activity.findViewById(R.id.rv_activityWorkouts_list), 0).findViewById(R.id.tv_activityWorkouts_achievements).performClick();
+        waitForPage(ActivityWorkoutsAchievementsUI.class);
+        waitUntil(() -> app.text(R.id.tv_activityWorkoutsAchievements_run_50_mi_text).startsWith("Nov"));
+        // the new account's unit is miles
+        assertEquals("Nov 01, 2026\n" + app.activity.getString(R.string.s_fastest_run) + "\n31.06 mi",
+                app.text(R.id.tv_activityWorkoutsAchievements_farthest_run_text));
+        assertEquals("Nov 01, 2026\n" + app.activity.getString(R.string.s_longest_run) + "\n05:00:00",
+                app.text(R.id.tv_activityWorkoutsAchievements_longest_run_text));
+        assertEquals("Nov 20, 2026\n" + app.activity.getString(R.string.s_fastest_mile) + "\n08'02\"",
+                app.text(R.id.tv_activityWorkoutsAchievements_farthest_mile_text));
+        assertEquals("\n" + app.activity.getString(R.string.s_fastest_ride) + "\n",
+                app.text(R.id.tv_activityWorkoutsAchievements_farthest_ride_text));
+        // 50 miles (80.5 km) were passed on the 20th; 100 miles not yet
+        assertEquals("Nov 20, 2026\n" + app.activity.getString(R.string.s_run_50_mi) + "\n",
+                app.text(R.id.tv_activityWorkoutsAchievements_run_50_mi_text));
+        assertEquals("\n" + app.activity.getString(R.string.s_run_100_mi) + "\n",
+                app.text(R.id.tv_activityWorkoutsAchievements_run_100_mi_text));
     }
 }
