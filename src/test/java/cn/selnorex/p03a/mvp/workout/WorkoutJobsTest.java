@@ -23,6 +23,8 @@ import cn.selnorex.p03a.ui.activity.ActivityAddWorkoutsUI;
 import cn.selnorex.p03a.ui.activity.ActivityWorkoutsAchievementsUI;
 import cn.selnorex.p03a.ui.activity.ActivityWorkoutsHistoryUI;
 import cn.selnorex.p03a.ui.dialog.DateChoiceDialog;
+import cn.selnorex.p03a.ui.settings.SettingsUI;
+import cn.selnorex.p03a.ui.settings.SettingsWorkoutsUI;
 import cn.selnorex.architecture.listener.BaseDataListener;
 import cn.selnorex.presenter.repositoty.WorkoutRepositoryP03;
 import cn.selnorex.presenter.repositoty.helper.WorkoutPresenterHelper;
@@ -284,5 +286,45 @@ public class WorkoutJobsTest {
                 app.text(R.id.tv_activityWorkoutsAchievements_run_50_mi_text));
         assertEquals("\n" + app.activity.getString(R.string.s_run_100_mi) + "\n",
                 app.text(R.id.tv_activityWorkoutsAchievements_run_100_mi_text));
+    }
+
+    /** The value that a row of the settings page shows. */
+    private String rowValue(int row) {
+        return ((TextView) app.activity.findViewById(row).findViewById(R.id.tv_listView_right_text_2)).getText().toString();
+    }
+
+    /** Types the two numbers into the workout setting dialog and taps OK. */
+    private static void enter(String left, String right) {
+        ((EditText) dialogView(R.id.et_dialogWorkoutsSetting_left_number)).setText(left);
+        ((EditText) dialogView(R.id.et_dialogWorkoutsSetting_right_number)).setText(right);
+        dialogView(R.id.tv_dialogWorkoutsSetting_ok).performClick();
+        idle();
+    }
+
+    @Test
+    public void workoutSettingsAreWrittenToTheWatchAndShownAgain() throws Exception {
+        // lap 1.0, pace alert 5'30", auto lap on, pace alert off
+        watch.putSetting("realTimeSportSetting", new int[]{1000, 330, 1, 0});
+        app.startPairedWith(watch, "lap@mail.test");
+        AppDriver.open(SettingsWorkoutsUI.class);
+        waitUntil(() -> "1.0".equals(rowValue(R.id.clv_settingWorkouts_lap_length)));
+        assertEquals(View.GONE, app.activity.findViewById(R.id.clv_settingWorkouts_pace_alert).getVisibility());
+
+        app.click(R.id.clv_settingWorkouts_lap_length);
+        enter("2", "5");
+        app.activity.findViewById(R.id.clv_settingWorkouts_pace_alert_switch).findViewById(R.id.tb_listView_toggle).performClick();
+        app.click(R.id.clv_settingWorkouts_pace_alert);
+        // 4'00" to 20'00": 3'00" is refused and the dialog stays
+        enter("3", "0");
+        assertEquals(app.activity.getString(R.string.s_pace_alert_error_tip), ShadowToast.getTextOfLatestToast());
+        enter("6", "15");
+        app.click(R.id.tv_title_save);
+        waitForPage(SettingsUI.class);
+        assertEquals("[2500,375,1,1]", watch.getSetting("realTimeSportSetting").toString());
+
+        AppDriver.open(SettingsWorkoutsUI.class);
+        waitUntil(() -> "2.5".equals(rowValue(R.id.clv_settingWorkouts_lap_length)));
+        assertEquals("6'15\"", rowValue(R.id.clv_settingWorkouts_pace_alert));
+        assertEquals(View.VISIBLE, app.activity.findViewById(R.id.clv_settingWorkouts_pace_alert).getVisibility());
     }
 }
