@@ -7,7 +7,13 @@ import static cn.selnorex.p03a.AppDriver.waitForPage;
 import static cn.selnorex.p03a.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,8 +39,14 @@ import cn.selnorex.workout.model.bt.IRealTimeSportBT;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.workout.model.db.IRealTimeSportDB;
 
-import com.contrarywind.view.WheelView;
+import cn.selnorex.bluetooth.core.Protocol;
 
+import com.contrarywind.view.WheelView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -43,6 +55,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -326,5 +339,59 @@ public class WorkoutJobsTest {
         waitUntil(() -> "2.5".equals(rowValue(R.id.clv_settingWorkouts_lap_length)));
         assertEquals("6'15\"", rowValue(R.id.clv_settingWorkouts_pace_alert));
         assertEquals(View.VISIBLE, app.activity.findViewById(R.id.clv_settingWorkouts_pace_alert).getVisibility());
+    }
+
+    /** The phone's GPS gives a fix at that place and time. */
+    private static void fix(double latitude, long timeMills) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(13.4);
+        location.setAccuracy(5);
+        location.setTime(timeMills);
+        // the GPS gives one fix each 10 s at most
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        idle();
+    }
+
+    /** What the app told the watch about its workout: GPS status and distance. */
+    private List<String> gpsTold() {
+        List<String> told = new ArrayList<>();
+        for (JsonObject response : watch.getResponses()) {
+            if (response.has("support")) told.add(response.toString());
+        }
+        return told;
+    }
+
+    @Test
+    public void theWatchsWorkoutIsTrackedByThePhonesGpsAndItsDistanceSent() throws Exception {
+        app.startPairedWith(watch, "ride@mail.test");
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        long now = System.currentTimeMillis();
+        long task = now / 1000 - 600;
+        watch.raise(Protocol.REQ_WORKOUT_GPS, 0, task, 0, 0, 0);
+        waitUntil(() -> gpsTold().size() == 1);
+        assertEquals("{\"support\":true}", gpsTold().get(0));
+
+        // 0.0108 degrees of latitude: 1.2 km
+        fix(52.52, now - 20000);
+        fix(52.5308, now - 10000);
+        watch.raise(Protocol.REQ_WORKOUT_GPS, 4, task, 0, 0, 0);
+        waitUntil(() -> gpsTold().size() == 2);
+        JsonObject distance = JsonParser.parseString(gpsTold().get(1)).getAsJsonObject();
+        assertEquals(1, distance.getAsJsonArray("distance").get(0).getAsInt());
+        assertEquals(201, distance.getAsJsonArray("distance").get(1).getAsInt(), 2);
+        // miles, WGS84, running, shown live
+        assertEquals("[false,true,true,true]", distance.get("flags").toString());
+
+        watch.raise(Protocol.REQ_WORKOUT_GPS, 3, task, 0, 0, 0);
+        waitUntil(() -> gpsTold().size() == 3);
+        assertTrue(gpsTold().get(2).contains("\"flags\":[false,true,false,true]"));
+        // a fix after the stop is not kept
+        fix(52.54, now);
+        Thread.sleep(200);
+        assertEquals(2, appContext().getDataBaseStore().getLocationDB(task * 1000, now + 1).size());
     }
 }
