@@ -133,6 +133,10 @@ public class WorkoutJobsTest {
         app.startPairedWith(watch, "run@mail.test");
         startAddingYesterday(1);
         assertEquals(View.VISIBLE, app.activity.findViewById(R.id.distance_layout).getVisibility());
+        // without a name (and a distance) nothing is added
+        app.click(R.id.card_activityAddWorkouts_add_workouts);
+        assertEquals(app.activity.getString(R.string.s_please_complete_the_content), ShadowToast.getTextOfLatestToast());
+        assertTrue(UIManager.INSTANCE.currentUI instanceof ActivityAddWorkoutsUI);
         app.type(R.id.et_activityAddWorkouts_name, "Evening run");
         app.click(R.id.workout_note_layout);
         ((EditText) dialogView(R.id.et_dialogWorkoutsNote_note)).setText("windy");
