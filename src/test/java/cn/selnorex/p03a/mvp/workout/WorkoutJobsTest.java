@@ -45,6 +45,7 @@ import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -237,6 +238,11 @@ public class WorkoutJobsTest {
         waitUntil(() -> dayListSize() == 1);
         assertEquals(app.activity.getString(R.string.s_walk), rowText(1, R.id.tv_customWorkoutsNewList_name));
         assertTrue(watch.getRecords("workout").isEmpty());
+        // the month's calendar draws one dot, for the workout's day
+        View month = app.activity.findViewById(R.id.rv_activityWorkouts_list).findViewWithTag(CalendarUtilHelper.getFirstMonthTimeStamp(end * 1000));
+        Field dots = month.getClass().getDeclaredField("mCircleElementList");
+        dots.setAccessible(true);
+        assertEquals(1, ((List<?>) dots.get(month)).size());
         waitUntil(() -> uploaded(end));
     }
 
