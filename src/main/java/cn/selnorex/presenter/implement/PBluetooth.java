@@ -1227,11 +1227,13 @@ public enum PBluetooth implements PVBluetoothCall {
 
     /** The bytes of ReminderExBT.parseBytes() go as they are; the answer is the new id. */
     @Override
-    public void addReminderEx(PVBluetoothCallback callback, ReminderExBT reminder) {
+    public void addReminderEx(PVBluetoothCallback callback, final ReminderExBT reminder) {
         command(callback, BluetoothCommandType.ADD_REMINDER, Protocol.OP_REMINDER_EX_ADD, reminder.parseBytes(), new Decoder() {
             @Override
             public Object[] decode(byte[] payload) {
-                return new Object[]{ParseUtil.byteArrayToInt(payload, 0, 2)};
+                int id = ParseUtil.byteArrayToInt(payload, 0, 2);
+                keepReminder(reminder, id, false);
+                return new Object[]{id};
             }
         });
     }
@@ -1242,12 +1244,18 @@ public enum PBluetooth implements PVBluetoothCall {
     }
 
     @Override
-    public void changeReminderEx(PVBluetoothCallback callback, ReminderExBT reminder) {
+    public void changeReminderEx(PVBluetoothCallback callback, final ReminderExBT reminder) {
         byte[] body = reminder.parseBytes();
         byte[] payload = new byte[2 + body.length];
         System.arraycopy(ParseUtil.intToByteArray(reminder.id, 2), 0, payload, 0, 2);
         System.arraycopy(body, 0, payload, 2, body.length);
-        command(callback, BluetoothCommandType.CHANGE_REMINDER, Protocol.OP_REMINDER_EX_UPDATE, payload, ACK);
+        command(callback, BluetoothCommandType.CHANGE_REMINDER, Protocol.OP_REMINDER_EX_UPDATE, payload, new Decoder() {
+            @Override
+            public Object[] decode(byte[] answer) {
+                keepReminder(reminder, reminder.id, false);
+                return new Object[]{Protocol.STATUS_OK};
+            }
+        });
     }
 
     @Override
@@ -1261,9 +1269,35 @@ public enum PBluetooth implements PVBluetoothCall {
     }
 
     @Override
-    public void deleteReminderNew(PVBluetoothCallback callback, int id) {
+    public void deleteReminderNew(PVBluetoothCallback callback, final int id) {
         command(callback, BluetoothCommandType.DELETE_REMINDER, Protocol.OP_REMINDER_EX_DELETE,
-                ParseUtil.intToByteArray(id, 2), ACK);
+                ParseUtil.intToByteArray(id, 2), new Decoder() {
+                    @Override
+                    public Object[] decode(byte[] answer) {
+                        keepReminder(null, id, true);
+                        return new Object[]{Protocol.STATUS_OK};
+                    }
+                });
+    }
+
+    /**
+     * A reminder that the watch took (added or changed under its id, or deleted) is kept so in the
+     * database too, which the alarm and reminder pages list from between two reads of the watch.
+     */
+    private static void keepReminder(ReminderExBT reminder, int id, boolean delete) {
+        try {
+            DataBaseStore dataBaseStore = PresenterAppContext.INSTANCE.getPowerContext().getDataBaseStore();
+            if (delete) {
+                ReminderDB kept = dataBaseStore.getReminder(id);
+                if (kept != null) dataBaseStore.delReminder(kept);
+                return;
+            }
+            ReminderDB row = ModeConvertUtil.reminderExBTToReminderDB(reminder);
+            row.setDeviceReminderId(id);
+            dataBaseStore.updateReminder(row);
+        } catch (Exception e) {
+            LogUtil.e(TAG, "reminder not kept: " + e);
+        }
     }
 
     /** The answer to OP_REMINDER_EX_GET: (id (2) + length (2) + parseBytes) per reminder. */

@@ -1,0 +1,147 @@
+package cn.selnorex.p03a.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.selnorex.bluetooth.mode.ReminderExBT;
+import cn.selnorex.p03a.AppDriver;
+import cn.selnorex.p03a.R;
+import cn.selnorex.p03a.manager.UIManager;
+import cn.selnorex.presenter.implement.PBluetooth;
+import cn.selnorex.standin.StandInWatch;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The Settings tab's jobs from MainActivity against a paired P03A stand-in watch: what reaches the
+ * watch, and what the page shows when opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+    private static AppDriver app;
+    private static int accounts;
+    private StandInWatch watch;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        app = new AppDriver();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        app.stop();
+    }
+
+    @Before
+    public void pair() throws Exception {
+        watch = new StandInWatch("Helio 1", "C0:11:22:33:44:55", "P03A_3PLUS", "W-1", "A1.2b3_R1.0");
+        app.startPairedWith(watch, "kim" + ++accounts + "@example.com");
+    }
+
+    @After
+    public void tearDown() {
+        app.finish();
+    }
+
+    /** The row of a list page, laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The alarms the watch holds, read back from its bytes. */
+    private List<ReminderExBT> alarmsOnWatch() {
+        List<ReminderExBT> alarms = new ArrayList<>();
+        for (Map.Entry<Integer, byte[]> e : watch.getReminderEx().entrySet()) {
+            byte[] entry = new byte[4 + e.getValue().length];
+            entry[1] = (byte) (int) e.getKey();
+            entry[3] = (byte) e.getValue().length;
+            System.arraycopy(e.getValue(), 0, entry, 4, e.getValue().length);
+            alarms.addAll(PBluetooth.parseReminderExList(entry));
+        }
+        return alarms;
+    }
+
+    private SettingsAlarmUI reopenAlarms() throws Exception {
+        AppDriver.open(SettingsUI.class);
+        SettingsAlarmUI page = AppDriver.open(SettingsAlarmUI.class);
+        AppDriver.idle();
+        return page;
+    }
+
+    @Test
+    public void alarmIsCreatedListedToggledAndDeleted() throws Exception {
+        AppDriver.open(SettingsAlarmUI.class);
+        app.click(R.id.tv_settingsAlarm_middle_add);
+        AppDriver.waitForPage(SettingsCreateAlarmUI.class);
+        app.click(R.id.tv_settingsCreateAlarm_set_time);
+        AppDriver.dialogView(R.id.tv_dialog_ok).performClick();
+        AppDriver.idle();
+        String time = app.text(R.id.tv_settingsCreateAlarm_time).replace(" ", "");
+        app.click(R.id.tv_settingsCreateAlarm_m);
+        app.click(R.id.tv_settingsCreateAlarm_f);
+        app.click(R.id.card_settingsCreateAlarm_create);
+        AppDriver.waitForPage(SettingsAlarmUI.class);
+
+        List<ReminderExBT> onWatch = alarmsOnWatch();
+        assertEquals(1, onWatch.size());
+        assertEquals(PBluetooth.REMINDER_TYPE_ALARM, onWatch.get(0).type);
+        assertEquals(1 | 16, onWatch.get(0).cycle);
+        assertTrue(onWatch.get(0).enable);
+        RecyclerView list = ((SettingsAlarmUI) UIManager.INSTANCE.currentUI).rv_list_data;
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        row(list, 0).findViewById(R.id.tb_listView_toggle).performClick();
+        AppDriver.waitUntil(() -> !alarmsOnWatch().get(0).enable);
+        AppDriver.idle();
+        assertFalse(((ToggleButton) row(list, 0).findViewById(R.id.tb_listView_toggle)).isChecked());
+
+        // Opened again, the page lists what it reads from the watch.
+        RecyclerView again = reopenAlarms().rv_list_data;
+        AppDriver.waitUntil(() -> again.getAdapter().getItemCount() == 1);
+        View alarm = row(again, 0);
+        assertEquals(time, ((TextView) alarm.findViewById(R.id.tv_listView_left_text)).getText().toString());
+        assertFalse(((ToggleButton) alarm.findViewById(R.id.tb_listView_toggle)).isChecked());
+
+        alarm.findViewById(R.id.cl_listView).performClick();
+        AppDriver.waitForPage(SettingsCreateAlarmUI.class);
+        Thread.sleep(800); // the page takes no second tap on its button within 800 ms
+        app.click(R.id.card_settingsCreateAlarm_create);
+        AppDriver.waitForPage(SettingsAlarmUI.class);
+        assertTrue(watch.getReminderEx().isEmpty());
+        assertEquals(0, ((SettingsAlarmUI) UIManager.INSTANCE.currentUI).rv_list_data.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEleventhAlarmIsRefused() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            PBluetooth.INSTANCE.addReminderEx(null, new ReminderExBT.Builder().type(PBluetooth.REMINDER_TYPE_ALARM).cycle(1)
+                    .timeList(Collections.singletonList(new ReminderExBT.Time(6, i))).build());
+        }
+        RecyclerView list = AppDriver.open(SettingsAlarmUI.class).rv_list_data;
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        app.click(R.id.tv_settingsAlarm_bottom_add);
+        assertEquals(app.activity.getString(R.string.s_no_more_than_10_alarms), ShadowToast.getTextOfLatestToast());
+        assertTrue(UIManager.INSTANCE.currentUI instanceof SettingsAlarmUI);
+    }
+}
