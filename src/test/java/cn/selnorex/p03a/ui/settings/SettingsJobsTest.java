@@ -3,6 +3,7 @@ package cn.selnorex.p03a.ui.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -143,5 +144,36 @@ public class SettingsJobsTest {
         app.click(R.id.tv_settingsAlarm_bottom_add);
         assertEquals(app.activity.getString(R.string.s_no_more_than_10_alarms), ShadowToast.getTextOfLatestToast());
         assertTrue(UIManager.INSTANCE.currentUI instanceof SettingsAlarmUI);
+    }
+
+    /** Whether a radio row of a page shows chosen. */
+    private boolean chosen(int row) {
+        View radio = app.activity.findViewById(row).findViewById(R.id.tv_listView_radio);
+        return shadowOf(radio.getBackground()).getCreatedFromResId() == R.mipmap.radio_on_style_1;
+    }
+
+    @Test
+    public void unitsAreWrittenToTheWatchAndShownAgain() throws Exception {
+        // The page starts on pounds and miles, °F, 12 hours and oz.
+        AppDriver.open(SettingsUnitsUI.class);
+        app.click(R.id.clv_settingsUnits_kilograms_kilometers);
+        app.click(R.id.clv_settingsUnits_celsius);
+        app.click(R.id.clv_settingsUnits_24_hour);
+        app.click(R.id.clv_settingsUnits_ml);
+        app.click(R.id.clv_settingsUnits_calories_all);
+        AppDriver.waitUntil(() -> watch.getSetting("caloriesType").isJsonPrimitive() && watch.getSetting("timeSurface").isJsonArray()
+                && watch.getSetting("weatherSetting.1").isJsonPrimitive() && watch.getSetting("unit").getAsInt() == 0);
+        assertEquals(0, watch.getSetting("weatherSetting.1").getAsInt());
+        assertEquals(1, watch.getSetting("timeSurface").getAsJsonArray().get(1).getAsInt());
+        assertTrue(watch.getSetting("caloriesType").getAsBoolean());
+
+        AppDriver.open(SettingsUI.class);
+        AppDriver.open(SettingsUnitsUI.class);
+        AppDriver.waitUntil(() -> chosen(R.id.clv_settingsUnits_kilograms_kilometers) && chosen(R.id.clv_settingsUnits_celsius)
+                && chosen(R.id.clv_settingsUnits_24_hour) && chosen(R.id.clv_settingsUnits_ml)
+                && chosen(R.id.clv_settingsUnits_calories_all));
+        assertFalse(chosen(R.id.clv_settingsUnits_pounds_miles) || chosen(R.id.clv_settingsUnits_fahrenheit)
+                || chosen(R.id.clv_settingsUnits_12_hour) || chosen(R.id.clv_settingsUnits_oz)
+                || chosen(R.id.clv_settingsUnits_calories_active));
     }
 }
