@@ -15,6 +15,8 @@ import cn.selnorex.bluetooth.mode.ReminderExBT;
 import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
+import cn.selnorex.p03a.ui.settings.reconfiguration.SettingsReminderCreateCommonUI;
+import cn.selnorex.p03a.ui.settings.reconfiguration.SettingsRemindersCommonUI;
 import cn.selnorex.presenter.implement.PBluetooth;
 import cn.selnorex.standin.StandInWatch;
 
@@ -70,8 +72,8 @@ public class SettingsJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The alarms the watch holds, read back from its bytes. */
-    private List<ReminderExBT> alarmsOnWatch() {
+    /** The alarms and reminders the watch holds, read back from their bytes. */
+    private List<ReminderExBT> remindersOnWatch() {
         List<ReminderExBT> alarms = new ArrayList<>();
         for (Map.Entry<Integer, byte[]> e : watch.getReminderEx().entrySet()) {
             byte[] entry = new byte[4 + e.getValue().length];
@@ -104,7 +106,7 @@ public class SettingsJobsTest {
         app.click(R.id.card_settingsCreateAlarm_create);
         AppDriver.waitForPage(SettingsAlarmUI.class);
 
-        List<ReminderExBT> onWatch = alarmsOnWatch();
+        List<ReminderExBT> onWatch = remindersOnWatch();
         assertEquals(1, onWatch.size());
         assertEquals(PBluetooth.REMINDER_TYPE_ALARM, onWatch.get(0).type);
         assertEquals(1 | 16, onWatch.get(0).cycle);
@@ -113,7 +115,7 @@ public class SettingsJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
 
         row(list, 0).findViewById(R.id.tb_listView_toggle).performClick();
-        AppDriver.waitUntil(() -> !alarmsOnWatch().get(0).enable);
+        AppDriver.waitUntil(() -> !remindersOnWatch().get(0).enable);
         AppDriver.idle();
         assertFalse(((ToggleButton) row(list, 0).findViewById(R.id.tb_listView_toggle)).isChecked());
 
@@ -175,5 +177,37 @@ public class SettingsJobsTest {
         assertFalse(chosen(R.id.clv_settingsUnits_pounds_miles) || chosen(R.id.clv_settingsUnits_fahrenheit)
                 || chosen(R.id.clv_settingsUnits_12_hour) || chosen(R.id.clv_settingsUnits_oz)
                 || chosen(R.id.clv_settingsUnits_calories_active));
+    }
+
+    @Test
+    public void reminderIsCreatedListedAndDeleted() throws Exception {
+        AppDriver.open(SettingsRemindersCommonUI.class);
+        app.click(R.id.tv_settingsReminders_middle_add);
+        AppDriver.waitForPage(SettingsReminderCreateCommonUI.class);
+        app.type(R.id.et_settingsCreateReminder_title, "Pills");
+        if (app.activity.findViewById(R.id.tv_settingsCreateReminder_m).isShown()) {
+            app.click(R.id.tv_settingsCreateReminder_m);
+        }
+        app.click(R.id.card_settingsCreateReminder_create);
+        AppDriver.waitForPage(SettingsRemindersCommonUI.class);
+        List<ReminderExBT> onWatch = remindersOnWatch();
+        assertEquals(1, onWatch.size());
+        assertEquals("Pills", onWatch.get(0).customType);
+        assertEquals(7, onWatch.get(0).type);
+
+        AppDriver.open(SettingsUI.class);
+        AppDriver.open(SettingsRemindersCommonUI.class);
+        RecyclerView list = app.activity.findViewById(R.id.rv_settingReminders_list);
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        View reminder = row(list, 0);
+        assertEquals("Pills", ((TextView) reminder.findViewById(R.id.tv_settingReminders_title)).getText().toString());
+        reminder.findViewById(R.id.cl_settingReminders).performClick();
+        AppDriver.waitForPage(SettingsReminderCreateCommonUI.class);
+        Thread.sleep(800); // the page takes no second tap on its button at once
+        app.click(R.id.card_settingsCreateReminder_create);
+        AppDriver.waitForPage(SettingsRemindersCommonUI.class);
+        assertTrue(watch.getReminderEx().isEmpty());
+        RecyclerView left = app.activity.findViewById(R.id.rv_settingReminders_list);
+        AppDriver.waitUntil(() -> left.getAdapter().getItemCount() == 0);
     }
 }
