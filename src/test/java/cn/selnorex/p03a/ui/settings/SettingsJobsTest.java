@@ -210,4 +210,38 @@ public class SettingsJobsTest {
         RecyclerView left = app.activity.findViewById(R.id.rv_settingReminders_list);
         AppDriver.waitUntil(() -> left.getAdapter().getItemCount() == 0);
     }
+
+    /** The toggle of a row of a page. */
+    private ToggleButton toggle(int row) {
+        return app.activity.findViewById(row).findViewById(R.id.tb_listView_toggle);
+    }
+
+    private String rightText(int row) {
+        return ((TextView) app.activity.findViewById(row).findViewById(R.id.tv_listView_right_text_1)).getText().toString();
+    }
+
+    @Test
+    public void sleepTrackingAndTheBedtimeWindowAreReadAndWritten() throws Exception {
+        watch.putSetting("switch.2", true);
+        watch.putSetting("autoSleep", new int[]{22, 30, 6, 45, 127});
+        AppDriver.open(SettingsSleepUI.class);
+        AppDriver.waitUntil(() -> toggle(R.id.clv_settingsSleep_mode).isChecked());
+        assertEquals("", rightText(R.id.clv_settingsSleep_bed_time));
+        toggle(R.id.clv_settingsSleep_mode).performClick();
+        AppDriver.waitUntil(() -> !watch.getSetting("switch.2").getAsBoolean());
+
+        app.click(R.id.clv_settingsSleep_bed_time);
+        AppDriver.waitForPage(SettingsSleepBedTimeUI.class);
+        AppDriver.waitUntil(() -> app.text(R.id.tv_settingsSleepBedtime_wake_time).equals("6:45"));
+        app.click(R.id.tb_settingsSleepBedtime_switch);
+        UIManager.INSTANCE.currentUI.goSave();
+        AppDriver.waitForPage(SettingsSleepUI.class);
+        assertTrue(watch.getSetting("switch.3").getAsBoolean());
+        assertEquals(22, watch.getSetting("autoSleep").getAsJsonArray().get(0).getAsInt());
+
+        AppDriver.open(SettingsUI.class);
+        AppDriver.open(SettingsSleepUI.class);
+        AppDriver.waitUntil(() -> rightText(R.id.clv_settingsSleep_bed_time).matches("10:30pm - 6:45am|22:30 - 6:45"));
+        assertFalse(toggle(R.id.clv_settingsSleep_mode).isChecked());
+    }
 }
