@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -243,5 +245,41 @@ public class SettingsJobsTest {
         AppDriver.open(SettingsSleepUI.class);
         AppDriver.waitUntil(() -> rightText(R.id.clv_settingsSleep_bed_time).matches("10:30pm - 6:45am|22:30 - 6:45"));
         assertFalse(toggle(R.id.clv_settingsSleep_mode).isChecked());
+    }
+
+    /** The switch of row n (raise, always on, night mode) of the wake settings page. */
+    private CompoundButton wakeSwitch(int n) {
+        return row(app.activity.findViewById(R.id.recycler_view), n).findViewById(R.id.switch_view);
+    }
+
+    @Test
+    public void wakeSettingsAreReadFromTheWatchAndWritten() throws Exception {
+        watch.putSetting("switch.14", true);
+        watch.putSetting("brightScreenTime", 15);
+        watch.putSetting("timePeriodBrightness", new int[]{1, 22, 0, 7, 0, 75});
+        AppDriver.open(SettingsWakeSettingsUI.class);
+        AppDriver.waitUntil(() -> ((RecyclerView) app.activity.findViewById(R.id.recycler_view)).getAdapter() != null);
+        assertTrue(wakeSwitch(0).isChecked());
+        assertFalse(wakeSwitch(1).isChecked());
+        assertTrue(wakeSwitch(2).isChecked());
+        assertTrue(app.text(R.id.tv_wake_night_mode_start).contains("10:00"));
+        assertEquals(R.mipmap.radio_on_style_1, shadowOf(((ImageView) app.activity.findViewById(R.id.radio_wake_bright_level_3))
+                .getDrawable()).getCreatedFromResId());
+
+        wakeSwitch(0).performClick();
+        AppDriver.waitUntil(() -> !watch.getSetting("switch.14").getAsBoolean());
+        wakeSwitch(1).performClick();
+        AppDriver.waitUntil(() -> watch.getSetting("switch.24").isJsonPrimitive() && watch.getSetting("switch.24").getAsBoolean());
+        wakeSwitch(2).performClick();
+        AppDriver.idle();
+        UIManager.INSTANCE.currentUI.goSave();
+        AppDriver.waitForPage(SettingsUI.class);
+        assertEquals(0, watch.getSetting("timePeriodBrightness").getAsJsonArray().get(0).getAsInt());
+
+        AppDriver.open(SettingsWakeSettingsUI.class);
+        AppDriver.waitUntil(() -> ((RecyclerView) app.activity.findViewById(R.id.recycler_view)).getAdapter() != null);
+        assertFalse(wakeSwitch(0).isChecked());
+        assertTrue(wakeSwitch(1).isChecked());
+        assertFalse(wakeSwitch(2).isChecked());
     }
 }
