@@ -69,6 +69,7 @@ public class SettingsJobsTest {
 
     /** The row of a list page, laid out. */
     private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -281,5 +282,33 @@ public class SettingsJobsTest {
         assertFalse(wakeSwitch(0).isChecked());
         assertTrue(wakeSwitch(1).isChecked());
         assertFalse(wakeSwitch(2).isChecked());
+    }
+
+    private String rightText2(int row) {
+        return ((TextView) app.activity.findViewById(row).findViewById(R.id.tv_listView_right_text_2)).getText().toString();
+    }
+
+    @Test
+    public void inactivityAlertRefusesAWindowNoLongerThanItsIntervalAndWritesTheRest() throws Exception {
+        watch.putSetting("inactivityAlert", new int[]{1, 31, 45, 9, 0, 9, 40});
+        AppDriver.open(SettingsInactivityAlertUI.class);
+        AppDriver.waitUntil(() -> rightText2(R.id.clv_settingsInactivityAlert_interval).equals("45"));
+        assertTrue(toggle(R.id.clv_settingsInactivityAlert_switch).isChecked());
+        UIManager.INSTANCE.currentUI.goSave();
+        assertEquals(app.activity.getString(R.string.s_start_time_same_end_time_tip), ShadowToast.getTextOfLatestToast());
+
+        app.click(R.id.clv_settingsInactivityAlert_interval);
+        row(AppDriver.dialogView(R.id.rv_dialogSingleChoice_list), 0).findViewById(R.id.cl_listView).performClick();
+        AppDriver.dialogView(R.id.tv_dialogSingleChoice_ok).performClick();
+        AppDriver.idle();
+        app.click(R.id.tv_settingsInactivityAlert_sunday);
+        UIManager.INSTANCE.currentUI.goSave();
+        AppDriver.waitForPage(SettingsNotificationsUI.class);
+        assertEquals("[1,95,15,9,0,9,40]", watch.getSetting("inactivityAlert").toString());
+
+        AppDriver.open(SettingsInactivityAlertUI.class);
+        AppDriver.waitUntil(() -> rightText2(R.id.clv_settingsInactivityAlert_interval).equals("15"));
+        assertEquals(R.mipmap.button_days_on, shadowOf(app.activity.findViewById(R.id.tv_settingsInactivityAlert_sunday)
+                .getBackground()).getCreatedFromResId());
     }
 }
