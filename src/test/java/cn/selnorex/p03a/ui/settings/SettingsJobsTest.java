@@ -14,6 +14,7 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selnorex.bluetooth.mode.ReminderExBT;
+import cn.selnorex.bluetooth.mode.SportBT;
 import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
@@ -310,5 +311,35 @@ public class SettingsJobsTest {
         AppDriver.waitUntil(() -> rightText2(R.id.clv_settingsInactivityAlert_interval).equals("15"));
         assertEquals(R.mipmap.button_days_on, shadowOf(app.activity.findViewById(R.id.tv_settingsInactivityAlert_sunday)
                 .getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void continuousHeartRateIsReadAndSwitchedOnTheWatch() throws Exception {
+        watch.putSetting("switch.1", true);
+        AppDriver.open(SettingsHeartRateUI.class);
+        AppDriver.waitUntil(() -> toggle(R.id.clv_settingsHeartRate_continuous).isChecked());
+        toggle(R.id.clv_settingsHeartRate_continuous).performClick();
+        AppDriver.waitUntil(() -> !watch.getSetting("switch.1").getAsBoolean());
+        AppDriver.open(SettingsUI.class);
+        AppDriver.open(SettingsHeartRateUI.class);
+        AppDriver.idle();
+        assertFalse(toggle(R.id.clv_settingsHeartRate_continuous).isChecked());
+    }
+
+    @Test
+    public void autoSyncOffStaysOffAndOnSyncsTheWatchAtOnce() throws Exception {
+        AppDriver.open(SettingsUI.class);
+        assertTrue(toggle(R.id.clv_settings_auto_sync).isChecked());
+        toggle(R.id.clv_settings_auto_sync).performClick();
+        AppDriver.open(SettingsUnitsUI.class);
+        AppDriver.open(SettingsUI.class);
+        assertFalse(toggle(R.id.clv_settings_auto_sync).isChecked());
+
+        SportBT sport = new SportBT();
+        sport.timeStamp = System.currentTimeMillis() / 1000 - 3600;
+        sport.step = 1234;
+        watch.addRecord(PBluetooth.KIND_SPORT, sport);
+        toggle(R.id.clv_settings_auto_sync).performClick();
+        AppDriver.waitUntil(() -> watch.getRecords(PBluetooth.KIND_SPORT).isEmpty());
     }
 }
