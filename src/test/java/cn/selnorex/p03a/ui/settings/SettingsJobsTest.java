@@ -18,6 +18,7 @@ import cn.selnorex.bluetooth.mode.SportBT;
 import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
+import cn.selnorex.p03a.ui.pairsettings.PairSettingsWatchThemeUI;
 import cn.selnorex.p03a.ui.settings.reconfiguration.SettingsReminderCreateCommonUI;
 import cn.selnorex.p03a.ui.settings.reconfiguration.SettingsRemindersCommonUI;
 import cn.selnorex.presenter.implement.PBluetooth;
@@ -341,5 +342,17 @@ public class SettingsJobsTest {
         watch.addRecord(PBluetooth.KIND_SPORT, sport);
         toggle(R.id.clv_settings_auto_sync).performClick();
         AppDriver.waitUntil(() -> watch.getRecords(PBluetooth.KIND_SPORT).isEmpty());
+    }
+
+    @Test
+    public void watchThemeIsReadFromTheWatchAndSet() throws Exception {
+        watch.putSetting("deviceTheme", 1);
+        String gray = app.activity.getString(R.string.s_set_gray_theme);
+        AppDriver.open(PairSettingsWatchThemeUI.class);
+        AppDriver.waitUntil(() -> app.text(R.id.tv_pairSettingsWatchTheme_set_color_theme).equals(gray));
+        app.click(R.id.tv_pairSettingsWatchTheme_color);
+        app.click(R.id.card_pairSettingsWatchTheme_set_color_theme);
+        AppDriver.waitForPage(SettingsUI.class);
+        assertEquals(0, watch.getSetting("deviceTheme").getAsInt());
     }
 }
