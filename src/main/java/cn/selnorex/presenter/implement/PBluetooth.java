@@ -264,6 +264,14 @@ public enum PBluetooth implements PVBluetoothCall {
             case "caloriesType":
                 sp.setSPValue(PSP.KEY_CALORIES_TYPE, asBoolean(value));
                 break;
+            case "pageQueue":
+                // the favourite apps page lists its five slots from favorite_apps1..5
+                JsonArray pages = value.getAsJsonArray();
+                for (int i = 1; i <= 5; i++) {
+                    if (i <= pages.size()) sp.setSPValue("favorite_apps" + i, pages.get(i - 1).getAsInt());
+                    else sp.delSPValue("favorite_apps" + i);
+                }
+                break;
         }
     }
 

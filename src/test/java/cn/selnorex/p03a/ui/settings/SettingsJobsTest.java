@@ -25,6 +25,7 @@ import cn.selnorex.presenter.implement.PBluetooth;
 import cn.selnorex.standin.StandInWatch;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -354,5 +355,42 @@ public class SettingsJobsTest {
         app.click(R.id.card_pairSettingsWatchTheme_set_color_theme);
         AppDriver.waitForPage(SettingsUI.class);
         assertEquals(0, watch.getSetting("deviceTheme").getAsInt());
+    }
+
+    /** The names in the favourite apps page's five slots. */
+    private List<String> favoriteApps() {
+        RecyclerView list = app.activity.findViewById(R.id.rv_settingsFavoriteApps_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            names.add(((TextView) row(list, i).findViewById(R.id.tv_customFavoriteApps_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void favoriteAppsAreReadFromTheWatchReorderedAndRemoved() throws Exception {
+        watch.putSetting("pageQueue", new int[]{3, 9, 6});
+        String heartRate = app.activity.getString(R.string.s_heart_rate);
+        String weather = app.activity.getString(R.string.s_weather);
+        String sleep = app.activity.getString(R.string.s_sleep);
+        String empty = app.activity.getString(R.string.s_add_an_app_to_favorites);
+        SettingsFavoriteAppsUI page = AppDriver.open(SettingsFavoriteAppsUI.class);
+        AppDriver.waitUntil(() -> favoriteApps().equals(Arrays.asList(heartRate, weather, sleep, empty, empty)));
+
+        // The drag of the first row onto the second, as the touch helper reports it.
+        page.onMove(0, 1);
+        page.moveState(0);
+        RecyclerView list = app.activity.findViewById(R.id.rv_settingsFavoriteApps_list);
+        row(list, 2).findViewById(R.id.cl_customFavoriteApps).performLongClick();
+        AppDriver.dialogView(R.id.tv_dialogOkCancel_ok).performClick();
+        AppDriver.idle();
+        assertEquals(Arrays.asList(weather, heartRate, empty, empty, empty), favoriteApps());
+        page.goSave();
+        AppDriver.waitForPage(SettingsUI.class);
+        assertEquals("[9,3]", watch.getSetting("pageQueue").toString());
+
+        AppDriver.open(SettingsFavoriteAppsUI.class);
+        AppDriver.idle();
+        assertEquals(Arrays.asList(weather, heartRate, empty, empty, empty), favoriteApps());
     }
 }
