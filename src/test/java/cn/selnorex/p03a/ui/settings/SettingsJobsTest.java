@@ -24,6 +24,8 @@ import cn.selnorex.p03a.ui.settings.reconfiguration.SettingsRemindersCommonUI;
 import cn.selnorex.presenter.implement.PBluetooth;
 import cn.selnorex.standin.StandInWatch;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -392,5 +394,32 @@ public class SettingsJobsTest {
         AppDriver.open(SettingsFavoriteAppsUI.class);
         AppDriver.idle();
         assertEquals(Arrays.asList(weather, heartRate, empty, empty, empty), favoriteApps());
+    }
+
+    @Test
+    public void crownGoesToTheSecondTimeZoneWithACityFoundBySearch() throws Exception {
+        JsonObject date = new JsonObject();
+        date.addProperty("buttonID", 3);
+        date.addProperty("function", 20);
+        date.addProperty("isChecked", true);
+        watch.putSetting("button.3", date);
+        AppDriver.open(SettingCrownUI.class);
+        AppDriver.waitUntil(() -> app.text(R.id.tv_crown_setting_label).equals(app.activity.getString(R.string.s_crown_setting_date)));
+
+        app.click(R.id.tv_crown_setting_timezone);
+        AppDriver.waitUntil(() -> watch.getSetting("button.3").getAsJsonObject().get("function").getAsInt() == 9);
+        AppDriver.idle();
+        assertEquals(app.activity.getString(R.string.s_please_set_timezone), app.text(R.id.tv_crown_setting_set_timezone));
+        app.click(R.id.tv_crown_setting_set_timezone);
+        ((TextView) AppDriver.dialogView(R.id.et_dialog_search_city)).setText("Par");
+        RecyclerView cities = AppDriver.dialogView(R.id.recycler_view);
+        row(cities, 0).performClick();
+        AppDriver.dialogView(R.id.tv_dialog_ok).performClick();
+        AppDriver.waitUntil(() -> watch.getSetting("timeZone").isJsonObject());
+        assertEquals("CDG", watch.getSetting("timeZone").getAsJsonObject().get("city").getAsString());
+
+        AppDriver.open(SettingsUI.class);
+        AppDriver.open(SettingCrownUI.class);
+        AppDriver.waitUntil(() -> app.text(R.id.tv_crown_setting_set_timezone).equals("Paris (CDG)"));
     }
 }
