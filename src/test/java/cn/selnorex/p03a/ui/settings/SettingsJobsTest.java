@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -25,6 +28,7 @@ import cn.selnorex.presenter.implement.PBluetooth;
 import cn.selnorex.standin.StandInWatch;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +43,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -421,5 +426,61 @@ public class SettingsJobsTest {
         AppDriver.open(SettingsUI.class);
         AppDriver.open(SettingCrownUI.class);
         AppDriver.waitUntil(() -> app.text(R.id.tv_crown_setting_set_timezone).equals("Paris (CDG)"));
+    }
+
+    private List<String> weatherCities() {
+        RecyclerView list = app.activity.findViewById(R.id.rv_settingWeather_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) row(list, i).findViewById(R.id.tv_customWeatherCity_city_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The weather page syncs the weather of where the phone is when it opens: the phone is in Lyon. */
+    private static void waitForLocationWeather() throws InterruptedException {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        AppDriver.waitUntil(() -> {
+            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                Location here = new Location(provider);
+                here.setLatitude(45.75);
+                here.setLongitude(4.85);
+                here.setTime(System.currentTimeMillis());
+                shadowOf(locations).simulateLocation(here);
+            }
+            return !AppDriver.appContext().getWeatherService().isSyncing();
+        });
+    }
+
+    @Test
+    public void aCityFromTheServersListIsAddedAndItsWeatherSentToTheWatch() throws Exception {
+        app.server.getData().addCity("Lyon, France", "P-LYON");
+        JsonObject weather = JsonParser.parseString("{\"condition\":{\"code\":32,\"temp\":\"18\"},"
+                + "\"forecast\":[{\"code\":32,\"high\":\"21\",\"low\":\"12\"}]}").getAsJsonObject();
+        app.server.getData().addWeather("P-LYON", 45.76, 4.84, weather);
+        AppDriver.open(SettingsWeatherUI.class);
+        waitForLocationWeather();
+        int before = weatherCities().size();
+
+        app.click(R.id.tv_settingWeather_add);
+        AppDriver.waitForPage(SettingsAddCityUI.class);
+        app.type(R.id.et_settingsAddCity_name, "lyon");
+        app.click(R.id.iv_settingsAddCity_search);
+        RecyclerView found = app.activity.findViewById(R.id.rv_settingsAddCity_list);
+        AppDriver.waitUntil(() -> found.getAdapter().getItemCount() == 1);
+        row(found, 0).findViewById(R.id.cl_listView).performClick();
+        AppDriver.waitForPage(SettingsWeatherUI.class);
+        AppDriver.waitUntil(() -> watch.getSetting("weatherEx").isJsonObject()
+                && watch.getSetting("weatherEx").getAsJsonObject().has("cityName"));
+        JsonObject sent = watch.getSetting("weatherEx").getAsJsonObject();
+        assertEquals("Lyon, France", sent.get("cityName").getAsString());
+        // 18 °C, or 64 °F in the units the account's locale gives
+        assertEquals(sent.get("isCelsius").getAsBoolean() ? 18 : 64, sent.get("temperature").getAsInt());
+
+        AppDriver.open(SettingsUI.class);
+        AppDriver.open(SettingsWeatherUI.class);
+        waitForLocationWeather();
+        assertEquals(before + 1, weatherCities().size());
+        assertTrue(weatherCities().contains("Lyon, France"));
     }
 }
