@@ -510,4 +510,29 @@ public class SettingsJobsTest {
         AppDriver.waitUntil(() -> watch.getRawCommands().size() == 1);
         assertEquals(14, watch.getRawCommands().get(0)[3]);
     }
+
+    @Test
+    public void everySettingsRowOfAP03OpensItsPage() throws Exception {
+        List<String> opened = new ArrayList<>();
+        for (int tab : new int[]{R.id.rcl_settings_app_settings_list, R.id.rcl_settings_watch_settings_list}) {
+            AppDriver.open(SettingsUI.class);
+            int rows = ((RecyclerView) app.activity.findViewById(tab)).getAdapter().getItemCount();
+            for (int i = 0; i < rows; i++) {
+                SettingsUI settings = AppDriver.open(SettingsUI.class);
+                app.click(tab == R.id.rcl_settings_app_settings_list ? R.id.tv_settings_app_settings : R.id.tv_settings_watch_settings);
+                ShadowToast.reset();
+                row(app.activity.findViewById(tab), i).findViewById(R.id.cl_listView).performClick();
+                // A page opens, or the support website, or the feedback centre answers with its toast.
+                AppDriver.waitUntil(() -> UIManager.INSTANCE.currentUI != settings
+                        || shadowOf(app.activity).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+                opened.add(UIManager.INSTANCE.currentUI.getClass().getSimpleName());
+                shadowOf(app.activity).getNextStartedActivity();
+            }
+        }
+        // The last two rows, support and feedback, open the website and the feedback centre.
+        assertEquals(Arrays.asList("SettingsAlarmUI", "SettingsFavoriteAppsUI", "SettingsHeartRateUI", "SettingsRemindersCommonUI",
+                "SettingsSleepUI", "SettingsWeatherUI", "SettingsWorkoutsUI", "SettingsUnitsUI", "SettingsNotificationsUI",
+                "PairSettingsHandCalibrationUI", "SettingsWakeSettingsUI", "SettingsWatchFaceP03UI", "PairSettingsWatchThemeUI",
+                "SettingsLanguageUI", "SettingsDeviceInformationUI", "SettingsUI", "SettingsUI"), opened);
+    }
 }
