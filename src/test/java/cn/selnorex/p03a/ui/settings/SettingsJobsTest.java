@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -534,5 +535,23 @@ public class SettingsJobsTest {
                 "SettingsSleepUI", "SettingsWeatherUI", "SettingsWorkoutsUI", "SettingsUnitsUI", "SettingsNotificationsUI",
                 "PairSettingsHandCalibrationUI", "SettingsWakeSettingsUI", "SettingsWatchFaceP03UI", "PairSettingsWatchThemeUI",
                 "SettingsLanguageUI", "SettingsDeviceInformationUI", "SettingsUI", "SettingsUI"), opened);
+    }
+
+    private boolean radioOn(int id) {
+        Drawable radio = ((ImageView) app.activity.findViewById(id)).getDrawable();
+        return radio != null && shadowOf(radio).getCreatedFromResId() == R.mipmap.radio_on_style_1;
+    }
+
+    @Test
+    public void watchLanguageIsReadAndATapSetsIt() throws Exception {
+        watch.putSetting("language", "es");
+        AppDriver.open(SettingsLanguageUI.class);
+        AppDriver.waitUntil(() -> radioOn(R.id.radio_language_spanish));
+        app.click(R.id.item_language_chinese);
+        AppDriver.waitUntil(() -> watch.getSetting("language").getAsString().equals("zh"));
+        AppDriver.open(SettingsUI.class);
+        AppDriver.open(SettingsLanguageUI.class);
+        AppDriver.waitUntil(() -> radioOn(R.id.radio_language_chinese));
+        assertFalse(radioOn(R.id.radio_language_spanish) || radioOn(R.id.radio_language_english));
     }
 }
