@@ -1433,26 +1433,33 @@ public enum PBluetooth implements PVBluetoothCall {
     // watch faces
     //////////////////////////////////////////////////////////
 
-    /** justReturn = {true when the watch holds the image with this CRC}. */
+    /**
+     * justReturn[0] = long[]{picture number, address} for the image with this CRC; number 0 when
+     * the watch holds it already.
+     */
     @Override
     public void getCustomizeWatchFace(PVBluetoothCallback callback, byte[] crc) {
         watchFaceCrc(callback, BluetoothCommandType.GET_CUSTOMIZE_WATCH_FACE, crc);
     }
 
+    /** justReturn[0] = long[]{address}; 0xFFFFFFFF when the watch holds the image with this CRC. */
     @Override
     public void getCustomizeWatchFaceAddressEx(PVBluetoothCallback callback, byte[] crc) {
         watchFaceCrc(callback, BluetoothCommandType.GET_CUSTOMIZE_WATCH_FACE_ADDRESS_EX, crc);
     }
 
-    private void watchFaceCrc(PVBluetoothCallback callback, BluetoothCommandType type, final byte[] crc) {
+    private void watchFaceCrc(PVBluetoothCallback callback, final BluetoothCommandType type, final byte[] crc) {
         get(callback, type, new JsonDecoder() {
             @Override
             public Object[] decode(JsonArray values) {
                 JsonElement value = values.get(0);
                 boolean same = !value.isJsonNull() && Arrays.equals(GSON.fromJson(value, byte[].class), crc);
-                return new Object[]{same};
+                if (type == BluetoothCommandType.GET_CUSTOMIZE_WATCH_FACE) {
+                    return new Object[]{new long[]{same ? 0 : asLong(values.get(2)), asLong(values.get(1))}};
+                }
+                return new Object[]{new long[]{same ? 0xFFFFFFFFL : asLong(values.get(1))}};
             }
-        }, "watchFaceCrc");
+        }, "watchFaceCrc", "watchFaceAddress", "watchFaceNumber");
     }
 
     @Override

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -25,12 +27,16 @@ import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.ui.pairsettings.PairSettingsWatchThemeUI;
 import cn.selnorex.p03a.ui.settings.reconfiguration.SettingsReminderCreateCommonUI;
 import cn.selnorex.p03a.ui.settings.reconfiguration.SettingsRemindersCommonUI;
+import cn.selnorex.presenter.PublicConstant;
 import cn.selnorex.presenter.implement.PBluetooth;
 import cn.selnorex.standin.StandInWatch;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -553,5 +559,28 @@ public class SettingsJobsTest {
         AppDriver.open(SettingsLanguageUI.class);
         AppDriver.waitUntil(() -> radioOn(R.id.radio_language_chinese));
         assertFalse(radioOn(R.id.radio_language_spanish) || radioOn(R.id.radio_language_english));
+    }
+
+    @Test
+    public void p03PhotoFaceIsUploadedToTheWatchWithItsProgressShown() throws Exception {
+        File photo = new File(PublicConstant.PATH_CUSTOM_WATCH_FACE_360);
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        watch.putSetting("watchFaceAddress", 0x10000);
+        watch.putSetting("timeSurface", new int[]{0, 1, 255, 255, 255, 2, 255, 255});
+        SettingsWatchFaceP03UI page = AppDriver.open(SettingsWatchFaceP03UI.class);
+        AppDriver.waitUntil(() -> page.vp_img.getCurrentItem() == 2);
+        page.vp_img.setCurrentItem(page.vp_img.getAdapter().getCount() - 1);
+        AppDriver.idle();
+        page.goSave();
+        AppDriver.waitUntil(() -> AppDriver.findDialogView(R.id.pd_dialogUpdateImage_progress) != null);
+        // The transfer starts two seconds after the progress shows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppDriver.waitUntil(() -> watch.getUploads("image").size() == 1);
+        AppDriver.waitUntil(() -> app.activity.getString(R.string.s_successful).equals(ShadowToast.getTextOfLatestToast()));
+        // The image's CRC went first, as the head of the face command.
+        assertEquals(1, watch.getRawCommands().size());
     }
 }
