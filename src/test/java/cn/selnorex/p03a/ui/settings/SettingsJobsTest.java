@@ -583,4 +583,18 @@ public class SettingsJobsTest {
         // The image's CRC went first, as the head of the face command.
         assertEquals(1, watch.getRawCommands().size());
     }
+
+    @Test
+    public void anEleventhReminderIsRefused() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            PBluetooth.INSTANCE.addReminderEx(null, new ReminderExBT.Builder().type(7).customType("R" + i)
+                    .timeList(Collections.singletonList(new ReminderExBT.Time(8, i))).build());
+        }
+        AppDriver.open(SettingsRemindersCommonUI.class);
+        RecyclerView list = app.activity.findViewById(R.id.rv_settingReminders_list);
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        app.click(R.id.tv_settingsReminders_bottom_add);
+        assertEquals(app.activity.getString(R.string.s_no_more_than_10_reminders), ShadowToast.getTextOfLatestToast());
+        assertTrue(UIManager.INSTANCE.currentUI instanceof SettingsRemindersCommonUI);
+    }
 }
