@@ -31,8 +31,8 @@ public class CityTimeZoneSearchDialogTest {
         activity.setTheme(R.style.AppTheme);
         CityTimeZoneSearchDialog dialog = new CityTimeZoneSearchDialog();
         dialog.setCityTimeZoneListMode(new LocalStore(activity, new AccountManager(activity), 0).getCityTimeZoneModeList());
-        dialog.setSelectedCity("LHR");
-        assertEquals("London (LHR)", dialog.getSelectedCity().getDisplayName());
+        dialog.setSelectedCity("LON");
+        assertEquals("London (LON)", dialog.getSelectedCity().getDisplayName());
         dialog.show(activity.getSupportFragmentManager(), "");
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = dialog.getView().findViewById(R.id.recycler_view);

@@ -1,0 +1,66 @@
+package cn.selnorex.p03a.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import cn.selnorex.p03a.AppDriver;
+import cn.selnorex.standin.StandInWatch;
+import cn.selnorex.standin.StandInWatchBridge;
+
+import com.google.gson.JsonArray;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The Settings tab's jobs that differ by watch model, from MainActivity against a stand-in watch of
+ * that model.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsModelsJobsTest {
+    private static AppDriver app;
+    private static int accounts;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        app = new AppDriver();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        app.stop();
+    }
+
+    @After
+    public void tearDown() {
+        app.finish();
+    }
+
+    /** Pairs a watch of the model in that row of the model list (1: L42A+, 2: P01A, 3: P02A), advertising as name. */
+    private static StandInWatch pair(int row, String deviceType, String name) throws Exception {
+        StandInWatch watch = new StandInWatch(name, "C0:11:22:33:44:66", deviceType, "W-2", "A1.2b3_R1.0");
+        StandInWatchBridge.install(watch);
+        app.startAtModelChoice("lee" + ++accounts + "@example.com");
+        app.pairByScan(row);
+        return watch;
+    }
+
+    @Test
+    public void l42aCityTimeZoneFaceGoesToTheWatchWithItsThreeCities() throws Exception {
+        StandInWatch watch = pair(1, "L42A+_3PLUS", "Vibe #1A2B");
+        watch.putSetting("timeSurface", new int[]{0, 1, 255, 255, 255, 3, 255, 255});
+        SettingsWatchFaceL42APUI page = AppDriver.open(SettingsWatchFaceL42APUI.class);
+        AppDriver.waitUntil(() -> page.vp_img.getCurrentItem() == 3);
+        page.vp_img.setCurrentItem(7);
+        AppDriver.idle();
+        page.goSave();
+        AppDriver.waitUntil(() -> watch.getSetting("cityTimeZone").isJsonObject());
+        assertEquals(7, watch.getSetting("timeSurface").getAsJsonArray().get(5).getAsInt());
+        JsonArray cities = watch.getSetting("cityTimeZone").getAsJsonObject().getAsJsonArray("cityTimeZoneList");
+        assertEquals(3, cities.size());
+        assertEquals("LON", cities.get(0).getAsJsonObject().get("city").getAsString());
+    }
+}
