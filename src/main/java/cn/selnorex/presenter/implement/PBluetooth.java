@@ -264,6 +264,14 @@ public enum PBluetooth implements PVBluetoothCall {
             case "caloriesType":
                 sp.setSPValue(PSP.KEY_CALORIES_TYPE, asBoolean(value));
                 break;
+            case "pageQueue":
+                // the favourite apps page lists its five slots from favorite_apps1..5
+                JsonArray pages = value.getAsJsonArray();
+                for (int i = 1; i <= 5; i++) {
+                    if (i <= pages.size()) sp.setSPValue("favorite_apps" + i, pages.get(i - 1).getAsInt());
+                    else sp.delSPValue("favorite_apps" + i);
+                }
+                break;
         }
     }
 
@@ -1227,11 +1235,13 @@ public enum PBluetooth implements PVBluetoothCall {
 
     /** The bytes of ReminderExBT.parseBytes() go as they are; the answer is the new id. */
     @Override
-    public void addReminderEx(PVBluetoothCallback callback, ReminderExBT reminder) {
+    public void addReminderEx(PVBluetoothCallback callback, final ReminderExBT reminder) {
         command(callback, BluetoothCommandType.ADD_REMINDER, Protocol.OP_REMINDER_EX_ADD, reminder.parseBytes(), new Decoder() {
             @Override
             public Object[] decode(byte[] payload) {
-                return new Object[]{ParseUtil.byteArrayToInt(payload, 0, 2)};
+                int id = ParseUtil.byteArrayToInt(payload, 0, 2);
+                keepReminder(reminder, id, false);
+                return new Object[]{id};
             }
         });
     }
@@ -1242,12 +1252,18 @@ public enum PBluetooth implements PVBluetoothCall {
     }
 
     @Override
-    public void changeReminderEx(PVBluetoothCallback callback, ReminderExBT reminder) {
+    public void changeReminderEx(PVBluetoothCallback callback, final ReminderExBT reminder) {
         byte[] body = reminder.parseBytes();
         byte[] payload = new byte[2 + body.length];
         System.arraycopy(ParseUtil.intToByteArray(reminder.id, 2), 0, payload, 0, 2);
         System.arraycopy(body, 0, payload, 2, body.length);
-        command(callback, BluetoothCommandType.CHANGE_REMINDER, Protocol.OP_REMINDER_EX_UPDATE, payload, ACK);
+        command(callback, BluetoothCommandType.CHANGE_REMINDER, Protocol.OP_REMINDER_EX_UPDATE, payload, new Decoder() {
+            @Override
+            public Object[] decode(byte[] answer) {
+                keepReminder(reminder, reminder.id, false);
+                return new Object[]{Protocol.STATUS_OK};
+            }
+        });
     }
 
     @Override
@@ -1261,9 +1277,35 @@ public enum PBluetooth implements PVBluetoothCall {
     }
 
     @Override
-    public void deleteReminderNew(PVBluetoothCallback callback, int id) {
+    public void deleteReminderNew(PVBluetoothCallback callback, final int id) {
         command(callback, BluetoothCommandType.DELETE_REMINDER, Protocol.OP_REMINDER_EX_DELETE,
-                ParseUtil.intToByteArray(id, 2), ACK);
+                ParseUtil.intToByteArray(id, 2), new Decoder() {
+                    @Override
+                    public Object[] decode(byte[] answer) {
+                        keepReminder(null, id, true);
+                        return new Object[]{Protocol.STATUS_OK};
+                    }
+                });
+    }
+
+    /**
+     * A reminder that the watch took (added or changed under its id, or deleted) is kept so in the
+     * database too, which the alarm and reminder pages list from between two reads of the watch.
+     */
+    private static void keepReminder(ReminderExBT reminder, int id, boolean delete) {
+        try {
+            DataBaseStore dataBaseStore = PresenterAppContext.INSTANCE.getPowerContext().getDataBaseStore();
+            if (delete) {
+                ReminderDB kept = dataBaseStore.getReminder(id);
+                if (kept != null) dataBaseStore.delReminder(kept);
+                return;
+            }
+            ReminderDB row = ModeConvertUtil.reminderExBTToReminderDB(reminder);
+            row.setDeviceReminderId(id);
+            dataBaseStore.updateReminder(row);
+        } catch (Exception e) {
+            LogUtil.e(TAG, "reminder not kept: " + e);
+        }
     }
 
     /** The answer to OP_REMINDER_EX_GET: (id (2) + length (2) + parseBytes) per reminder. */
@@ -1391,26 +1433,33 @@ public enum PBluetooth implements PVBluetoothCall {
     // watch faces
     //////////////////////////////////////////////////////////
 
-    /** justReturn = {true when the watch holds the image with this CRC}. */
+    /**
+     * justReturn[0] = long[]{picture number, address} for the image with this CRC; number 0 when
+     * the watch holds it already.
+     */
     @Override
     public void getCustomizeWatchFace(PVBluetoothCallback callback, byte[] crc) {
         watchFaceCrc(callback, BluetoothCommandType.GET_CUSTOMIZE_WATCH_FACE, crc);
     }
 
+    /** justReturn[0] = long[]{address}; 0xFFFFFFFF when the watch holds the image with this CRC. */
     @Override
     public void getCustomizeWatchFaceAddressEx(PVBluetoothCallback callback, byte[] crc) {
         watchFaceCrc(callback, BluetoothCommandType.GET_CUSTOMIZE_WATCH_FACE_ADDRESS_EX, crc);
     }
 
-    private void watchFaceCrc(PVBluetoothCallback callback, BluetoothCommandType type, final byte[] crc) {
+    private void watchFaceCrc(PVBluetoothCallback callback, final BluetoothCommandType type, final byte[] crc) {
         get(callback, type, new JsonDecoder() {
             @Override
             public Object[] decode(JsonArray values) {
                 JsonElement value = values.get(0);
                 boolean same = !value.isJsonNull() && Arrays.equals(GSON.fromJson(value, byte[].class), crc);
-                return new Object[]{same};
+                if (type == BluetoothCommandType.GET_CUSTOMIZE_WATCH_FACE) {
+                    return new Object[]{new long[]{same ? 0 : asLong(values.get(2)), asLong(values.get(1))}};
+                }
+                return new Object[]{new long[]{same ? 0xFFFFFFFFL : asLong(values.get(1))}};
             }
-        }, "watchFaceCrc");
+        }, "watchFaceCrc", "watchFaceAddress", "watchFaceNumber");
     }
 
     @Override
