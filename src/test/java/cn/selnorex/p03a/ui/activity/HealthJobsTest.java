@@ -1,0 +1,92 @@
+package cn.selnorex.p03a.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.selnorex.p03a.AppDriver;
+import cn.selnorex.p03a.R;
+import cn.selnorex.p03a.manager.UIManager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Health jobs under the Activity tab through MainActivity and the real pages, against the app
+ * server replacement on 127.0.0.1 and the stand-in watch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HealthJobsTest {
+    private static AppDriver app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        app = new AppDriver();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        app.stop();
+    }
+
+    @After
+    public void tearDown() {
+        app.finish();
+    }
+
+    /** A token of the account, as another client of the server would get it. */
+    private String token(String email) {
+        return app.post("account/login", "{\"accountId\":\"" + email + "\",\"password\":\"secret1\"}", null)
+                .get("accessToken").getAsString();
+    }
+
+    private JsonArray query(String kind, String list, String token) {
+        JsonObject answer = app.post(kind + "/query", "{\"startTime\":\"2000-01-01\",\"endTime\":\"2100-01-01\"}", token);
+        return answer.getAsJsonArray(list);
+    }
+
+    /** The row views of a list, laid out as on screen. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void waterIsAddedUploadedAndDeleted() throws Exception {
+        String email = "wendy@example.com";
+        app.startAtModelChoice(email);
+        Bundle bundle = new Bundle();
+        bundle.putInt("BUNDLE_KEY_SPORT_TYPE", 6);
+        UIManager.INSTANCE.changeUI(ActivityActiveDetailUI.class, bundle);
+        AppDriver.waitForPage(ActivityActiveDetailUI.class);
+
+        app.click(R.id.tv_activity_active_add);
+        AppDriver.waitForPage(ActivityAddWaterUI.class);
+        app.click(R.id.card_activityAddWater_water_add);
+        AppDriver.waitForPage(ActivityActiveDetailUI.class);
+        String token = token(email);
+        AppDriver.waitUntil(() -> query("water", "details", token).size() == 1);
+
+        ActivityActiveDetailUI detail = (ActivityActiveDetailUI) UIManager.INSTANCE.currentUI;
+        RecyclerView list = app.activity.findViewById(R.id.recycler_view);
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        row(list, 2).findViewById(R.id.tv_customWaterDay_del).performClick();
+        AppDriver.waitUntil(() -> query("water", "details", token).size() == 0);
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+    }
+}
