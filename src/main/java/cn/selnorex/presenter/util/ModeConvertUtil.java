@@ -423,7 +423,7 @@ public class ModeConvertUtil {
             return list;
         }
         for (UserWeightSER ser : userWeightSERList) {
-            long millisecond = CalendarUtilHelper.getFirstDayTimeStamp(parseServerTime(ser.weightTime));
+            long millisecond = CalendarUtilHelper.getTimeStamp(ser.weightTime.substring(0, 10));
             list.add(new WeightDB(ser.userWeight, ser.userWeight, TimeFormatter.formatYYMMDD(millisecond),
                     TimeFormatter.formatHHMMSS(millisecond), millisecond, FLAG_UPLOADED));
         }
@@ -436,7 +436,7 @@ public class ModeConvertUtil {
             long millisecond = db.getTimeStamp();
             boolean isToday = CalendarUtilHelper.getFirstDayTimeStamp(millisecond)
                     == CalendarUtilHelper.getFirstDayTimeStamp(System.currentTimeMillis());
-            list.add(new UserWeightSER(db.getValue(), formatServerTime(millisecond), isToday));
+            list.add(new UserWeightSER(db.getValue(), db.getDate() + " " + db.getTime(), isToday));
         }
         return list;
     }

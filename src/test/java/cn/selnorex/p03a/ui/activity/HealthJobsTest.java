@@ -15,7 +15,9 @@ import cn.selnorex.p03a.manager.UIManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
+import com.contrarywind.view.WheelView;
+
+import java.util.Calendar;
 import java.util.Locale;
 
 import org.junit.After;
@@ -88,5 +90,45 @@ public class HealthJobsTest {
         row(list, 2).findViewById(R.id.tv_customWaterDay_del).performClick();
         AppDriver.waitUntil(() -> query("water", "details", token).size() == 0);
         AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void weightHistoryAddAndDelete() throws Exception {
+        String email = "walt@example.com";
+        app.startAtModelChoice(email);
+        String token = token(email);
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
+        String day = String.format(Locale.ROOT, "%tY-%<tm-15", lastMonth);
+        app.post("weight/add", "{\"details\":[{\"userWeight\":70.5,\"weightTime\":\"" + day + " 12:00:00\"}]}", token);
+
+        // Last month's weight from the server.
+        AppDriver.open(ActivityUI.class);
+        app.click(R.id.card_activity_weight);
+        AppDriver.waitForPage(ActivityWeightUI.class);
+        app.click(R.id.tv_activityWeightWeek_monthly);
+        app.click(R.id.iv_activityWeightWeek_last);
+        RecyclerView history = app.activity.findViewById(R.id.rv_activityWeightWeek_list);
+        AppDriver.waitUntil(() -> history.getAdapter().getItemCount() == 1 && AppDriver.texts(row(history, 0)).contains("155.4"));
+
+        // Today's weight, 5 lbs up from the profile's, saved and uploaded.
+        app.click(R.id.tv_activityWeightWeek_add);
+        AppDriver.waitForPage(ActivityAddWeightUI.class);
+        app.click(R.id.tv_activityAddWeight_weight);
+        WheelView wheel = AppDriver.dialogView(R.id.wheelView_first);
+        wheel.setCurrentItem(wheel.getCurrentItem() + 5);
+        AppDriver.dialogView(R.id.tv_dialog_ok).performClick();
+        AppDriver.idle();
+        assertEquals("148.3lbs", app.text(R.id.tv_activityAddWeight_weight));
+        app.click(R.id.card_activityAddWeight_add_weight);
+        AppDriver.waitForPage(ActivityWeightUI.class);
+        AppDriver.waitUntil(() -> query("weight", "details", token).size() == 2);
+        RecyclerView week = app.activity.findViewById(R.id.rv_activityWeightWeek_list);
+        AppDriver.waitUntil(() -> week.getAdapter().getItemCount() == 1 && AppDriver.texts(row(week, 0)).contains("148.3"));
+
+        // Deleted here and on the server.
+        row(week, 0).findViewById(R.id.tv_customWaterDay_del).performClick();
+        AppDriver.waitUntil(() -> query("weight", "details", token).size() == 1);
+        AppDriver.waitUntil(() -> week.getAdapter().getItemCount() == 0);
     }
 }
