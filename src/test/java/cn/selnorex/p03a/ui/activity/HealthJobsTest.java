@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
+import cn.selnorex.standin.StandInWatch;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -130,5 +131,32 @@ public class HealthJobsTest {
         row(week, 0).findViewById(R.id.tv_customWaterDay_del).performClick();
         AppDriver.waitUntil(() -> query("weight", "details", token).size() == 1);
         AppDriver.waitUntil(() -> week.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void stepGoalIsWrittenToTheWatchAndKept() throws Exception {
+        StandInWatch watch = new StandInWatch("Helio #6A01", "C0:11:22:33:44:55", "P03A_3PLUS", "W0601", "A1.2b3_R1.0");
+        String[] goals = {"goal.distance", "goal.step", "goal.sportTime", "goal.calories", "goal.sleep"};
+        int[] values = {5, 8000, 30, 300, 8};
+        for (int i = 0; i < goals.length; i++) {
+            watch.putSetting(goals[i], values[i]);
+        }
+        app.startPairedWith(watch, "gil@example.com");
+        AppDriver.open(ActivityGoalUI.class);
+        AppDriver.waitUntil(() -> AppDriver.texts(app.activity.findViewById(R.id.clv_activityGoal_step)).contains("8000"));
+
+        app.click(R.id.clv_activityGoal_step);
+        RecyclerView choices = AppDriver.dialogView(R.id.rv_dialogSingleChoice_list);
+        choices.scrollToPosition(11);
+        row(choices, 11).findViewById(R.id.cl_listView).performClick();
+        AppDriver.dialogView(R.id.tv_dialogSingleChoice_ok).performClick();
+        AppDriver.waitUntil(() -> AppDriver.appContext().getPVSPCall().getStepGoal() == 12000);
+        assertEquals(12000, watch.getSetting("goal.step").getAsInt());
+        assertEquals(300, watch.getSetting("goal.calories").getAsInt());
+
+        // Kept: the page shows it again when opened anew.
+        AppDriver.open(ActivityUI.class);
+        AppDriver.open(ActivityGoalUI.class);
+        AppDriver.waitUntil(() -> AppDriver.texts(app.activity.findViewById(R.id.clv_activityGoal_step)).contains("12000"));
     }
 }
