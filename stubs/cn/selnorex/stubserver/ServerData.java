@@ -942,7 +942,7 @@ public class ServerData {
     }
 
     /**
-     * The accounts that ddId follows, with their steps, calories, distance and active time summed
+     * The asker (memberId 0) and the accounts that ddId follows, with their steps, calories, distance and active time summed
      * over the days asked for, most steps first, one page.
      */
     private JsonObject leaderToday(JsonObject body) {
@@ -953,7 +953,12 @@ public class ServerData {
             return fail(CODE_SERVER_ERROR, "bad date range");
         }
         List<JsonObject> rows = new ArrayList<>();
-        for (Follow f : mFollows.values()) {
+        List<Follow> ranked = new ArrayList<>(mFollows.values());
+        Follow self = new Follow();
+        self.fromDdId = ddId;
+        self.toDdId = ddId;
+        ranked.add(0, self);
+        for (Follow f : ranked) {
             Account friend = f.fromDdId == ddId ? byDdId(f.toDdId) : null;
             if (friend == null) {
                 continue;

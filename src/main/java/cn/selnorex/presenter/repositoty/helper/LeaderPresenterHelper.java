@@ -46,7 +46,7 @@ public class LeaderPresenterHelper {
 
 
     public static LeaderItemViewModel getUserLeadItem(long userID, List<SportCacheDB> sportList, String name, String iconUrl) {
-        return new LeaderItemViewModel(userID, getTotalStep(sportList), 0, name, iconUrl, false);
+        return new LeaderItemViewModel(userID, 0, getTotalStep(sportList), name, iconUrl, false);
     }
 
     private static int getTotalStep(List<SportCacheDB> sportList) {
