@@ -2,6 +2,7 @@ package cn.selnorex.bluetooth.implement;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import cn.selnorex.bluetooth.BluetoothCommandManager;
 import cn.selnorex.bluetooth.BluetoothVar;
@@ -203,9 +204,12 @@ public enum MBluetooth implements BluetoothLink.Listener {
         if (op == Protocol.REQ_REAL_TIME_HEART_RATE) {
             int heartRate = args.get(0).getAsInt();
             long time = args.get(1).getAsLong();
-            for (IRealTimeHeartRateCallback callback : mHeartRateCallbacks) {
-                callback.getRealTimeHeartRate(heartRate, time);
-            }
+            // the listeners are pages: they take the reading on the main thread
+            new Handler(Looper.getMainLooper()).post(() -> {
+                for (IRealTimeHeartRateCallback callback : mHeartRateCallbacks) {
+                    callback.getRealTimeHeartRate(heartRate, time);
+                }
+            });
             return;
         }
         RemoteControlSend.INSTANCE.onRequest(op, args);

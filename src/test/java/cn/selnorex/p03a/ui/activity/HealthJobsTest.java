@@ -12,14 +12,18 @@ import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.standin.StandInWatch;
+import cn.selnorex.util.calendar.CalendarUtilHelper;
+import cn.selnorex.bluetooth.core.Protocol;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import com.contrarywind.view.WheelView;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -158,5 +162,36 @@ public class HealthJobsTest {
         AppDriver.open(ActivityUI.class);
         AppDriver.open(ActivityGoalUI.class);
         AppDriver.waitUntil(() -> AppDriver.texts(app.activity.findViewById(R.id.clv_activityGoal_step)).contains("12000"));
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" at GMT+8, as the server keeps times: a minute after the start of today here. */
+    private static String earlyToday() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format.format(CalendarUtilHelper.getFirstDayTimeStamp(System.currentTimeMillis()) + 60000);
+    }
+
+    @Test
+    public void heartRateDayAndMeasureNow() throws Exception {
+        StandInWatch watch = new StandInWatch("Helio #6A02", "C0:11:22:33:44:56", "P03A_3PLUS", "W0602", "A1.2b3_R1.0");
+        app.startPairedWith(watch, "hal@example.com");
+        app.post("heartRate/upload", "{\"details\":[{\"dateTime\":\"" + earlyToday() + "\",\"avg\":64}]}", token("hal@example.com"));
+
+        // Today's readings from the server.
+        AppDriver.open(ActivityUI.class);
+        app.click(R.id.card_activity_heart_rate);
+        AppDriver.waitForPage(ActivityHeartRateDayUI.class);
+        RecyclerView list = app.activity.findViewById(R.id.rv_activityHeartRateDay_chart);
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(AppDriver.texts(row(list, 0)).contains("64"));
+        assertEquals("64", app.text(R.id.tv_activityHeartRateDay_heart_rate_value));
+
+        // Measure now: the watch is told to measure and its reading is shown.
+        app.click(R.id.tv_activityHeartRateDay_add);
+        AppDriver.waitForPage(ActivityRealHeartRateUI.class);
+        assertEquals("{\"action\":\"control\",\"args\":[3]}", watch.getActions().get(watch.getActions().size() - 1).toString());
+        watch.raise(Protocol.REQ_REAL_TIME_HEART_RATE, 72, System.currentTimeMillis());
+        AppDriver.waitForPage(ActivityHeartRateDayUI.class);
+        AppDriver.waitUntil(() -> "72".equals(app.text(R.id.tv_activityHeartRateDay_heart_rate_value)));
     }
 }
