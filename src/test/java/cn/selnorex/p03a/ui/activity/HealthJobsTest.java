@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
+import cn.selnorex.p03a.mvp.active.ActiveSleepDetailUI;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.util.calendar.CalendarUtilHelper;
 import cn.selnorex.bluetooth.core.Protocol;
@@ -71,6 +73,10 @@ public class HealthJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -193,5 +199,28 @@ public class HealthJobsTest {
         watch.raise(Protocol.REQ_REAL_TIME_HEART_RATE, 72, System.currentTimeMillis());
         AppDriver.waitForPage(ActivityHeartRateDayUI.class);
         AppDriver.waitUntil(() -> "72".equals(app.text(R.id.tv_activityHeartRateDay_heart_rate_value)));
+    }
+
+    @Test
+    public void sleepDetailShowsStagesAndScore() throws Exception {
+        app.startAtModelChoice("sal@example.com");
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        long today = CalendarUtilHelper.getFirstDayTimeStamp(System.currentTimeMillis());
+        String y = day.format(today - 86400000L);
+        String t = day.format(today);
+        String night = "[" + y + " 23:00]&BEGIN,[" + y + " 23:30]&LIGHT,[" + t + " 01:00]&DEEP,[" + t + " 03:00]&LIGHT,["
+                + t + " 05:00]&AWAKE,[" + t + " 05:10]&LIGHT,[" + t + " 07:00]&END";
+        SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        server.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        app.post("sleep/upload", "{\"sleeps\":[{\"startTime\":\"" + server.format(today - 3600000L) + "\",\"endTime\":\""
+                + server.format(today + 7 * 3600000L) + "\",\"sleepData\":\"" + night + "\"}]}", token("sal@example.com"));
+
+        // Last night's stages (hours) and its score.
+        AppDriver.open(ActiveSleepDetailUI.class);
+        RecyclerView list = app.activity.findViewById(R.id.recycler_view);
+        AppDriver.waitUntil(() -> "5.3".equals(text(row(list, 1), R.id.sleep_value_light)));
+        assertEquals("2.0", text(row(list, 1), R.id.sleep_value_deep));
+        assertEquals("0.1", text(row(list, 1), R.id.sleep_value_wake));
+        assertEquals("96", text(row(list, 1), R.id.tv_sleep_score_day_value));
     }
 }
