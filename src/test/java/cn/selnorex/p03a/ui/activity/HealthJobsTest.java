@@ -223,4 +223,25 @@ public class HealthJobsTest {
         assertEquals("0.1", text(row(list, 1), R.id.sleep_value_wake));
         assertEquals("96", text(row(list, 1), R.id.tv_sleep_score_day_value));
     }
+
+    @Test
+    public void temperatureDayAndOneDayDetail() throws Exception {
+        app.startAtModelChoice("tess@example.com");
+        long start = CalendarUtilHelper.getFirstDayTimeStamp(System.currentTimeMillis()) / 1000;
+        app.post("temperature/upload", "{\"bodyTemperatureData\":[{\"timeStamp\":" + (start + 60) + ",\"unit\":\"C\",\"temperature\":36.6},"
+                + "{\"timeStamp\":" + (start + 1860) + ",\"unit\":\"C\",\"temperature\":37.4}]}", token("tess@example.com"));
+
+        // Today's average on the day view, then that day's readings (ten-minute slots, newest first).
+        AppDriver.open(ActivityTemperatureDayUI.class);
+        RecyclerView days = app.activity.findViewById(R.id.rv_activityBodyTemperatureDay_chart);
+        AppDriver.waitUntil(() -> days.getAdapter().getItemCount() > 0 && !AppDriver.texts(row(days, 0)).toString().contains("--"));
+        assertTrue(AppDriver.texts(row(days, 0)).contains("98.6 °F"));
+
+        row(days, 0).performClick();
+        AppDriver.waitForPage(TemperatureOneDayDetailUI.class);
+        RecyclerView readings = app.activity.findViewById(R.id.rv_list);
+        AppDriver.waitUntil(() -> readings.getAdapter().getItemCount() == 2);
+        assertTrue(AppDriver.texts(row(readings, 0)).contains("99.3°F"));
+        assertTrue(AppDriver.texts(row(readings, 1)).contains("97.9°F"));
+    }
 }
