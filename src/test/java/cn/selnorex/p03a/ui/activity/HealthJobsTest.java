@@ -244,4 +244,36 @@ public class HealthJobsTest {
         assertTrue(AppDriver.texts(row(readings, 0)).contains("99.3°F"));
         assertTrue(AppDriver.texts(row(readings, 1)).contains("97.9°F"));
     }
+
+    @Test
+    public void stepsByWeekAndMonthFromServerHistory() throws Exception {
+        app.startAtModelChoice("mia@example.com");
+        SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        server.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
+        lastMonth.set(Calendar.DAY_OF_MONTH, 15);
+        lastMonth.set(Calendar.HOUR_OF_DAY, 12);
+        app.post("sport/upload", "{\"details\":[{\"dateTime\":\"" + earlyToday() + "\",\"step\":1200},"
+                + "{\"dateTime\":\"" + server.format(lastMonth.getTime()) + "\",\"step\":5300}]}", token("mia@example.com"));
+
+        // Steps this week, this month and last month, as the server holds them.
+        Bundle bundle = new Bundle();
+        bundle.putInt("BUNDLE_KEY_SPORT_TYPE", 1);
+        UIManager.INSTANCE.changeUI(ActivityActiveDetailUI.class, bundle);
+        AppDriver.waitForPage(ActivityActiveDetailUI.class);
+        RecyclerView list = app.activity.findViewById(R.id.recycler_view);
+        int total = R.id.tv_activity_active_week_month_sport_value;
+        row(list, 0).findViewById(R.id.tv_activity_active_weekly).performClick();
+        AppDriver.idle();
+        AppDriver.waitUntil(() -> "1200".equals(text(row(list, 1), total)));
+        row(list, 0).findViewById(R.id.tv_activity_active_monthly).performClick();
+        AppDriver.idle();
+        // (the month's answer from the server in, before paging on)
+        AppDriver.waitUntil(() -> "1200".equals(text(row(list, 1), total))
+                && String.valueOf(AppDriver.appContext().getLoadHistoryCache().getCacheContent("page_cache_sport_cache")).contains("MONTH"));
+        row(list, 0).findViewById(R.id.iv_activity_active_last).performClick();
+        AppDriver.idle();
+        AppDriver.waitUntil(() -> "5300".equals(text(row(list, 1), total)));
+    }
 }
