@@ -14,8 +14,11 @@ import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.mvp.active.ActiveSleepDetailUI;
 import cn.selnorex.standin.StandInWatch;
+import cn.selnorex.presenter.implement.PBluetooth;
+import cn.selnorex.presenter.mode.ActivityItemViewModel;
 import cn.selnorex.util.calendar.CalendarUtilHelper;
 import cn.selnorex.bluetooth.core.Protocol;
+import cn.selnorex.bluetooth.mode.SportBT;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -275,5 +278,31 @@ public class HealthJobsTest {
         row(list, 0).findViewById(R.id.iv_activity_active_last).performClick();
         AppDriver.idle();
         AppDriver.waitUntil(() -> "5300".equals(text(row(list, 1), total)));
+    }
+
+    @Test
+    public void pullToRefreshSyncsTheWatchIntoTheDashboardAndTheServer() throws Exception {
+        StandInWatch watch = new StandInWatch("Helio #6A03", "C0:11:22:33:44:57", "P03A_3PLUS", "W0603", "A1.2b3_R1.0");
+        app.startPairedWith(watch, "pia@example.com");
+        ActivityUI page = AppDriver.open(ActivityUI.class);
+        AppDriver.waitUntil(() -> page.mActivityUIModel != null);
+
+        SportBT sport = new SportBT();
+        sport.timeStamp = System.currentTimeMillis() / 1000;
+        sport.step = 2345;
+        sport.distance = 1600;
+        sport.calories = 90000;
+        sport.sportTime = 25;
+        watch.addRecord(PBluetooth.KIND_SPORT, sport);
+        page.onRefresh();
+        AppDriver.waitUntil(() -> watch.getRecords(PBluetooth.KIND_SPORT).isEmpty());
+        AppDriver.waitUntil(() -> {
+            for (ActivityItemViewModel item : page.mActivityUIModel.getItemViewModelList()) {
+                if ("2345".equals(item.getValueText())) return true;
+            }
+            return false;
+        });
+        String token = token("pia@example.com");
+        AppDriver.waitUntil(() -> query("sport", "details", token).toString().contains("2345"));
     }
 }
