@@ -1391,26 +1391,31 @@ public enum PBluetooth implements PVBluetoothCall {
     // watch faces
     //////////////////////////////////////////////////////////
 
-    /** justReturn = {true when the watch holds the image with this CRC}. */
+    /** justReturn[0] = {pictures to send (0 when the watch holds the image with this CRC), address to send them to}. */
     @Override
     public void getCustomizeWatchFace(PVBluetoothCallback callback, byte[] crc) {
         watchFaceCrc(callback, BluetoothCommandType.GET_CUSTOMIZE_WATCH_FACE, crc);
     }
 
+    /** justReturn[0] = {address to send the image to, all ones when the watch holds the image with this CRC}. */
     @Override
     public void getCustomizeWatchFaceAddressEx(PVBluetoothCallback callback, byte[] crc) {
         watchFaceCrc(callback, BluetoothCommandType.GET_CUSTOMIZE_WATCH_FACE_ADDRESS_EX, crc);
     }
 
-    private void watchFaceCrc(PVBluetoothCallback callback, BluetoothCommandType type, final byte[] crc) {
+    private void watchFaceCrc(PVBluetoothCallback callback, final BluetoothCommandType type, final byte[] crc) {
         get(callback, type, new JsonDecoder() {
             @Override
             public Object[] decode(JsonArray values) {
                 JsonElement value = values.get(0);
                 boolean same = !value.isJsonNull() && Arrays.equals(GSON.fromJson(value, byte[].class), crc);
-                return new Object[]{same};
+                long address = values.get(1).isJsonNull() ? 0 : values.get(1).getAsLong();
+                if (type == BluetoothCommandType.GET_CUSTOMIZE_WATCH_FACE) {
+                    return new Object[]{new long[]{same ? 0 : 1, address}};
+                }
+                return new Object[]{new long[]{same ? 0xFFFFFFFFL : address}};
             }
-        }, "watchFaceCrc");
+        }, "watchFaceCrc", "watchFaceAddress");
     }
 
     @Override

@@ -6,16 +6,35 @@ import static cn.selnorex.p03a.AppDriver.waitForPage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
+import cn.selnorex.p03a.ui.BaseUI;
+import cn.selnorex.p03a.ui.common.CommonEditImageUI;
+import cn.selnorex.p03a.ui.dialog.DialogUpdateImage;
+import cn.selnorex.presenter.PublicConstant;
 import cn.selnorex.standin.StandInWatch;
+import cn.selnorex.standin.StandInWatchBridge;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 import java.util.Arrays;
 
@@ -25,6 +44,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -103,5 +125,82 @@ public class WatchFaceJobsTest {
         waitUntil(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AppDriver.appContext().getDataBaseStore().getCustomizeWatchFace(
                 AppDriver.appContext().getAccount().getAccountId(), "p03_watch_face_15").data1.contains("&I0"));
+    }
+    /** A photo of the phone's album, as the album app hands it back. */
+    private static Uri albumPhoto() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 40, 40));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Picks the album in the photo dialog and hands the page the photo chosen there. */
+    private void pickAlbumPhoto() throws Exception {
+        AppDriver.dialogView(R.id.tv_dialogSelectPhoto_album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(app.activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(albumPhoto()));
+        AppDriver.idle();
+    }
+
+    private static ProgressBar uploadProgress() {
+        for (Fragment fragment : UIManager.INSTANCE.getFragmentManager().getFragments()) {
+            if (fragment instanceof DialogUpdateImage && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.pd_dialogUpdateImage_progress);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Saves the page's face while the watch takes the image chunk by chunk (the test holding the
+     * watch holds its link), and returns the progress that DialogUpdateImage shows on the way.
+     */
+    private static int saveAndWatchTheProgress(BaseUI page, StandInWatch watch) throws InterruptedException {
+        ProgressBar bar;
+        synchronized (watch) {
+            page.goSave();
+            waitUntil(() -> uploadProgress() != null);
+            bar = uploadProgress();
+            assertEquals(100, bar.getMax());
+        }
+        for (int i = 0; i < 100000; i++) {
+            synchronized (watch) {
+                if (bar.getProgress() > 0) return bar.getProgress();
+            }
+            Thread.sleep(0, 200000);
+        }
+        return 0;
+    }
+
+    @Test
+    public void p01OwnPhotoIsCroppedAndUploadedWithItsProgressShown() throws Exception {
+        StandInWatch watch = new StandInWatch("Hybrid #1A01", "C0:11:22:33:44:93", "P01A_3PLUS", "W0093", "A1.2b3_R1.0");
+        watch.putSetting("timeSurface", new int[]{0, 0, 255, 255, 255, 15, 255, 255});
+        watch.putSetting("watchFaceAddress", 0x1000);
+        StandInWatchBridge.install(watch);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        app.startAtModelChoice("face01@example.com");
+        app.pairByScan(2);
+        SettingsWatchFaceP01UI page = open(SettingsWatchFaceP01UI.class);
+        waitUntil(() -> page.vp_img.getCurrentItem() == 15 && page.tv_customize.getVisibility() == View.VISIBLE);
+
+        app.click(R.id.tv_settingsWatchFace_customize);
+        pickAlbumPhoto();
+        waitForPage(CommonEditImageUI.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the crop frame gets its size
+        UIManager.INSTANCE.currentUI.goSave();
+        waitForPage(SettingsWatchFaceP01UI.class);
+        assertTrue(new File(PublicConstant.PATH_CUSTOM_WATCH_FACE_240).length() > 0);
+
+        int progress = saveAndWatchTheProgress(page, watch);
+        assertTrue(progress > 0 && progress < 100);
+        waitUntil(() -> "Successful".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, watch.getUploads("image").size());
+        assertEquals(240 * 240 * 2, watch.getUploads("image").get(0).length);
+        assertEquals(null, AppDriver.findDialogView(R.id.pd_dialogUpdateImage_progress));
     }
 }
