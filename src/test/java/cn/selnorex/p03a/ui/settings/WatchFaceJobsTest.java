@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,8 @@ import cn.selnorex.p03a.ui.dialog.DialogUpdateImage;
 import cn.selnorex.presenter.PublicConstant;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.standin.StandInWatchBridge;
+
+import com.google.gson.JsonArray;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -202,5 +205,50 @@ public class WatchFaceJobsTest {
         assertEquals(1, watch.getUploads("image").size());
         assertEquals(240 * 240 * 2, watch.getUploads("image").get(0).length);
         assertEquals(null, AppDriver.findDialogView(R.id.pd_dialogUpdateImage_progress));
+    }
+    @Test
+    public void l42apSecondCityFaceGoesToTheWatchWithTheCityChosenOnIt() throws Exception {
+        StandInWatch watch = new StandInWatch("Vibe #4A01", "C0:11:22:33:44:94", "L42A+_3PLUS", "W0094", "A1.2b3_R1.0");
+        watch.putSetting("timeSurface", new int[]{0, 0, 255, 255, 255, 2, 255, 255});
+        StandInWatchBridge.install(watch);
+        app.startAtModelChoice("face42@example.com");
+        app.pairByScan(1);
+        SettingsWatchFaceL42APUI page = open(SettingsWatchFaceL42APUI.class);
+        waitUntil(() -> page.vp_img.getCurrentItem() == 2);
+
+        page.vp_img.setCurrentItem(7, false);
+        app.click(R.id.tv_settingsWatchFace_customize);
+        waitForPage(SettingsWatchFaceL42APEditUI.class);
+        SettingsWatchFaceL42APEditUI edit = (SettingsWatchFaceL42APEditUI) UIManager.INSTANCE.currentUI;
+        int size = View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY);
+        edit.tv_img.measure(size, size);
+        edit.tv_img.layout(0, 0, 900, 900);
+        // the second city's place: (165..285, 316..422) of 450
+        edit.tv_img.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 450, 740, 0));
+        RecyclerView cities = AppDriver.dialogView(R.id.rv_dialogCityTimeZone_list);
+        cities.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
+        cities.layout(0, 0, 1080, 50000);
+        for (int i = 0; i < cities.getAdapter().getItemCount(); i++) {
+            TextView city = cities.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_customCityTimeZone_city);
+            if (city.getText().toString().startsWith("Tokyo")) {
+                city.performClick();
+                break;
+            }
+        }
+        AppDriver.dialogView(R.id.tv_dialogCityTimeZone_ok).performClick();
+        // the page's save less its preview picture, which Robolectric's legacy graphics can't scale
+        edit.tv_img.saveSP();
+        edit.goBack();
+        waitForPage(SettingsWatchFaceL42APUI.class);
+
+        page.goSave();
+        waitUntil(() -> watch.getSetting("timeSurface").getAsJsonArray().get(5).getAsInt() == 7
+                && watch.getSetting("cityTimeZone").isJsonObject());
+        JsonArray sent = watch.getSetting("cityTimeZone").getAsJsonObject().getAsJsonArray("cityTimeZoneList");
+        assertEquals("LON", sent.get(0).getAsJsonObject().get("city").getAsString());
+        assertEquals("HND", sent.get(1).getAsJsonObject().get("city").getAsString());
+        assertEquals(9 * 3600, sent.get(1).getAsJsonObject().get("offset").getAsInt());
+        waitUntil(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
