@@ -29,6 +29,9 @@ import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.ui.BaseUI;
 import cn.selnorex.p03a.ui.common.CommonEditImageUI;
 import cn.selnorex.p03a.ui.dialog.DialogUpdateImage;
+import cn.selnorex.p03a.ui.watchface.SettingWatchFaceS21UI;
+import cn.selnorex.p03a.resource.watchface.WatchFaceFormatInfo;
+import cn.selnorex.p03a.resource.WatchFaceResource;
 import cn.selnorex.presenter.PublicConstant;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.standin.StandInWatchBridge;
@@ -250,5 +253,34 @@ public class WatchFaceJobsTest {
         assertEquals("HND", sent.get(1).getAsJsonObject().get("city").getAsString());
         assertEquals(9 * 3600, sent.get(1).getAsJsonObject().get("offset").getAsInt());
         waitUntil(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+    }
+    private static View s21Face(int position) {
+        RecyclerView faces = app.activity.findViewById(R.id.recycler_view);
+        faces.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
+        faces.layout(0, 0, 1080, 50000);
+        return faces.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void s21FaceChosenGoesToTheWatchAndIsMarkedWhenReopened() throws Exception {
+        // S21 has no row of its own: a watch found under the first row binds as an S21
+        StandInWatch watch = new StandInWatch("Helio #5S21", "C0:11:22:33:44:95", "S21", "W0095", "A1.2b3_R1.0");
+        watch.putSetting("timeSurface", new int[]{5, 0, 0, 255, 255, 1, 255, 255});
+        app.startPairedWith(watch, "face21@example.com");
+        open(SettingWatchFaceS21UI.class);
+        WatchFaceFormatInfo third = WatchFaceResource.getWatchFaceList()[3].getFaceFormatInfo();
+
+        s21Face(3).performClick();
+        waitUntil(() -> watch.getSetting("timeSurface").getAsJsonArray().get(5).getAsInt() == third.getBackgroundId());
+        JsonArray sent = watch.getSetting("timeSurface").getAsJsonArray();
+        assertEquals(third.getDateFormat(), sent.get(0).getAsInt());
+        assertEquals(third.getTimeFormat(), sent.get(1).getAsInt());
+        assertEquals(third.getBatteryFormat(), sent.get(2).getAsInt());
+
+        open(SettingsUI.class);
+        open(SettingWatchFaceS21UI.class);
+        waitUntil(() -> s21Face(3).findViewById(R.id.v_watch_face_selected).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, s21Face(0).findViewById(R.id.v_watch_face_selected).getVisibility());
     }
 }
