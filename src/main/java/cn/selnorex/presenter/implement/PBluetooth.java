@@ -1434,7 +1434,7 @@ public enum PBluetooth implements PVBluetoothCall {
     //////////////////////////////////////////////////////////
 
     /**
-     * justReturn[0] = long[]{picture number, address} for the image with this CRC; number 0 when
+     * justReturn[0] = long[]{pictures to send, address} for the image with this CRC: one, or 0 when
      * the watch holds it already.
      */
     @Override
@@ -1454,12 +1454,13 @@ public enum PBluetooth implements PVBluetoothCall {
             public Object[] decode(JsonArray values) {
                 JsonElement value = values.get(0);
                 boolean same = !value.isJsonNull() && Arrays.equals(GSON.fromJson(value, byte[].class), crc);
+                long address = asLong(values.get(1));
                 if (type == BluetoothCommandType.GET_CUSTOMIZE_WATCH_FACE) {
-                    return new Object[]{new long[]{same ? 0 : asLong(values.get(2)), asLong(values.get(1))}};
+                    return new Object[]{new long[]{same ? 0 : 1, address}};
                 }
-                return new Object[]{new long[]{same ? 0xFFFFFFFFL : asLong(values.get(1))}};
+                return new Object[]{new long[]{same ? 0xFFFFFFFFL : address}};
             }
-        }, "watchFaceCrc", "watchFaceAddress", "watchFaceNumber");
+        }, "watchFaceCrc", "watchFaceAddress");
     }
 
     @Override
