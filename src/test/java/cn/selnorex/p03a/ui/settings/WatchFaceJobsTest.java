@@ -283,4 +283,24 @@ public class WatchFaceJobsTest {
         waitUntil(() -> s21Face(3).findViewById(R.id.v_watch_face_selected).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, s21Face(0).findViewById(R.id.v_watch_face_selected).getVisibility());
     }
+    @Test
+    public void l38ipPresetFaceChosenGoesToTheWatchAndIsTheCurrentOneWhenReopened() throws Exception {
+        // found under the first row, the watch binds as the L38IP it says it is
+        StandInWatch watch = new StandInWatch("Helio #38I1", "C0:11:22:33:44:96", "L38IP_3PLUS", "W0096", "A1.2b3_R1.0");
+        watch.putSetting("timeSurface", new int[]{0, 0, 255, 255, 255, 1, 255, 255});
+        app.startPairedWith(watch, "face38@example.com");
+        SettingsWatchFaceL38IPUI page = open(SettingsWatchFaceL38IPUI.class);
+        waitUntil(() -> page.vp_img.getCurrentItem() == 1);
+        assertEquals(View.INVISIBLE, page.tv_customize.getVisibility());
+
+        page.vp_img.setCurrentItem(8, false);
+        page.goSave();
+        waitUntil(() -> watch.getSetting("timeSurface").getAsJsonArray().get(5).getAsInt() == 8);
+        waitUntil(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+
+        open(SettingsUI.class);
+        SettingsWatchFaceL38IPUI again = open(SettingsWatchFaceL38IPUI.class);
+        waitUntil(() -> again.vp_img.getCurrentItem() == 8);
+        assertEquals("Current watch face", again.mFaceTextView.getText().toString());
+    }
 }
