@@ -303,4 +303,24 @@ public class WatchFaceJobsTest {
         waitUntil(() -> again.vp_img.getCurrentItem() == 8);
         assertEquals("Current watch face", again.mFaceTextView.getText().toString());
     }
+    @Test
+    public void p02PresetFaceChosenGoesToTheWatchAndIsTheCurrentOneWhenReopened() throws Exception {
+        StandInWatch watch = new StandInWatch("Callie #2B01", "C0:11:22:33:44:97", "P02A_3PLUS", "W0097", "A1.2b3_R1.0");
+        watch.putSetting("timeSurface", new int[]{0, 0, 255, 255, 255, 2, 255, 255});
+        StandInWatchBridge.install(watch);
+        app.startAtModelChoice("face02@example.com");
+        app.pairByScan(3);
+        SettingsWatchFaceP02UI page = open(SettingsWatchFaceP02UI.class);
+        waitUntil(() -> page.vp_img.getCurrentItem() == 2);
+
+        page.vp_img.setCurrentItem(4, false);
+        page.goSave();
+        waitUntil(() -> watch.getSetting("timeSurface").getAsJsonArray().get(5).getAsInt() == 4);
+        waitUntil(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+
+        open(SettingsUI.class);
+        SettingsWatchFaceP02UI again = open(SettingsWatchFaceP02UI.class);
+        waitUntil(() -> again.vp_img.getCurrentItem() == 4);
+        assertEquals("Current watch face", again.mFaceTextView.getText().toString());
+    }
 }
