@@ -40,6 +40,7 @@ import com.google.gson.JsonArray;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import java.util.Arrays;
@@ -322,5 +323,37 @@ public class WatchFaceJobsTest {
         SettingsWatchFaceP02UI again = open(SettingsWatchFaceP02UI.class);
         waitUntil(() -> again.vp_img.getCurrentItem() == 4);
         assertEquals("Current watch face", again.mFaceTextView.getText().toString());
+    }
+    @Test
+    public void p03aColourCardColourGoesToTheWatchWithFace28() throws Exception {
+        StandInWatch watch = new StandInWatch("Helio #5C28", "C0:11:22:33:44:98", "P03A_3PLUS", "W0098", "A1.2b3_R1.0");
+        watch.putSetting("timeSurface", new int[]{0, 0, 255, 255, 255, 27, 255, 255});
+        app.startPairedWith(watch, "face28@example.com");
+        SettingsWatchFaceP03UI page = open(SettingsWatchFaceP03UI.class);
+        waitUntil(() -> page.vp_img.getCurrentItem() == 27 && page.tv_customize.getVisibility() == View.VISIBLE);
+
+        app.click(R.id.tv_settingsWatchFace_customize);
+        waitForPage(SettingsWatchFaceP03ColorCardUI.class);
+        SettingsWatchFaceP03ColorCardUI card = (SettingsWatchFaceP03ColorCardUI) UIManager.INSTANCE.currentUI;
+        int size = View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY);
+        card.cwfcc_c.measure(size, size);
+        card.cwfcc_c.layout(0, 0, 900, 900);
+        // a quarter turn of the ring, from its top to its right
+        card.cwfcc_c.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 450, 20, 0));
+        card.cwfcc_c.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 880, 450, 0));
+        card.goSave();
+        waitForPage(SettingsWatchFaceP03UI.class);
+        String colour = AppDriver.appContext().getDataBaseStore().getCustomizeWatchFace(
+                AppDriver.appContext().getAccount().getAccountId(), "p03_watch_face_28").default2;
+        assertTrue(colour, !colour.equalsIgnoreCase("#00FFF5"));
+
+        page.goSave();
+        waitUntil(() -> watch.getRawCommands().size() == 1);
+        byte[] sent = watch.getRawCommands().get(0);
+        assertArrayEquals(new byte[]{0, 0, 0, 27}, Arrays.copyOf(sent, 4));
+        int c = Color.parseColor(colour);
+        byte[] rgba = {(byte) Color.red(c), (byte) Color.green(c), (byte) Color.blue(c), (byte) Color.alpha(c)};
+        assertTrue(new String(sent, StandardCharsets.ISO_8859_1).contains(
+                new String(new byte[]{11, 4}, StandardCharsets.ISO_8859_1) + new String(rgba, StandardCharsets.ISO_8859_1)));
     }
 }
