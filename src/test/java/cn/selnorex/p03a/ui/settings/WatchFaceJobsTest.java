@@ -356,4 +356,27 @@ public class WatchFaceJobsTest {
         assertTrue(new String(sent, StandardCharsets.ISO_8859_1).contains(
                 new String(new byte[]{11, 4}, StandardCharsets.ISO_8859_1) + new String(rgba, StandardCharsets.ISO_8859_1)));
     }
+    @Test
+    public void l42apOwnColourFaceGoesToTheWatch() throws Exception {
+        StandInWatch watch = new StandInWatch("Vibe #4A02", "C0:11:22:33:44:99", "L42A+_3PLUS", "W0099", "A1.2b3_R1.0");
+        watch.putSetting("timeSurface", new int[]{0, 0, 255, 255, 255, 2, 255, 255});
+        StandInWatchBridge.install(watch);
+        app.startAtModelChoice("face42own@example.com");
+        app.pairByScan(1);
+        SettingsWatchFaceL42APUI page = open(SettingsWatchFaceL42APUI.class);
+        waitUntil(() -> page.vp_img.getCurrentItem() == 2);
+
+        page.vp_img.setCurrentItem(12, false);
+        app.click(R.id.tv_settingsWatchFace_customize);
+        waitForPage(SettingsWatchFaceL42APCustomStep1UI.class);
+        app.click(R.id.tv_settingWatchFaceL42APCustomStep1_color_select);
+        app.click(R.id.tv_settingWatchFaceL42APCustomStep1_next);
+        waitForPage(SettingsWatchFaceL42APCustomStep23UI.class);
+        UIManager.INSTANCE.currentUI.goSave();
+
+        waitUntil(() -> watch.getRawCommands().size() == 1);
+        // the channel of a face without a picture, then the background colour (white) as mode 11
+        assertArrayEquals(new byte[]{0, 0, 0, 0x7F, 1, 11, 2, 4, -1, -1, -1, -1}, watch.getRawCommands().get(0));
+        waitUntil(() -> "Successful".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
