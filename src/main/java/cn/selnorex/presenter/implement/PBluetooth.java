@@ -1431,15 +1431,13 @@ public enum PBluetooth implements PVBluetoothCall {
         set(callback, BluetoothCommandType.SET_CUSTOMIZE_WATCH_FACE, "watchFace", value, "watchFaceCrc", crc);
     }
 
-    /** head followed by CustomizeWatchFaceBT.getBytes(), as they are. */
+    /** head followed by CustomizeWatchFaceBT.getBytes() (none when the face sets nothing), as they are. */
     @Override
     public void setCustomizeWatchFaceEx(PVBluetoothCallback callback, byte[] head, CustomizeWatchFaceBT watchFace) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         if (head != null) out.write(head, 0, head.length);
-        if (watchFace != null) {
-            byte[] bytes = watchFace.getBytes();
-            out.write(bytes, 0, bytes.length);
-        }
+        byte[] bytes = watchFace == null ? null : watchFace.getBytes();
+        if (bytes != null) out.write(bytes, 0, bytes.length);
         command(callback, BluetoothCommandType.SET_CUSTOMIZE_WATCH_FACE_EX, Protocol.OP_WATCH_FACE_EX, out.toByteArray(), ACK);
     }
 

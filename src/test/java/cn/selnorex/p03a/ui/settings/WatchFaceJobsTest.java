@@ -9,12 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -40,6 +43,7 @@ import com.google.gson.JsonArray;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -137,11 +141,15 @@ public class WatchFaceJobsTest {
     private static Uri albumPhoto() throws Exception {
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(200, 40, 40));
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "album.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return Uri.fromFile(file);
+        return uri;
     }
 
     /** Picks the album in the photo dialog and hands the page the photo chosen there. */
@@ -378,5 +386,40 @@ public class WatchFaceJobsTest {
         // the channel of a face without a picture, then the background colour (white) as mode 11
         assertArrayEquals(new byte[]{0, 0, 0, 0x7F, 1, 11, 2, 4, -1, -1, -1, -1}, watch.getRawCommands().get(0));
         waitUntil(() -> "Successful".equals(ShadowToast.getTextOfLatestToast()));
+    }
+    @Test
+    public void l42apOwnPhotoFaceIsUploadedToTheAddressTheWatchGives() throws Exception {
+        StandInWatch watch = new StandInWatch("Vibe #4A03", "C0:11:22:33:44:9A", "L42A+_3PLUS", "W009A", "A1.2b3_R1.0");
+        watch.putSetting("timeSurface", new int[]{0, 0, 255, 255, 255, 2, 255, 255});
+        watch.putSetting("watchFaceAddress", 0x2000);
+        StandInWatchBridge.install(watch);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        app.startAtModelChoice("face42photo@example.com");
+        app.pairByScan(1);
+        SettingsWatchFaceL42APUI page = open(SettingsWatchFaceL42APUI.class);
+        waitUntil(() -> page.vp_img.getCurrentItem() == 2);
+
+        page.vp_img.setCurrentItem(12, false);
+        app.click(R.id.tv_settingsWatchFace_customize);
+        waitForPage(SettingsWatchFaceL42APCustomStep1UI.class);
+        app.click(R.id.tv_settingWatchFaceL42APCustomStep1_img_select);
+        pickAlbumPhoto();
+        // the phone's crop app writes the square it was asked for where it was told, and says done
+        ShadowActivity.IntentForResult crop = shadowOf(app.activity).getNextStartedActivityForResult();
+        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap square = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+        new File(out.getPath()).getParentFile().mkdirs();
+        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+            square.compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(app.activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        app.click(R.id.tv_settingWatchFaceL42APCustomStep1_next);
+        waitForPage(SettingsWatchFaceL42APCustomStep23UI.class);
+
+        UIManager.INSTANCE.currentUI.goSave();
+        waitUntil(() -> watch.getRawCommands().size() == 1 && AppDriver.findDialogView(R.id.pd_dialogUpdateImage_progress) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> "Successful".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6 + 320 * 256 * 2, watch.getUploads("image").get(0).length);
     }
 }
