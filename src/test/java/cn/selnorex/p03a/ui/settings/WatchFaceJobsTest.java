@@ -31,6 +31,7 @@ import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.ui.BaseUI;
 import cn.selnorex.p03a.ui.common.CommonEditImageUI;
+import cn.selnorex.p03a.ui.custom.CustomWatchFaceL42APCustomView;
 import cn.selnorex.p03a.ui.dialog.DialogUpdateImage;
 import cn.selnorex.p03a.ui.watchface.SettingWatchFaceS21UI;
 import cn.selnorex.p03a.resource.watchface.WatchFaceFormatInfo;
@@ -388,7 +389,7 @@ public class WatchFaceJobsTest {
         waitUntil(() -> "Successful".equals(ShadowToast.getTextOfLatestToast()));
     }
     @Test
-    public void l42apOwnPhotoFaceIsUploadedToTheAddressTheWatchGives() throws Exception {
+    public void l42apOwnPhotoFaceWithAComplicationIsUploadedToTheAddressTheWatchGives() throws Exception {
         StandInWatch watch = new StandInWatch("Vibe #4A03", "C0:11:22:33:44:9A", "L42A+_3PLUS", "W009A", "A1.2b3_R1.0");
         watch.putSetting("timeSurface", new int[]{0, 0, 255, 255, 255, 2, 255, 255});
         watch.putSetting("watchFaceAddress", 0x2000);
@@ -415,9 +416,31 @@ public class WatchFaceJobsTest {
         shadowOf(app.activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         app.click(R.id.tv_settingWatchFaceL42APCustomStep1_next);
         waitForPage(SettingsWatchFaceL42APCustomStep23UI.class);
+        SettingsWatchFaceL42APCustomStep23UI layout = (SettingsWatchFaceL42APCustomStep23UI) UIManager.INSTANCE.currentUI;
+        int size = View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY);
+        layout.cwv_img.measure(size, size);
+        layout.cwv_img.layout(0, 0, 900, 900);
+        RecyclerView layouts = layout.rv_layout_color;
+        layouts.measure(View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        layouts.layout(0, 0, 5000, 300);
+        layouts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_watchFaceL42APLayoutColor_icon).performClick();
+        CustomWatchFaceL42APCustomView.Mode placed = layout.cwv_img.getModeList().get(0);
+        float x = placed.rectF.centerX();
+        float y = placed.rectF.centerY();
+        layout.cwv_img.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.cwv_img.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        RecyclerView icons = AppDriver.dialogView(R.id.rv_dialogSingleChoice_list);
+        icons.measure(0, 0);
+        icons.layout(0, 0, 1080, 5000);
+        icons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_listView).performClick();
+        AppDriver.dialogView(R.id.tv_dialogSingleChoice_ok).performClick();
+        assertTrue(placed.iconType >= 0);
 
-        UIManager.INSTANCE.currentUI.goSave();
+        layout.goSave();
         waitUntil(() -> watch.getRawCommands().size() == 1 && AppDriver.findDialogView(R.id.pd_dialogUpdateImage_progress) != null);
+        // the image's check value, then the complication placed: its id, icon and coordinate
+        String sent = new String(watch.getRawCommands().get(0), StandardCharsets.ISO_8859_1);
+        assertTrue(sent.contains(new String(new byte[]{1, (byte) placed.iconType, 0, 4}, StandardCharsets.ISO_8859_1)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitUntil(() -> "Successful".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(6 + 320 * 256 * 2, watch.getUploads("image").get(0).length);
