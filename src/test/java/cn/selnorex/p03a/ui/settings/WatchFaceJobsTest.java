@@ -9,12 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -28,6 +31,7 @@ import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.ui.BaseUI;
 import cn.selnorex.p03a.ui.common.CommonEditImageUI;
+import cn.selnorex.p03a.ui.custom.CustomWatchFaceL42APCustomView;
 import cn.selnorex.p03a.ui.dialog.DialogUpdateImage;
 import cn.selnorex.p03a.ui.watchface.SettingWatchFaceS21UI;
 import cn.selnorex.p03a.resource.watchface.WatchFaceFormatInfo;
@@ -40,6 +44,8 @@ import com.google.gson.JsonArray;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import java.util.Arrays;
@@ -136,11 +142,15 @@ public class WatchFaceJobsTest {
     private static Uri albumPhoto() throws Exception {
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(200, 40, 40));
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "album.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return Uri.fromFile(file);
+        return uri;
     }
 
     /** Picks the album in the photo dialog and hands the page the photo chosen there. */
@@ -282,5 +292,157 @@ public class WatchFaceJobsTest {
         open(SettingWatchFaceS21UI.class);
         waitUntil(() -> s21Face(3).findViewById(R.id.v_watch_face_selected).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, s21Face(0).findViewById(R.id.v_watch_face_selected).getVisibility());
+    }
+    @Test
+    public void l38ipPresetFaceChosenGoesToTheWatchAndIsTheCurrentOneWhenReopened() throws Exception {
+        // found under the first row, the watch binds as the L38IP it says it is
+        StandInWatch watch = new StandInWatch("Helio #38I1", "C0:11:22:33:44:96", "L38IP_3PLUS", "W0096", "A1.2b3_R1.0");
+        watch.putSetting("timeSurface", new int[]{0, 0, 255, 255, 255, 1, 255, 255});
+        app.startPairedWith(watch, "face38@example.com");
+        SettingsWatchFaceL38IPUI page = open(SettingsWatchFaceL38IPUI.class);
+        waitUntil(() -> page.vp_img.getCurrentItem() == 1);
+        assertEquals(View.INVISIBLE, page.tv_customize.getVisibility());
+
+        page.vp_img.setCurrentItem(8, false);
+        page.goSave();
+        waitUntil(() -> watch.getSetting("timeSurface").getAsJsonArray().get(5).getAsInt() == 8);
+        waitUntil(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+
+        open(SettingsUI.class);
+        SettingsWatchFaceL38IPUI again = open(SettingsWatchFaceL38IPUI.class);
+        waitUntil(() -> again.vp_img.getCurrentItem() == 8);
+        assertEquals("Current watch face", again.mFaceTextView.getText().toString());
+    }
+    @Test
+    public void p02PresetFaceChosenGoesToTheWatchAndIsTheCurrentOneWhenReopened() throws Exception {
+        StandInWatch watch = new StandInWatch("Callie #2B01", "C0:11:22:33:44:97", "P02A_3PLUS", "W0097", "A1.2b3_R1.0");
+        watch.putSetting("timeSurface", new int[]{0, 0, 255, 255, 255, 2, 255, 255});
+        StandInWatchBridge.install(watch);
+        app.startAtModelChoice("face02@example.com");
+        app.pairByScan(3);
+        SettingsWatchFaceP02UI page = open(SettingsWatchFaceP02UI.class);
+        waitUntil(() -> page.vp_img.getCurrentItem() == 2);
+
+        page.vp_img.setCurrentItem(4, false);
+        page.goSave();
+        waitUntil(() -> watch.getSetting("timeSurface").getAsJsonArray().get(5).getAsInt() == 4);
+        waitUntil(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+
+        open(SettingsUI.class);
+        SettingsWatchFaceP02UI again = open(SettingsWatchFaceP02UI.class);
+        waitUntil(() -> again.vp_img.getCurrentItem() == 4);
+        assertEquals("Current watch face", again.mFaceTextView.getText().toString());
+    }
+    @Test
+    public void p03aColourCardColourGoesToTheWatchWithFace28() throws Exception {
+        StandInWatch watch = new StandInWatch("Helio #5C28", "C0:11:22:33:44:98", "P03A_3PLUS", "W0098", "A1.2b3_R1.0");
+        watch.putSetting("timeSurface", new int[]{0, 0, 255, 255, 255, 27, 255, 255});
+        app.startPairedWith(watch, "face28@example.com");
+        SettingsWatchFaceP03UI page = open(SettingsWatchFaceP03UI.class);
+        waitUntil(() -> page.vp_img.getCurrentItem() == 27 && page.tv_customize.getVisibility() == View.VISIBLE);
+
+        app.click(R.id.tv_settingsWatchFace_customize);
+        waitForPage(SettingsWatchFaceP03ColorCardUI.class);
+        SettingsWatchFaceP03ColorCardUI card = (SettingsWatchFaceP03ColorCardUI) UIManager.INSTANCE.currentUI;
+        int size = View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY);
+        card.cwfcc_c.measure(size, size);
+        card.cwfcc_c.layout(0, 0, 900, 900);
+        // a quarter turn of the ring, from its top to its right
+        card.cwfcc_c.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 450, 20, 0));
+        card.cwfcc_c.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 880, 450, 0));
+        card.goSave();
+        waitForPage(SettingsWatchFaceP03UI.class);
+        String colour = AppDriver.appContext().getDataBaseStore().getCustomizeWatchFace(
+                AppDriver.appContext().getAccount().getAccountId(), "p03_watch_face_28").default2;
+        assertTrue(colour, !colour.equalsIgnoreCase("#00FFF5"));
+
+        page.goSave();
+        waitUntil(() -> watch.getRawCommands().size() == 1);
+        byte[] sent = watch.getRawCommands().get(0);
+        assertArrayEquals(new byte[]{0, 0, 0, 27}, Arrays.copyOf(sent, 4));
+        int c = Color.parseColor(colour);
+        byte[] rgba = {(byte) Color.red(c), (byte) Color.green(c), (byte) Color.blue(c), (byte) Color.alpha(c)};
+        assertTrue(new String(sent, StandardCharsets.ISO_8859_1).contains(
+                new String(new byte[]{11, 4}, StandardCharsets.ISO_8859_1) + new String(rgba, StandardCharsets.ISO_8859_1)));
+    }
+    @Test
+    public void l42apOwnColourFaceGoesToTheWatch() throws Exception {
+        StandInWatch watch = new StandInWatch("Vibe #4A02", "C0:11:22:33:44:99", "L42A+_3PLUS", "W0099", "A1.2b3_R1.0");
+        watch.putSetting("timeSurface", new int[]{0, 0, 255, 255, 255, 2, 255, 255});
+        StandInWatchBridge.install(watch);
+        app.startAtModelChoice("face42own@example.com");
+        app.pairByScan(1);
+        SettingsWatchFaceL42APUI page = open(SettingsWatchFaceL42APUI.class);
+        waitUntil(() -> page.vp_img.getCurrentItem() == 2);
+
+        page.vp_img.setCurrentItem(12, false);
+        app.click(R.id.tv_settingsWatchFace_customize);
+        waitForPage(SettingsWatchFaceL42APCustomStep1UI.class);
+        app.click(R.id.tv_settingWatchFaceL42APCustomStep1_color_select);
+        app.click(R.id.tv_settingWatchFaceL42APCustomStep1_next);
+        waitForPage(SettingsWatchFaceL42APCustomStep23UI.class);
+        UIManager.INSTANCE.currentUI.goSave();
+
+        waitUntil(() -> watch.getRawCommands().size() == 1);
+        // the channel of a face without a picture, then the background colour (white) as mode 11
+        assertArrayEquals(new byte[]{0, 0, 0, 0x7F, 1, 11, 2, 4, -1, -1, -1, -1}, watch.getRawCommands().get(0));
+        waitUntil(() -> "Successful".equals(ShadowToast.getTextOfLatestToast()));
+    }
+    @Test
+    public void l42apOwnPhotoFaceWithAComplicationIsUploadedToTheAddressTheWatchGives() throws Exception {
+        StandInWatch watch = new StandInWatch("Vibe #4A03", "C0:11:22:33:44:9A", "L42A+_3PLUS", "W009A", "A1.2b3_R1.0");
+        watch.putSetting("timeSurface", new int[]{0, 0, 255, 255, 255, 2, 255, 255});
+        watch.putSetting("watchFaceAddress", 0x2000);
+        StandInWatchBridge.install(watch);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        app.startAtModelChoice("face42photo@example.com");
+        app.pairByScan(1);
+        SettingsWatchFaceL42APUI page = open(SettingsWatchFaceL42APUI.class);
+        waitUntil(() -> page.vp_img.getCurrentItem() == 2);
+
+        page.vp_img.setCurrentItem(12, false);
+        app.click(R.id.tv_settingsWatchFace_customize);
+        waitForPage(SettingsWatchFaceL42APCustomStep1UI.class);
+        app.click(R.id.tv_settingWatchFaceL42APCustomStep1_img_select);
+        pickAlbumPhoto();
+        // the phone's crop app writes the square it was asked for where it was told, and says done
+        ShadowActivity.IntentForResult crop = shadowOf(app.activity).getNextStartedActivityForResult();
+        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap square = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+        new File(out.getPath()).getParentFile().mkdirs();
+        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+            square.compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(app.activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        app.click(R.id.tv_settingWatchFaceL42APCustomStep1_next);
+        waitForPage(SettingsWatchFaceL42APCustomStep23UI.class);
+        SettingsWatchFaceL42APCustomStep23UI layout = (SettingsWatchFaceL42APCustomStep23UI) UIManager.INSTANCE.currentUI;
+        int size = View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY);
+        layout.cwv_img.measure(size, size);
+        layout.cwv_img.layout(0, 0, 900, 900);
+        RecyclerView layouts = layout.rv_layout_color;
+        layouts.measure(View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        layouts.layout(0, 0, 5000, 300);
+        layouts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_watchFaceL42APLayoutColor_icon).performClick();
+        CustomWatchFaceL42APCustomView.Mode placed = layout.cwv_img.getModeList().get(0);
+        float x = placed.rectF.centerX();
+        float y = placed.rectF.centerY();
+        layout.cwv_img.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.cwv_img.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        RecyclerView icons = AppDriver.dialogView(R.id.rv_dialogSingleChoice_list);
+        icons.measure(0, 0);
+        icons.layout(0, 0, 1080, 5000);
+        icons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_listView).performClick();
+        AppDriver.dialogView(R.id.tv_dialogSingleChoice_ok).performClick();
+        assertTrue(placed.iconType >= 0);
+
+        layout.goSave();
+        waitUntil(() -> watch.getRawCommands().size() == 1 && AppDriver.findDialogView(R.id.pd_dialogUpdateImage_progress) != null);
+        // the image's check value, then the complication placed: its id, icon and coordinate
+        String sent = new String(watch.getRawCommands().get(0), StandardCharsets.ISO_8859_1);
+        assertTrue(sent.contains(new String(new byte[]{1, (byte) placed.iconType, 0, 4}, StandardCharsets.ISO_8859_1)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> "Successful".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6 + 320 * 256 * 2, watch.getUploads("image").get(0).length);
     }
 }
