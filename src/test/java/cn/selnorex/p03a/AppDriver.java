@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import cn.selnorex.p03a.activity.MainActivity;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.mvp.AppContext;
@@ -23,6 +25,7 @@ import cn.selnorex.p03a.ui.pair.PairEditAccountUI;
 import cn.selnorex.p03a.ui.pair.PairQRCodeManualUI;
 import cn.selnorex.p03a.ui.pair.PairSelectDeviceUI;
 import cn.selnorex.p03a.ui.pair.PairSuccessUI;
+import cn.selnorex.presenter.implement.PBluetooth;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.standin.StandInWatchBridge;
 import cn.selnorex.stubserver.AppServer;
@@ -32,6 +35,7 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -67,6 +71,9 @@ public final class AppDriver {
     public void finish() {
         if (controller != null) controller.pause().stop().destroy();
         controller = null;
+        idle();
+        // The link to the stand-in watch is the library's own and outlives the test's app.
+        PBluetooth.INSTANCE.resetService();
     }
 
     /** Stops the server (@AfterClass). */
@@ -81,6 +88,15 @@ public final class AppDriver {
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        // ButterKnife turns clicks on again by a message on the main looper; Robolectric drops what
+        // an earlier test left queued there, which would leave every click of this one ignored.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
