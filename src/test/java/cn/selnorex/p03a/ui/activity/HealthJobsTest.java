@@ -9,21 +9,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.selnorex.bluetooth.core.Protocol;
+import cn.selnorex.bluetooth.mode.SportBT;
 import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.mvp.active.ActiveSleepDetailUI;
-import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.presenter.implement.PBluetooth;
 import cn.selnorex.presenter.mode.ActivityItemViewModel;
+import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.util.calendar.CalendarUtilHelper;
-import cn.selnorex.bluetooth.core.Protocol;
-import cn.selnorex.bluetooth.mode.SportBT;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import com.contrarywind.view.WheelView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -55,9 +55,11 @@ public class HealthJobsTest {
         app.stop();
     }
 
+    /** The watch of a test is let go: its syncs would reload the next test's page (initData). */
     @After
     public void tearDown() {
         app.finish();
+        PBluetooth.INSTANCE.resetService();
     }
 
     /** A token of the account, as another client of the server would get it. */
@@ -76,6 +78,12 @@ public class HealthJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** How many answers from the server a page's loader has taken (its load history). */
+    private static int loads(String page) {
+        String keys = AppDriver.appContext().getLoadHistoryCache().getCacheContent("page_cache_" + page);
+        return keys.isEmpty() ? 0 : JsonParser.parseString(keys).getAsJsonArray().size();
     }
 
     private static String text(View view, int id) {
@@ -98,7 +106,6 @@ public class HealthJobsTest {
         String token = token(email);
         AppDriver.waitUntil(() -> query("water", "details", token).size() == 1);
 
-        ActivityActiveDetailUI detail = (ActivityActiveDetailUI) UIManager.INSTANCE.currentUI;
         RecyclerView list = app.activity.findViewById(R.id.recycler_view);
         AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 3);
         row(list, 2).findViewById(R.id.tv_customWaterDay_del).performClick();
@@ -121,6 +128,8 @@ public class HealthJobsTest {
         app.click(R.id.card_activity_weight);
         AppDriver.waitForPage(ActivityWeightUI.class);
         app.click(R.id.tv_activityWeightWeek_monthly);
+        // (this week's answer and this month's two in, before paging: a late one would be shown last)
+        AppDriver.waitUntil(() -> loads("weight") >= 3);
         app.click(R.id.iv_activityWeightWeek_last);
         RecyclerView history = app.activity.findViewById(R.id.rv_activityWeightWeek_list);
         AppDriver.waitUntil(() -> history.getAdapter().getItemCount() == 1 && AppDriver.texts(row(history, 0)).contains("155.4"));
@@ -191,8 +200,7 @@ public class HealthJobsTest {
         app.click(R.id.card_activity_heart_rate);
         AppDriver.waitForPage(ActivityHeartRateDayUI.class);
         RecyclerView list = app.activity.findViewById(R.id.rv_activityHeartRateDay_chart);
-        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        assertTrue(AppDriver.texts(row(list, 0)).contains("64"));
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() > 0 && AppDriver.texts(row(list, 0)).contains("64"));
         assertEquals("64", app.text(R.id.tv_activityHeartRateDay_heart_rate_value));
 
         // Measure now: the watch is told to measure and its reading is shown.
@@ -272,9 +280,8 @@ public class HealthJobsTest {
         AppDriver.waitUntil(() -> "1200".equals(text(row(list, 1), total)));
         row(list, 0).findViewById(R.id.tv_activity_active_monthly).performClick();
         AppDriver.idle();
-        // (the month's answer from the server in, before paging on)
-        AppDriver.waitUntil(() -> "1200".equals(text(row(list, 1), total))
-                && String.valueOf(AppDriver.appContext().getLoadHistoryCache().getCacheContent("page_cache_sport_cache")).contains("MONTH"));
+        // (the day's, week's and month's answers from the server in, before paging: a late one would be shown last)
+        AppDriver.waitUntil(() -> "1200".equals(text(row(list, 1), total)) && loads("sport_cache") >= 3);
         row(list, 0).findViewById(R.id.iv_activity_active_last).performClick();
         AppDriver.idle();
         AppDriver.waitUntil(() -> "5300".equals(text(row(list, 1), total)));
