@@ -59,7 +59,6 @@ public class HealthJobsTest {
     @After
     public void tearDown() {
         app.finish();
-        PBluetooth.INSTANCE.resetService();
     }
 
     /** A token of the account, as another client of the server would get it. */
