@@ -53,15 +53,24 @@ public final class AppDriver {
     public ActivityController<MainActivity> controller;
     public MainActivity activity;
 
-    /** Starts the app server replacement on 127.0.0.1 and points the app at it. */
+    /**
+     * Starts the app server replacement on 127.0.0.1 and points the app at it. The app reads that
+     * setting when Robolectric creates it, before each test: make the driver in @BeforeClass.
+     */
     public AppDriver() throws Exception {
         server = new AppServer(0);
         server.start();
         System.setProperty("selnorex.server.host", server.getBaseUrl());
     }
 
-    public void stop() {
+    /** Closes the test's MainActivity (@After). */
+    public void finish() {
         if (controller != null) controller.pause().stop().destroy();
+        controller = null;
+    }
+
+    /** Stops the server (@AfterClass). */
+    public void stop() {
         server.stop();
     }
 
