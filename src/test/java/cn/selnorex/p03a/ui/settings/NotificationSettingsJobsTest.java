@@ -4,15 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.selnorex.p03a.AppDriver;
+import cn.selnorex.p03a.R;
+import cn.selnorex.p03a.activity.SettingTextQuickRepliesEditActivity;
+import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.standin.StandInWatch;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The notification settings pages from MainActivity against a paired stand-in watch: what they
@@ -58,5 +75,55 @@ public class NotificationSettingsJobsTest {
         AppDriver.idle();
         assertTrue(again.clv_email.getToggleChecked());
         assertFalse(again.clv_incoming_call.getToggleChecked());
+    }
+
+    @Test
+    public void quickRepliesAddedEditedAndDeletedOnTheEditPageAreKeptOnTheWatch() throws Exception {
+        app.startPairedWith(new StandInWatch("Helio #1N02", "C0:11:22:33:46:02", "P03A_3PLUS", "W0302", "A1.2b3_R1.0"), "quin@example.com");
+        AppDriver.open(SettingsNotificationsUI.class);
+        app.click(R.id.clv_settingsNotifications_text_quick_replies);
+        SettingsTextQuickRepliesUI page = (SettingsTextQuickRepliesUI) UIManager.INSTANCE.currentUI;
+
+        edit(page, "On my way", "Call you later");
+        AppDriver.waitUntil(() -> shown(page).equals(Arrays.asList("On my way", "Call you later")));
+
+        // The first is rewritten, the second deleted with its button, a third added.
+        edit(page, "Running late", null, "Yes");
+        AppDriver.waitUntil(() -> shown(page).equals(Arrays.asList("Running late", "Yes")));
+    }
+
+    /** Opens the edit page from the list, puts the texts in its rows (null: its delete button), saves. */
+    private static void edit(SettingsTextQuickRepliesUI page, String... texts) throws InterruptedException {
+        // The page opens the edit page once it has read the replies from the watch.
+        Intent[] intent = new Intent[1];
+        AppDriver.waitUntil(() -> {
+            page.goEdit();
+            intent[0] = shadowOf(app.activity).getNextStartedActivity();
+            return intent[0] != null;
+        });
+        ActivityController<SettingTextQuickRepliesEditActivity> edit = Robolectric.buildActivity(SettingTextQuickRepliesEditActivity.class, intent[0]).setup();
+        RecyclerView rows = edit.get().findViewById(R.id.rv_settingTextQuickRepliesEdit_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < texts.length; i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (texts[i] == null) {
+                row.findViewById(R.id.tv_customTextQuickRepliesEdit_del).performClick();
+            } else {
+                ((EditText) row.findViewById(R.id.et_customTextQuickRepliesEdit_content)).setText(texts[i]);
+            }
+        }
+        Toolbar toolbar = edit.get().findViewById(R.id.toolbar);
+        AppDriver.idle();
+        toolbar.getMenu().performIdentifierAction(R.id.save, 0);
+        AppDriver.waitUntil(() -> edit.get().isFinishing());
+        edit.pause().stop().destroy();
+    }
+
+    /** The replies that the list page shows, as read back from the watch. */
+    private static List<String> shown(SettingsTextQuickRepliesUI page) {
+        page.mRecyclerView.measure(0, 0);
+        page.mRecyclerView.layout(0, 0, 1080, 5000);
+        return AppDriver.texts(page.mRecyclerView);
     }
 }
