@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import android.widget.TextView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,11 +20,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selnorex.p03a.AppDriver;
+import cn.selnorex.p03a.AppMessagePushService;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.activity.SettingTextQuickRepliesEditActivity;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.standin.StandInWatch;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The notification settings pages from MainActivity against a paired stand-in watch: what they
@@ -90,6 +100,64 @@ public class NotificationSettingsJobsTest {
         // The first is rewritten, the second deleted with its button, a third added.
         edit(page, "Running late", null, "Yes");
         AppDriver.waitUntil(() -> shown(page).equals(Arrays.asList("Running late", "Yes")));
+    }
+
+    @Test
+    public void aChosenAppsNotificationReachesTheWatchAndAnotherAppsDoesNot() throws Exception {
+        install("com.whatsapp", "WhatsApp");
+        install("com.facebook.katana", "Facebook");
+        StandInWatch watch = new StandInWatch("Helio #1N03", "C0:11:22:33:46:03", "P03A_3PLUS", "W0303", "A1.2b3_R1.0");
+        app.startPairedWith(watch, "sol@example.com");
+
+        // The user switches Facebook off among the apps listed and saves.
+        AppDriver.open(SettingsNotificationsUI.class);
+        app.click(R.id.clv_settingsNotifications_social_media);
+        SettingsSocialMediaUI page = (SettingsSocialMediaUI) UIManager.INSTANCE.currentUI;
+        RecyclerView apps = page.mRecyclerView;
+        AppDriver.waitUntil(() -> apps.getAdapter().getItemCount() == 2);
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < 2; i++) {
+            View row = apps.findViewHolderForAdapterPosition(i).itemView;
+            if ("Facebook".equals(((TextView) row.findViewById(R.id.tv_listView_left_text)).getText().toString())) {
+                row.findViewById(R.id.tb_listView_toggle).performClick();
+            }
+        }
+        AppDriver.idle();
+        page.goSave();
+        AppDriver.waitForPage(SettingsNotificationsUI.class);
+
+        // The system binds the app's notification listener, which then sees both apps post.
+        ServiceController<AppMessagePushService> listener = Robolectric.buildService(AppMessagePushService.class).create();
+        listener.get().onListenerConnected();
+        AppDriver.idle();
+        listener.get().onNotificationPosted(notification("com.facebook.katana", 1, "Bobby Tables", "poke"));
+        listener.get().onNotificationPosted(notification("com.whatsapp", 2, "Annabel Lee", "Lunch?"));
+        AppDriver.waitUntil(() -> sent(watch, "Annabel Lee"));
+        assertFalse(sent(watch, "Bobby Tables"));
+        listener.destroy();
+    }
+
+    private static void install(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static StatusBarNotification notification(String pkg, int id, String title, String text) {
+        Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "c").setContentTitle(title).setContentText(text).build();
+        return new StatusBarNotification(pkg, pkg, id, null, 0, 0, notification, Process.myUserHandle(), null, System.currentTimeMillis());
+    }
+
+    /** Whether a message holding that text has gone to the watch. */
+    private static boolean sent(StandInWatch watch, String text) {
+        for (byte[] command : watch.getRawCommands()) {
+            if (new String(command, StandardCharsets.UTF_8).contains(text)) return true;
+        }
+        return false;
     }
 
     /** Opens the edit page from the list, puts the texts in its rows (null: its delete button), saves. */
