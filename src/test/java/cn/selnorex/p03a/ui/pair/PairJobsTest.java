@@ -22,6 +22,7 @@ import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.ui.pairsettings.PairSettingsCameraCalibrationUI;
 import cn.selnorex.p03a.ui.pairsettings.PairSettingsHandCalibrationUI;
 import cn.selnorex.p03a.ui.settings.SettingsDeviceInformationUI;
+import cn.selnorex.p03a.ui.settings.SettingsOTAErrorUI;
 import cn.selnorex.p03a.ui.settings.SettingsOTASuccessUI;
 import cn.selnorex.qrCode.decode.CaptureActivityHandlerTest;
 import cn.selnorex.standin.StandInWatch;
@@ -153,6 +154,26 @@ public class PairJobsTest {
         dialogView(R.id.tv_dialogOkCancel_ok).performClick();
         waitForPage(SettingsOTASuccessUI.class);
         assertEquals(1, watch.getUploads("apollo").size());
+    }
+
+    @Test
+    public void aTransferThatBreaksOffShowsTheErrorPage() throws Exception {
+        StandInWatch watch = new StandInWatch("Helio #6E21", "C0:11:22:33:44:9A", "P03A_3PLUS", "W0112", "A1.2b3_R1.0");
+        watch.putSetting("battery", 80);
+        StandInWatchBridge bridge = StandInWatchBridge.install(watch);
+        app.server.getData().addFirmware("P03A_3PLUS", "A", "1.3", "0", new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        app.startAtModelChoice("fwx@example.com");
+        app.pairByScan(0);
+        AppDriver.open(SettingsDeviceInformationUI.class);
+
+        app.click(R.id.card_settingsDeviceInformation_update_device);
+        waitUntil(() -> findDialogView(R.id.tv_dialogOkCancel_ok) != null);
+        // The watch stops answering as the transfer starts and goes out of range.
+        watch.setSilent(true);
+        dialogView(R.id.tv_dialogOkCancel_ok).performClick();
+        bridge.dropLink();
+        waitForPage(SettingsOTAErrorUI.class);
+        assertEquals(0, watch.getUploads("apollo").size());
     }
 
     @Test
