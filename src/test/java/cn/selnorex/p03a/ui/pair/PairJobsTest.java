@@ -6,6 +6,7 @@ import static cn.selnorex.p03a.AppDriver.idle;
 import static cn.selnorex.p03a.AppDriver.waitForPage;
 import static cn.selnorex.p03a.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -24,6 +25,7 @@ import cn.selnorex.p03a.ui.pairsettings.PairSettingsHandCalibrationUI;
 import cn.selnorex.p03a.ui.settings.SettingsDeviceInformationUI;
 import cn.selnorex.p03a.ui.settings.SettingsOTAErrorUI;
 import cn.selnorex.p03a.ui.settings.SettingsOTASuccessUI;
+import cn.selnorex.p03a.ui.settings.SettingsUI;
 import cn.selnorex.qrCode.decode.CaptureActivityHandlerTest;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.standin.StandInWatchBridge;
@@ -139,6 +141,20 @@ public class PairJobsTest {
         dialogView(R.id.tv_dialogOkCancel_ok).performClick();
         waitForPage(PairSelectDeviceUI.class);
         assertEquals(0, pairedDevices().get(0).getAsJsonObject().get("isBind").getAsInt());
+    }
+
+    @Test
+    public void factoryResetResetsTheWatchAndUnpairs() throws Exception {
+        StandInWatch watch = new StandInWatch("Helio #3D56", "C0:11:22:33:44:89", "P03A_3PLUS", "W0100", "A1.2b3_R1.0");
+        app.startPairedWith(watch, "rex@example.com");
+        waitUntil(() -> pairedDevices().size() == 1);
+        AppDriver.open(SettingsUI.class);
+
+        app.click(R.id.card_settings_reset);
+        dialogView(R.id.tv_dialogOkCancel_ok).performClick();
+        waitForPage(PairSelectDeviceUI.class);
+        assertTrue(watch.getActions().stream().anyMatch(a -> "restoreFactory".equals(a.get("action").getAsString())));
+        waitUntil(() -> pairedDevices().get(0).getAsJsonObject().get("isBind").getAsInt() == 0);
     }
 
     @Test
