@@ -9,7 +9,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -44,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
@@ -170,6 +174,18 @@ public class PairJobsTest {
         dialogView(R.id.tv_dialogOkCancel_ok).performClick();
         waitForPage(SettingsOTASuccessUI.class);
         assertEquals(1, watch.getUploads("apollo").size());
+    }
+
+    @Test
+    public void aNewerFirmwareFoundAfterPairingIsNotifiedAndItsTapOpensDeviceInformation() throws Exception {
+        app.server.getData().addFirmware("P03A_3PLUS", "A", "1.4", "0", new byte[]{1, 2, 3, 4});
+        app.startPairedWith(new StandInWatch("Helio #6E22", "C0:11:22:33:44:9B", "P03A_3PLUS", "W0113", "A1.2b3_R1.0"), "nia@example.com");
+
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.activity.getSystemService(Context.NOTIFICATION_SERVICE));
+        waitUntil(() -> notifications.getNotification(2) != null);
+        Intent tap = shadowOf(notifications.getNotification(2).contentIntent).getSavedIntent();
+        app.controller.newIntent(tap);
+        waitForPage(SettingsDeviceInformationUI.class);
     }
 
     @Test
