@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -39,6 +40,8 @@ import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -94,6 +97,37 @@ public class PairJobsTest {
         waitForPage(PairSuccessUIX11.class);
         waitUntil(() -> pairedDevices().size() == 1);
         assertEquals("W0210", pairedDevices().get(0).getAsJsonObject().get("deviceId").getAsString());
+    }
+
+    @Test
+    public void l38ipPairsThroughItsManualPageAndIsBondedAsAnHidDevice() throws Exception {
+        StandInWatch watch = new StandInWatch("HR+ #5521", "C0:11:22:33:45:21", "L38IP_3PLUS", "W0321", "A1.2b3_R1.0");
+        StandInWatchBridge.install(watch);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(watch.getMac());
+        shadowOf(device).setCreatedBond(true);
+        // The HID bond of a watch paired before, which the page removes before it scans.
+        BluetoothDevice before = adapter.getRemoteDevice("C0:11:22:33:45:20");
+        shadowOf(before).setName("HR+ #5520");
+        shadowOf(before).setCreatedBond(true);
+        shadowOf(before).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(before)));
+        app.startAtModelChoice("lia@example.com");
+
+        app.chooseModel(5);
+        waitForPage(PairManualUIL38IP.class);
+        app.click(R.id.card_manual_pair_continue);
+        assertEquals(BluetoothDevice.BOND_NONE, before.getBondState());
+        app.pickTheWatchFound();
+        waitForPage(PairSuccessUIL38IP.class);
+        waitUntil(() -> pairedDevices().size() == 1);
+        assertEquals("W0321", pairedDevices().get(0).getAsJsonObject().get("deviceId").getAsString());
+
+        // The bond service, checking every 10 s, bonds the connected watch.
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return device.getBondState() == BluetoothDevice.BOND_BONDED;
+        });
     }
 
     @Test
