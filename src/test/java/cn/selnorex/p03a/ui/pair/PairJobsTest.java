@@ -5,6 +5,7 @@ import static cn.selnorex.p03a.AppDriver.findDialogView;
 import static cn.selnorex.p03a.AppDriver.idle;
 import static cn.selnorex.p03a.AppDriver.waitForPage;
 import static cn.selnorex.p03a.AppDriver.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -24,6 +27,7 @@ import cn.selnorex.dynamictime.CalibrateTime;
 import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
+import cn.selnorex.p03a.ui.activity.ActivityUI;
 import cn.selnorex.p03a.ui.pairsettings.PairSettingsCameraCalibrationUI;
 import cn.selnorex.p03a.ui.pairsettings.PairSettingsHandCalibrationUI;
 import cn.selnorex.p03a.ui.settings.SettingsDeviceInformationUI;
@@ -40,8 +44,11 @@ import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -49,6 +56,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -240,6 +248,41 @@ public class PairJobsTest {
         bridge.dropLink();
         waitForPage(SettingsOTAErrorUI.class);
         assertEquals(0, watch.getUploads("apollo").size());
+    }
+
+    @Test
+    public void theGpsModelGetsTheAGpsFileFromTheServerAndTodaysDataWithThePhonesLocation() throws Exception {
+        // The u-blox files as the server replacement serves them: two units for today (UTC), one for another day.
+        Calendar today = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        byte[] agps = new byte[84 * 3];
+        for (int unit = 0; unit < 3; unit++) {
+            agps[unit * 84] = (byte) 0xB5;
+            agps[unit * 84 + 1] = 0x62;
+            agps[unit * 84 + 10] = (byte) (today.get(Calendar.YEAR) - 2000);
+            agps[unit * 84 + 11] = (byte) (today.get(Calendar.MONTH) + 1);
+            agps[unit * 84 + 12] = (byte) (unit == 1 ? 0 : today.get(Calendar.DAY_OF_MONTH));
+        }
+        app.server.getData().putFile("/GetOfflineData.ashx", agps);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.3676);
+        here.setLongitude(4.9041);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        StandInWatch watch = new StandInWatch("Vibe #7A01", "C0:11:22:33:47:01", "L42A+_3PLUS", "W0401", "A1.2b3_R1.0");
+        watch.putSetting("agps.2", 0);
+        watch.putSetting("agps.4", 0);
+        StandInWatchBridge.install(watch);
+        app.startAtModelChoice("gus@example.com");
+        app.pairByScan(1);
+
+        AppDriver.open(ActivityUI.class);
+        waitUntil(() -> watch.getUploads("agps").size() == 1);
+        byte[] uploaded = watch.getUploads("agps").get(0);
+        assertArrayEquals(agps, Arrays.copyOfRange(uploaded, 4, uploaded.length));
+        waitUntil(() -> watch.getSetting("agpsData").isJsonArray());
+        assertEquals(2, watch.getSetting("agpsData").getAsJsonArray().size());
+        assertEquals(523676000L, watch.getSetting("agpsLocation").getAsJsonArray().get(1).getAsLong());
     }
 
     @Test
