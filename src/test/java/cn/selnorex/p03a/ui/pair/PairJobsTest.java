@@ -7,6 +7,7 @@ import static cn.selnorex.p03a.AppDriver.waitForPage;
 import static cn.selnorex.p03a.AppDriver.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import cn.selnorex.QRCodeSDK;
 import cn.selnorex.dynamictime.CalibrateTime;
 import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.R;
+import cn.selnorex.p03a.background.GlobalTaskBroadcast;
+import cn.selnorex.p03a.background.GlobalTaskService;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.ui.activity.ActivityUI;
 import cn.selnorex.p03a.ui.pairsettings.PairSettingsCameraCalibrationUI;
@@ -34,6 +37,7 @@ import cn.selnorex.p03a.ui.settings.SettingsDeviceInformationUI;
 import cn.selnorex.p03a.ui.settings.SettingsOTAErrorUI;
 import cn.selnorex.p03a.ui.settings.SettingsOTASuccessUI;
 import cn.selnorex.p03a.ui.settings.SettingsUI;
+import cn.selnorex.presenter.implement.PBluetooth;
 import cn.selnorex.qrCode.decode.CaptureActivityHandlerTest;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.standin.StandInWatchBridge;
@@ -55,8 +59,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -283,6 +289,34 @@ public class PairJobsTest {
         waitUntil(() -> watch.getSetting("agpsData").isJsonArray());
         assertEquals(2, watch.getSetting("agpsData").getAsJsonArray().size());
         assertEquals(523676000L, watch.getSetting("agpsLocation").getAsJsonArray().get(1).getAsLong());
+    }
+
+    @Test
+    public void theForegroundServiceReconnectsWhenBluetoothIsBackAndStopsOnStopApp() throws Exception {
+        StandInWatch watch = new StandInWatch("Helio #8C01", "C0:11:22:33:48:01", "P03A_3PLUS", "W0501", "A1.2b3_R1.0");
+        StandInWatchBridge bridge = StandInWatchBridge.install(watch);
+        app.startAtModelChoice("fox@example.com");
+        app.pairByScan(0);
+        Intent started = shadowOf(app.activity).getNextStartedService();
+        while (started != null && !GlobalTaskService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app.activity).getNextStartedService();
+        }
+        ServiceController<GlobalTaskService> service = Robolectric.buildService(GlobalTaskService.class, started).create().startCommand(0, 1);
+        assertTrue(shadowOf(service.get()).getLastForegroundNotification() != null);
+
+        // Bluetooth goes off, taking the watch with it, and comes back: the service reconnects it.
+        Context context = RuntimeEnvironment.getApplication();
+        bridge.dropLink();
+        context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        idle();
+        assertFalse(PBluetooth.INSTANCE.isConnect());
+        context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        waitUntil(PBluetooth.INSTANCE::isConnect);
+
+        context.sendBroadcast(new Intent(GlobalTaskBroadcast.ACTION_STOP_APP));
+        idle();
+        assertTrue(shadowOf(service.get()).isForegroundStopped());
+        assertEquals(GlobalTaskService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
