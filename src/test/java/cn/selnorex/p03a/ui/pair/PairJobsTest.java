@@ -30,6 +30,8 @@ import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.background.GlobalTaskBroadcast;
 import cn.selnorex.p03a.background.GlobalTaskService;
 import cn.selnorex.p03a.manager.UIManager;
+import cn.selnorex.p03a.ui.activity.ActivityConnectHelpDetailUI;
+import cn.selnorex.p03a.ui.activity.ActivityConnectHelpUI;
 import cn.selnorex.p03a.ui.activity.ActivityUI;
 import cn.selnorex.p03a.ui.pairsettings.PairSettingsCameraCalibrationUI;
 import cn.selnorex.p03a.ui.pairsettings.PairSettingsHandCalibrationUI;
@@ -317,6 +319,30 @@ public class PairJobsTest {
         idle();
         assertTrue(shadowOf(service.get()).isForegroundStopped());
         assertEquals(GlobalTaskService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSyncThatCannotReachTheWatchOffersTheConnectionHelp() throws Exception {
+        StandInWatch watch = new StandInWatch("Helio #8C02", "C0:11:22:33:48:02", "P03A_3PLUS", "W0502", "A1.2b3_R1.0");
+        StandInWatchBridge bridge = StandInWatchBridge.install(watch);
+        app.startAtModelChoice("hal@example.com");
+        app.pairByScan(0);
+        ActivityUI page = AppDriver.open(ActivityUI.class);
+
+        // The watch goes out of range and is found by no later connect.
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(watch.getMac())).setGattConnectionInterceptor(gatt -> { });
+        bridge.dropLink();
+        idle();
+        page.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        waitUntil(() -> app.activity.findViewById(R.id.tv_activity_connect_fail_tip).isShown());
+
+        app.click(R.id.tv_activity_connect_fail_tip);
+        waitForPage(ActivityConnectHelpUI.class);
+        app.click(R.id.clv_activityConnectHelp_3);
+        waitForPage(ActivityConnectHelpDetailUI.class);
+        assertEquals(app.activity.getString(R.string.s_connect_help3), app.text(R.id.tv_activity_detail_title));
+        assertTrue(app.activity.findViewById(R.id.tv_activity_detail_text2).isShown());
     }
 
     @Test
