@@ -165,14 +165,19 @@ public class NotificationSettingsJobsTest {
         // The page opens the edit page once it has read the replies from the watch.
         Intent[] intent = new Intent[1];
         AppDriver.waitUntil(() -> {
-            page.goEdit();
-            intent[0] = shadowOf(app.activity).getNextStartedActivity();
+            if (intent[0] == null) {
+                page.goEdit();
+                intent[0] = shadowOf(app.activity).getNextStartedActivity();
+            }
             return intent[0] != null;
         });
         ActivityController<SettingTextQuickRepliesEditActivity> edit = Robolectric.buildActivity(SettingTextQuickRepliesEditActivity.class, intent[0]).setup();
         RecyclerView rows = edit.get().findViewById(R.id.rv_settingTextQuickRepliesEdit_list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 5000);
+        AppDriver.waitUntil(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 5000);
+            return rows.findViewHolderForAdapterPosition(texts.length - 1) != null;
+        });
         for (int i = 0; i < texts.length; i++) {
             View row = rows.findViewHolderForAdapterPosition(i).itemView;
             if (texts[i] == null) {
