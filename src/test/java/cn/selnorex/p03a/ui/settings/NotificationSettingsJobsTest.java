@@ -114,9 +114,11 @@ public class NotificationSettingsJobsTest {
         app.click(R.id.clv_settingsNotifications_social_media);
         SettingsSocialMediaUI page = (SettingsSocialMediaUI) UIManager.INSTANCE.currentUI;
         RecyclerView apps = page.mRecyclerView;
-        AppDriver.waitUntil(() -> apps.getAdapter().getItemCount() == 2);
-        apps.measure(0, 0);
-        apps.layout(0, 0, 1080, 5000);
+        AppDriver.waitUntil(() -> {
+            apps.measure(0, 0);
+            apps.layout(0, 0, 1080, 5000);
+            return apps.getAdapter().getItemCount() == 2 && apps.findViewHolderForAdapterPosition(1) != null;
+        });
         for (int i = 0; i < 2; i++) {
             View row = apps.findViewHolderForAdapterPosition(i).itemView;
             if ("Facebook".equals(((TextView) row.findViewById(R.id.tv_listView_left_text)).getText().toString())) {
