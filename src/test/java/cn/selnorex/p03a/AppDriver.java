@@ -25,6 +25,8 @@ import cn.selnorex.p03a.ui.pair.PairEditAccountUI;
 import cn.selnorex.p03a.ui.pair.PairQRCodeManualUI;
 import cn.selnorex.p03a.ui.pair.PairSelectDeviceUI;
 import cn.selnorex.p03a.ui.pair.PairSuccessUI;
+import cn.selnorex.p03a.ui.touch.FastEventHandler;
+import cn.selnorex.p03a.ui.touch.OnFastClickListener;
 import cn.selnorex.presenter.implement.PBluetooth;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.standin.StandInWatchBridge;
@@ -180,7 +182,20 @@ public final class AppDriver {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /**
+     * Clicks as a person would, not within the 600 ms (of the real clock) after another click, in
+     * which the app's title bar and lists drop a click: the guard's last click is forgotten.
+     */
     public void click(int id) {
+        try {
+            Field guard = OnFastClickListener.class.getDeclaredField("handler");
+            guard.setAccessible(true);
+            Field last = FastEventHandler.class.getDeclaredField("sLastClickMills");
+            last.setAccessible(true);
+            last.setLong(guard.get(null), 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         activity.findViewById(id).performClick();
         idle();
     }
