@@ -1,12 +1,20 @@
 package cn.selnorex.p03a.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
 
 import cn.selnorex.p03a.AppDriver;
+import cn.selnorex.p03a.R;
+import cn.selnorex.presenter.PublicConstant;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.standin.StandInWatchBridge;
 
 import com.google.gson.JsonArray;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -14,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Settings tab's jobs that differ by watch model, from MainActivity against a stand-in watch of
@@ -62,5 +71,27 @@ public class SettingsModelsJobsTest {
         JsonArray cities = watch.getSetting("cityTimeZone").getAsJsonObject().getAsJsonArray("cityTimeZoneList");
         assertEquals(3, cities.size());
         assertEquals("LON", cities.get(0).getAsJsonObject().get("city").getAsString());
+    }
+
+    @Test
+    public void p01PhotoFaceIsUploadedToTheWatch() throws Exception {
+        StandInWatch watch = pair(2, "P01A_3PLUS", "Hybrid #1A2B");
+        File photo = new File(PublicConstant.PATH_CUSTOM_WATCH_FACE_240);
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // The watch has a free picture slot for it.
+        watch.putSetting("watchFaceNumber", 1);
+        watch.putSetting("watchFaceAddress", 0x2000);
+        watch.putSetting("timeSurface", new int[]{0, 1, 255, 255, 255, 2, 255, 255});
+        SettingsWatchFaceP01UI page = AppDriver.open(SettingsWatchFaceP01UI.class);
+        AppDriver.waitUntil(() -> page.vp_img.getCurrentItem() == 2);
+        page.vp_img.setCurrentItem(page.vp_img.getAdapter().getCount() - 1);
+        AppDriver.idle();
+        page.goSave();
+        AppDriver.waitUntil(() -> watch.getUploads("image").size() == 1);
+        AppDriver.waitUntil(() -> app.activity.getString(R.string.s_successful).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(watch.getSetting("watchFace").getAsJsonObject().get("isUpdate").getAsBoolean());
     }
 }
