@@ -5,8 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.R;
+import cn.selnorex.p03a.ui.pair.PairManualUIX11;
+import cn.selnorex.p03a.ui.pair.PairSuccessUIX11;
+import cn.selnorex.p03a.ui.reminder.SettingReminderCreateS21UI;
+import cn.selnorex.p03a.ui.reminder.SettingReminderS21UI;
 import cn.selnorex.presenter.PublicConstant;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.standin.StandInWatchBridge;
@@ -93,5 +99,33 @@ public class SettingsModelsJobsTest {
         AppDriver.waitUntil(() -> watch.getUploads("image").size() == 1);
         AppDriver.waitUntil(() -> app.activity.getString(R.string.s_successful).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(watch.getSetting("watchFace").getAsJsonObject().get("isUpdate").getAsBoolean());
+    }
+
+    @Test
+    public void s21ReminderIsCreatedListedAndDeleted() throws Exception {
+        StandInWatch watch = new StandInWatch("S21 #4410", "C0:11:22:33:45:10", "X11", "W-3", "A1.2b3_R1.0");
+        StandInWatchBridge.install(watch);
+        app.startAtModelChoice("sam" + ++accounts + "@example.com");
+        app.chooseModel(4);
+        AppDriver.waitForPage(PairManualUIX11.class);
+        app.click(R.id.card_manual_pair_continue);
+        app.pickTheWatchFound();
+        AppDriver.waitForPage(PairSuccessUIX11.class);
+
+        AppDriver.open(SettingReminderS21UI.class);
+        app.click(R.id.tv_settingsReminders_middle_add);
+        AppDriver.waitForPage(SettingReminderCreateS21UI.class);
+        app.click(R.id.card_settingsCreateReminder_create);
+        AppDriver.waitForPage(SettingReminderS21UI.class);
+        assertEquals(1, watch.getReminderEx().size());
+        RecyclerView list = app.activity.findViewById(R.id.rv_settingReminders_list);
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.waitForPage(SettingReminderCreateS21UI.class);
+        app.click(R.id.card_settingsCreateReminder_create);
+        AppDriver.waitUntil(() -> watch.getReminderEx().isEmpty());
     }
 }
