@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.R;
+import cn.selnorex.p03a.ui.pair.PairManualUIL38IP;
 import cn.selnorex.p03a.ui.pair.PairManualUIX11;
+import cn.selnorex.p03a.ui.pair.PairSuccessUIL38IP;
 import cn.selnorex.p03a.ui.pair.PairSuccessUIX11;
 import cn.selnorex.p03a.ui.reminder.SettingReminderCreateS21UI;
 import cn.selnorex.p03a.ui.reminder.SettingReminderS21UI;
@@ -18,6 +21,7 @@ import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.standin.StandInWatchBridge;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,5 +131,37 @@ public class SettingsModelsJobsTest {
         AppDriver.waitForPage(SettingReminderCreateS21UI.class);
         app.click(R.id.card_settingsCreateReminder_create);
         AppDriver.waitUntil(() -> watch.getReminderEx().isEmpty());
+    }
+
+    private String firstApp() {
+        RecyclerView list = app.activity.findViewById(R.id.rv_settingsFavoriteApps_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_customFavoriteApps_name)).getText().toString();
+    }
+
+    @Test
+    public void l38ipAppsAreReadFromTheWatchReorderedAndWritten() throws Exception {
+        StandInWatch watch = new StandInWatch("HR+ #1A2B", "C0:11:22:33:46:01", "L38IP_3PLUS", "W-4", "A1.2b3_R1.0");
+        StandInWatchBridge.install(watch);
+        app.startAtModelChoice("hal" + ++accounts + "@example.com");
+        app.chooseModel(5);
+        AppDriver.waitForPage(PairManualUIL38IP.class);
+        app.click(R.id.card_manual_pair_continue);
+        app.pickTheWatchFound();
+        AppDriver.waitForPage(PairSuccessUIL38IP.class);
+
+        JsonObject apps = new JsonObject();
+        int[] order = {9, 8, 10, 15, 11, 12, 13, 14};
+        apps.addProperty("app_main", 1);
+        for (int i = 0; i < order.length; i++) apps.addProperty("app_" + (i + 1), order[i]);
+        watch.putSetting("apps", apps);
+        SettingsL38IPAppsManagementUI page = AppDriver.open(SettingsL38IPAppsManagementUI.class);
+        String heartRate = app.activity.getString(R.string.s_heart_rate);
+        AppDriver.waitUntil(() -> firstApp().equals(heartRate));
+        page.onMove(0, 1);
+        page.goSave();
+        AppDriver.waitUntil(() -> watch.getSetting("apps").getAsJsonObject().get("app_1").getAsInt() == 8);
+        assertEquals(9, watch.getSetting("apps").getAsJsonObject().get("app_2").getAsInt());
     }
 }
