@@ -1,10 +1,12 @@
 package cn.selnorex.p03a.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,12 +18,14 @@ import cn.selnorex.p03a.ui.pair.PairSuccessUIL38IP;
 import cn.selnorex.p03a.ui.pair.PairSuccessUIX11;
 import cn.selnorex.p03a.ui.reminder.SettingReminderCreateS21UI;
 import cn.selnorex.p03a.ui.reminder.SettingReminderS21UI;
+import cn.selnorex.p03a.ui.settings.reconfiguration.SettingsBodyTemperatureUI;
 import cn.selnorex.presenter.PublicConstant;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.standin.StandInWatchBridge;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,6 +137,19 @@ public class SettingsModelsJobsTest {
         AppDriver.waitUntil(() -> watch.getReminderEx().isEmpty());
     }
 
+    /** Pairs an L38IP through its own manual pairing page. */
+    private static StandInWatch pairL38ip() throws Exception {
+        StandInWatch watch = new StandInWatch("HR+ #1A2B", "C0:11:22:33:46:01", "L38IP_3PLUS", "W-4", "A1.2b3_R1.0");
+        StandInWatchBridge.install(watch);
+        app.startAtModelChoice("hal" + ++accounts + "@example.com");
+        app.chooseModel(5);
+        AppDriver.waitForPage(PairManualUIL38IP.class);
+        app.click(R.id.card_manual_pair_continue);
+        app.pickTheWatchFound();
+        AppDriver.waitForPage(PairSuccessUIL38IP.class);
+        return watch;
+    }
+
     private String firstApp() {
         RecyclerView list = app.activity.findViewById(R.id.rv_settingsFavoriteApps_list);
         list.measure(0, 0);
@@ -142,15 +159,7 @@ public class SettingsModelsJobsTest {
 
     @Test
     public void l38ipAppsAreReadFromTheWatchReorderedAndWritten() throws Exception {
-        StandInWatch watch = new StandInWatch("HR+ #1A2B", "C0:11:22:33:46:01", "L38IP_3PLUS", "W-4", "A1.2b3_R1.0");
-        StandInWatchBridge.install(watch);
-        app.startAtModelChoice("hal" + ++accounts + "@example.com");
-        app.chooseModel(5);
-        AppDriver.waitForPage(PairManualUIL38IP.class);
-        app.click(R.id.card_manual_pair_continue);
-        app.pickTheWatchFound();
-        AppDriver.waitForPage(PairSuccessUIL38IP.class);
-
+        StandInWatch watch = pairL38ip();
         JsonObject apps = new JsonObject();
         int[] order = {9, 8, 10, 15, 11, 12, 13, 14};
         apps.addProperty("app_main", 1);
@@ -163,5 +172,27 @@ public class SettingsModelsJobsTest {
         page.goSave();
         AppDriver.waitUntil(() -> watch.getSetting("apps").getAsJsonObject().get("app_1").getAsInt() == 8);
         assertEquals(9, watch.getSetting("apps").getAsJsonObject().get("app_2").getAsInt());
+    }
+
+    private boolean toggled(int row) {
+        return ((ToggleButton) app.activity.findViewById(row).findViewById(R.id.tb_listView_toggle)).isChecked();
+    }
+
+    @Test
+    public void l38ipBodyTemperatureAlertIsReadAndWrittenWithTheTracking() throws Exception {
+        StandInWatch watch = pairL38ip();
+        watch.putSetting("eventTimeInterval", JsonParser.parseString("{\"eventType\":1,\"interval\":300}"));
+        watch.putSetting("temperatureAlarm", JsonParser.parseString("{\"alarmEnable\":0,\"minAlarmValue\":350,\"maxAlarmValue\":380}"));
+        SettingsBodyTemperatureUI page = AppDriver.open(SettingsBodyTemperatureUI.class);
+        AppDriver.waitUntil(() -> toggled(R.id.clv_temperature_auto_track));
+        assertFalse(toggled(R.id.clv_temperature_range_alert));
+        app.activity.findViewById(R.id.clv_temperature_range_alert).findViewById(R.id.tb_listView_toggle).performClick();
+        page.goSave();
+        AppDriver.waitUntil(() -> watch.getSetting("temperatureAlarm").getAsJsonObject().get("alarmEnable").getAsInt() == 1);
+        assertEquals(600, watch.getSetting("eventTimeInterval").getAsJsonObject().get("interval").getAsInt());
+
+        AppDriver.open(SettingsUI.class);
+        AppDriver.open(SettingsBodyTemperatureUI.class);
+        AppDriver.waitUntil(() -> toggled(R.id.clv_temperature_auto_track) && toggled(R.id.clv_temperature_range_alert));
     }
 }
