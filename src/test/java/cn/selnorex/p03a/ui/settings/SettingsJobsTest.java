@@ -85,7 +85,7 @@ public class SettingsJobsTest {
     }
 
     /** The row of a list page, laid out. */
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
@@ -518,8 +518,8 @@ public class SettingsJobsTest {
         assertEquals(14, watch.getRawCommands().get(0)[3]);
     }
 
-    @Test
-    public void everySettingsRowOfAP03OpensItsPage() throws Exception {
+    /** Taps every row of both lists of the Settings tab in turn; the pages that opened, by name. */
+    static List<String> openEveryRow(AppDriver app) throws InterruptedException {
         List<String> opened = new ArrayList<>();
         for (int tab : new int[]{R.id.rcl_settings_app_settings_list, R.id.rcl_settings_watch_settings_list}) {
             AppDriver.open(SettingsUI.class);
@@ -536,11 +536,16 @@ public class SettingsJobsTest {
                 shadowOf(app.activity).getNextStartedActivity();
             }
         }
+        return opened;
+    }
+
+    @Test
+    public void everySettingsRowOfAP03OpensItsPage() throws Exception {
         // The last two rows, support and feedback, open the website and the feedback centre.
         assertEquals(Arrays.asList("SettingsAlarmUI", "SettingsFavoriteAppsUI", "SettingsHeartRateUI", "SettingsRemindersCommonUI",
                 "SettingsSleepUI", "SettingsWeatherUI", "SettingsWorkoutsUI", "SettingsUnitsUI", "SettingsNotificationsUI",
                 "PairSettingsHandCalibrationUI", "SettingsWakeSettingsUI", "SettingsWatchFaceP03UI", "PairSettingsWatchThemeUI",
-                "SettingsLanguageUI", "SettingsDeviceInformationUI", "SettingsUI", "SettingsUI"), opened);
+                "SettingsLanguageUI", "SettingsDeviceInformationUI", "SettingsUI", "SettingsUI"), openEveryRow(app));
     }
 
     private boolean radioOn(int id) {

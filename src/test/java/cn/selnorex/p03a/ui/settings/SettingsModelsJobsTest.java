@@ -29,6 +29,7 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -194,5 +195,18 @@ public class SettingsModelsJobsTest {
         AppDriver.open(SettingsUI.class);
         AppDriver.open(SettingsBodyTemperatureUI.class);
         AppDriver.waitUntil(() -> toggled(R.id.clv_temperature_auto_track) && toggled(R.id.clv_temperature_range_alert));
+    }
+
+    @Test
+    public void everySettingsRowOfAnL38ipOpensItsPage() throws Exception {
+        StandInWatch watch = pairL38ip();
+        // A watch always holds its app order.
+        watch.putSetting("apps", JsonParser.parseString("{\"app_main\":1,\"app_1\":8,\"app_2\":9,\"app_3\":10,\"app_4\":15,"
+                + "\"app_5\":11,\"app_6\":12,\"app_7\":13,\"app_8\":14}"));
+        // Support and feedback open the website and the feedback centre.
+        assertEquals(Arrays.asList("SettingsL38IPAppsManagementUI", "SettingsBodyTemperatureUI", "SettingsAlarmUI",
+                "SettingsHeartRateUI", "SettingsWeatherUI", "SettingsUnitsUI", "SettingsNotificationsUI", "SettingsWakeSettingsUI",
+                "SettingsWatchFaceL38IPUI", "SettingsDeviceInformationUI", "SettingsUI", "SettingsAbout3PlusUI", "SettingsUI"),
+                SettingsJobsTest.openEveryRow(app));
     }
 }
