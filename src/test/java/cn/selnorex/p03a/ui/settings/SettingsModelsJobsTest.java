@@ -110,9 +110,9 @@ public class SettingsModelsJobsTest {
         assertTrue(watch.getSetting("watchFace").getAsJsonObject().get("isUpdate").getAsBoolean());
     }
 
-    @Test
-    public void s21ReminderIsCreatedListedAndDeleted() throws Exception {
-        StandInWatch watch = new StandInWatch("S21 #4410", "C0:11:22:33:45:10", "X11", "W-3", "A1.2b3_R1.0");
+    /** Pairs an S21 through the manual pairing page of its row (X11). */
+    private static StandInWatch pairS21() throws Exception {
+        StandInWatch watch = new StandInWatch("S21 #4410", "C0:11:22:33:45:10", "S21", "W-3", "A1.2b3_R1.0");
         StandInWatchBridge.install(watch);
         app.startAtModelChoice("sam" + ++accounts + "@example.com");
         app.chooseModel(4);
@@ -120,6 +120,12 @@ public class SettingsModelsJobsTest {
         app.click(R.id.card_manual_pair_continue);
         app.pickTheWatchFound();
         AppDriver.waitForPage(PairSuccessUIX11.class);
+        return watch;
+    }
+
+    @Test
+    public void s21ReminderIsCreatedListedAndDeleted() throws Exception {
+        StandInWatch watch = pairS21();
 
         AppDriver.open(SettingReminderS21UI.class);
         app.click(R.id.tv_settingsReminders_middle_add);
@@ -208,5 +214,15 @@ public class SettingsModelsJobsTest {
                 "SettingsHeartRateUI", "SettingsWeatherUI", "SettingsUnitsUI", "SettingsNotificationsUI", "SettingsWakeSettingsUI",
                 "SettingsWatchFaceL38IPUI", "SettingsDeviceInformationUI", "SettingsUI", "SettingsAbout3PlusUI", "SettingsUI"),
                 SettingsJobsTest.openEveryRow(app));
+    }
+
+    @Test
+    public void everySettingsRowOfAnS21OpensItsPage() throws Exception {
+        pairS21();
+        // Find phone and stopwatch open the info page; support and feedback the website and the feedback centre.
+        assertEquals(Arrays.asList("SettingsAlarmUI", "SettingsHeartRateUI", "SettingsRemindersCommonUI", "SettingsSleepUI",
+                "SettingsWeatherUI", "SettingsUnitsUI", "SettingsNotificationsUI", "SettingReminderS21UI",
+                "PairSettingsManualCalibrationUI", "SettingWatchFaceS21UI", "SettingCrownUI", "SettingInfoS21UI", "SettingInfoS21UI",
+                "SettingsDeviceInformationUI", "SettingsUI", "SettingsUI"), SettingsJobsTest.openEveryRow(app));
     }
 }
