@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -19,6 +20,7 @@ import cn.selnorex.p03a.ui.pair.PairSuccessUIX11;
 import cn.selnorex.p03a.ui.reminder.SettingReminderCreateS21UI;
 import cn.selnorex.p03a.ui.reminder.SettingReminderS21UI;
 import cn.selnorex.p03a.ui.settings.reconfiguration.SettingsBodyTemperatureUI;
+import cn.selnorex.p03a.ui.watchface.SettingWatchFaceS21UI;
 import cn.selnorex.presenter.PublicConstant;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.standin.StandInWatchBridge;
@@ -224,5 +226,25 @@ public class SettingsModelsJobsTest {
                 "SettingsWeatherUI", "SettingsUnitsUI", "SettingsNotificationsUI", "SettingReminderS21UI",
                 "PairSettingsManualCalibrationUI", "SettingWatchFaceS21UI", "SettingCrownUI", "SettingInfoS21UI", "SettingInfoS21UI",
                 "SettingsDeviceInformationUI", "SettingsUI", "SettingsUI"), SettingsJobsTest.openEveryRow(app));
+    }
+
+    /** Whether the face in that row of the S21 watch face page shows as the watch's. */
+    private boolean s21FaceSelected(int row) {
+        View face = SettingsJobsTest.row(app.activity.findViewById(R.id.recycler_view), row);
+        return face.findViewById(R.id.v_watch_face_selected).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void s21WatchFaceTappedGoesToTheWatchAndShowsAgain() throws Exception {
+        StandInWatch watch = pairS21();
+        AppDriver.open(SettingWatchFaceS21UI.class);
+        AppDriver.idle();
+        assertFalse(s21FaceSelected(1));
+        SettingsJobsTest.row(app.activity.findViewById(R.id.recycler_view), 1).performClick();
+        AppDriver.waitUntil(() -> watch.getSetting("timeSurface").isJsonArray());
+        AppDriver.open(SettingsUI.class);
+        AppDriver.open(SettingWatchFaceS21UI.class);
+        AppDriver.waitUntil(() -> s21FaceSelected(1));
+        assertFalse(s21FaceSelected(0) || s21FaceSelected(2));
     }
 }
