@@ -1434,7 +1434,7 @@ public enum PBluetooth implements PVBluetoothCall {
     //////////////////////////////////////////////////////////
 
     /**
-     * justReturn[0] = long[]{picture number, address} for the image with this CRC; number 0 when
+     * justReturn[0] = long[]{pictures to send, address} for the image with this CRC: one, or 0 when
      * the watch holds it already.
      */
     @Override
@@ -1454,12 +1454,13 @@ public enum PBluetooth implements PVBluetoothCall {
             public Object[] decode(JsonArray values) {
                 JsonElement value = values.get(0);
                 boolean same = !value.isJsonNull() && Arrays.equals(GSON.fromJson(value, byte[].class), crc);
+                long address = asLong(values.get(1));
                 if (type == BluetoothCommandType.GET_CUSTOMIZE_WATCH_FACE) {
-                    return new Object[]{new long[]{same ? 0 : asLong(values.get(2)), asLong(values.get(1))}};
+                    return new Object[]{new long[]{same ? 0 : 1, address}};
                 }
-                return new Object[]{new long[]{same ? 0xFFFFFFFFL : asLong(values.get(1))}};
+                return new Object[]{new long[]{same ? 0xFFFFFFFFL : address}};
             }
-        }, "watchFaceCrc", "watchFaceAddress", "watchFaceNumber");
+        }, "watchFaceCrc", "watchFaceAddress");
     }
 
     @Override
@@ -1475,15 +1476,13 @@ public enum PBluetooth implements PVBluetoothCall {
         set(callback, BluetoothCommandType.SET_CUSTOMIZE_WATCH_FACE, "watchFace", value, "watchFaceCrc", crc);
     }
 
-    /** head followed by CustomizeWatchFaceBT.getBytes(), as they are. */
+    /** head followed by CustomizeWatchFaceBT.getBytes() (none when the face sets nothing), as they are. */
     @Override
     public void setCustomizeWatchFaceEx(PVBluetoothCallback callback, byte[] head, CustomizeWatchFaceBT watchFace) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         if (head != null) out.write(head, 0, head.length);
-        if (watchFace != null) {
-            byte[] bytes = watchFace.getBytes();
-            out.write(bytes, 0, bytes.length);
-        }
+        byte[] bytes = watchFace == null ? null : watchFace.getBytes();
+        if (bytes != null) out.write(bytes, 0, bytes.length);
         command(callback, BluetoothCommandType.SET_CUSTOMIZE_WATCH_FACE_EX, Protocol.OP_WATCH_FACE_EX, out.toByteArray(), ACK);
     }
 

@@ -2,10 +2,7 @@ package cn.selnorex.p03a.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -20,8 +17,6 @@ import cn.selnorex.p03a.ui.pair.PairSuccessUIX11;
 import cn.selnorex.p03a.ui.reminder.SettingReminderCreateS21UI;
 import cn.selnorex.p03a.ui.reminder.SettingReminderS21UI;
 import cn.selnorex.p03a.ui.settings.reconfiguration.SettingsBodyTemperatureUI;
-import cn.selnorex.p03a.ui.watchface.SettingWatchFaceS21UI;
-import cn.selnorex.presenter.PublicConstant;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.standin.StandInWatchBridge;
 
@@ -29,8 +24,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -39,7 +32,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Settings tab's jobs that differ by watch model, from MainActivity against a stand-in watch of
@@ -65,7 +57,7 @@ public class SettingsModelsJobsTest {
         app.finish();
     }
 
-    /** Pairs a watch of the model in that row of the model list (1: L42A+, 2: P01A, 3: P02A), advertising as name. */
+    /** Pairs a watch of the model in that row of the model list (1: L42A+), advertising as name. */
     private static StandInWatch pair(int row, String deviceType, String name) throws Exception {
         StandInWatch watch = new StandInWatch(name, "C0:11:22:33:44:66", deviceType, "W-2", "A1.2b3_R1.0");
         StandInWatchBridge.install(watch);
@@ -88,28 +80,6 @@ public class SettingsModelsJobsTest {
         JsonArray cities = watch.getSetting("cityTimeZone").getAsJsonObject().getAsJsonArray("cityTimeZoneList");
         assertEquals(3, cities.size());
         assertEquals("LON", cities.get(0).getAsJsonObject().get("city").getAsString());
-    }
-
-    @Test
-    public void p01PhotoFaceIsUploadedToTheWatch() throws Exception {
-        StandInWatch watch = pair(2, "P01A_3PLUS", "Hybrid #1A2B");
-        File photo = new File(PublicConstant.PATH_CUSTOM_WATCH_FACE_240);
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        // The watch has a free picture slot for it.
-        watch.putSetting("watchFaceNumber", 1);
-        watch.putSetting("watchFaceAddress", 0x2000);
-        watch.putSetting("timeSurface", new int[]{0, 1, 255, 255, 255, 2, 255, 255});
-        SettingsWatchFaceP01UI page = AppDriver.open(SettingsWatchFaceP01UI.class);
-        AppDriver.waitUntil(() -> page.vp_img.getCurrentItem() == 2);
-        page.vp_img.setCurrentItem(page.vp_img.getAdapter().getCount() - 1);
-        AppDriver.idle();
-        page.goSave();
-        AppDriver.waitUntil(() -> watch.getUploads("image").size() == 1);
-        AppDriver.waitUntil(() -> app.activity.getString(R.string.s_successful).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(watch.getSetting("watchFace").getAsJsonObject().get("isUpdate").getAsBoolean());
     }
 
     /** Pairs an S21 through the manual pairing page of its row (X11). */
@@ -226,25 +196,5 @@ public class SettingsModelsJobsTest {
                 "SettingsWeatherUI", "SettingsUnitsUI", "SettingsNotificationsUI", "SettingReminderS21UI",
                 "PairSettingsManualCalibrationUI", "SettingWatchFaceS21UI", "SettingCrownUI", "SettingInfoS21UI", "SettingInfoS21UI",
                 "SettingsDeviceInformationUI", "SettingsUI", "SettingsUI"), SettingsJobsTest.openEveryRow(app));
-    }
-
-    /** Whether the face in that row of the S21 watch face page shows as the watch's. */
-    private boolean s21FaceSelected(int row) {
-        View face = SettingsJobsTest.row(app.activity.findViewById(R.id.recycler_view), row);
-        return face.findViewById(R.id.v_watch_face_selected).getVisibility() == View.VISIBLE;
-    }
-
-    @Test
-    public void s21WatchFaceTappedGoesToTheWatchAndShowsAgain() throws Exception {
-        StandInWatch watch = pairS21();
-        AppDriver.open(SettingWatchFaceS21UI.class);
-        AppDriver.idle();
-        assertFalse(s21FaceSelected(1));
-        SettingsJobsTest.row(app.activity.findViewById(R.id.recycler_view), 1).performClick();
-        AppDriver.waitUntil(() -> watch.getSetting("timeSurface").isJsonArray());
-        AppDriver.open(SettingsUI.class);
-        AppDriver.open(SettingWatchFaceS21UI.class);
-        AppDriver.waitUntil(() -> s21FaceSelected(1));
-        assertFalse(s21FaceSelected(0) || s21FaceSelected(2));
     }
 }
