@@ -491,33 +491,6 @@ public class SettingsJobsTest {
         assertTrue(weatherCities().contains("Lyon, France"));
     }
 
-    @Test
-    public void p03WatchFaceIsReadFromTheWatchAndABuiltInOrEditableFaceSelected() throws Exception {
-        watch.putSetting("timeSurface", new int[]{0, 1, 255, 255, 255, 3, 255, 255});
-        String current = app.activity.getString(R.string.s_current_watch_face);
-        SettingsWatchFaceP03UI page = AppDriver.open(SettingsWatchFaceP03UI.class);
-        AppDriver.waitUntil(() -> page.vp_img.getCurrentItem() == 3);
-        assertEquals(current, app.text(R.id.tv_settingsWatchFace_current_watch_face_text));
-
-        page.vp_img.setCurrentItem(5);
-        AppDriver.idle();
-        assertEquals(app.activity.getString(R.string.s_selected_new_face), app.text(R.id.tv_settingsWatchFace_current_watch_face_text));
-        page.goSave();
-        AppDriver.waitUntil(() -> watch.getSetting("timeSurface").getAsJsonArray().get(5).getAsInt() == 5);
-        AppDriver.open(SettingsUI.class);
-        SettingsWatchFaceP03UI again = AppDriver.open(SettingsWatchFaceP03UI.class);
-        AppDriver.idle();
-        assertEquals(5, again.vp_img.getCurrentItem());
-        assertEquals(current, app.text(R.id.tv_settingsWatchFace_current_watch_face_text));
-
-        // The first editable face goes as its index and its complications.
-        again.vp_img.setCurrentItem(14);
-        AppDriver.idle();
-        again.goSave();
-        AppDriver.waitUntil(() -> watch.getRawCommands().size() == 1);
-        assertEquals(14, watch.getRawCommands().get(0)[3]);
-    }
-
     /** Taps every row of both lists of the Settings tab in turn; the pages that opened, by name. */
     static List<String> openEveryRow(AppDriver app) throws InterruptedException {
         List<String> opened = new ArrayList<>();

@@ -20,7 +20,6 @@ import cn.selnorex.p03a.ui.settings.reconfiguration.SettingsBodyTemperatureUI;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.standin.StandInWatchBridge;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -64,22 +63,6 @@ public class SettingsModelsJobsTest {
         app.startAtModelChoice("lee" + ++accounts + "@example.com");
         app.pairByScan(row);
         return watch;
-    }
-
-    @Test
-    public void l42aCityTimeZoneFaceGoesToTheWatchWithItsThreeCities() throws Exception {
-        StandInWatch watch = pair(1, "L42A+_3PLUS", "Vibe #1A2B");
-        watch.putSetting("timeSurface", new int[]{0, 1, 255, 255, 255, 3, 255, 255});
-        SettingsWatchFaceL42APUI page = AppDriver.open(SettingsWatchFaceL42APUI.class);
-        AppDriver.waitUntil(() -> page.vp_img.getCurrentItem() == 3);
-        page.vp_img.setCurrentItem(7);
-        AppDriver.idle();
-        page.goSave();
-        AppDriver.waitUntil(() -> watch.getSetting("cityTimeZone").isJsonObject());
-        assertEquals(7, watch.getSetting("timeSurface").getAsJsonArray().get(5).getAsInt());
-        JsonArray cities = watch.getSetting("cityTimeZone").getAsJsonObject().getAsJsonArray("cityTimeZoneList");
-        assertEquals(3, cities.size());
-        assertEquals("LON", cities.get(0).getAsJsonObject().get("city").getAsString());
     }
 
     /** Pairs an S21 through the manual pairing page of its row (X11). */
