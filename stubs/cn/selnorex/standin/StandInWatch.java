@@ -35,6 +35,9 @@ import java.util.Map;
 
 public class StandInWatch {
 
+    private static final String TIME_SURFACE = "timeSurface";
+    private static final int UNCHANGED = 255;
+
     /** Where the watch's notifications go. */
     public interface Sink {
         void notify(byte[] frame);
@@ -219,6 +222,14 @@ public class StandInWatch {
             }
             case Protocol.OP_SET:
                 for (Map.Entry<String, JsonElement> e : parse(payload).getAsJsonObject().entrySet()) {
+                    JsonElement old = mSettings.get(e.getKey());
+                    if (TIME_SURFACE.equals(e.getKey()) && old != null && old.isJsonArray()) {
+                        // a field of the watch face's formats sent as 255 stays as it is
+                        JsonArray merged = e.getValue().getAsJsonArray();
+                        for (int i = 0; i < merged.size() && i < old.getAsJsonArray().size(); i++) {
+                            if (merged.get(i).getAsInt() == UNCHANGED) merged.set(i, old.getAsJsonArray().get(i));
+                        }
+                    }
                     mSettings.put(e.getKey(), e.getValue());
                 }
                 return new byte[0];

@@ -25,6 +25,7 @@ import cn.selnorex.p03a.ui.pair.PairEditAccountUI;
 import cn.selnorex.p03a.ui.pair.PairQRCodeManualUI;
 import cn.selnorex.p03a.ui.pair.PairSelectDeviceUI;
 import cn.selnorex.p03a.ui.pair.PairSuccessUI;
+import cn.selnorex.p03a.ui.touch.FastEvent;
 import cn.selnorex.p03a.ui.touch.FastEventHandler;
 import cn.selnorex.p03a.ui.touch.OnFastClickListener;
 import cn.selnorex.presenter.implement.PBluetooth;
@@ -96,6 +97,21 @@ public final class AppDriver {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // The app drops a click that comes within 600 ms (of the real clock) after another, which a
+        // person's never do and a test's always do: here every click passes.
+        try {
+            Field guard = OnFastClickListener.class.getDeclaredField("handler");
+            guard.setAccessible(true);
+            guard.set(null, new FastEventHandler() {
+                @Override
+                public boolean onTouchEvent(View view, FastEvent fastEvent) {
+                    fastEvent.onSafeFastTouchEvent(view);
+                    return true;
+                }
+            });
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -182,20 +198,7 @@ public final class AppDriver {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /**
-     * Clicks as a person would, not within the 600 ms (of the real clock) after another click, in
-     * which the app's title bar and lists drop a click: the guard's last click is forgotten.
-     */
     public void click(int id) {
-        try {
-            Field guard = OnFastClickListener.class.getDeclaredField("handler");
-            guard.setAccessible(true);
-            Field last = FastEventHandler.class.getDeclaredField("sLastClickMills");
-            last.setAccessible(true);
-            last.setLong(guard.get(null), 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         activity.findViewById(id).performClick();
         idle();
     }

@@ -248,9 +248,10 @@ public enum PBluetooth implements PVBluetoothCall {
                 sp.setSPValue(PSP.KEY_PACE_ALERT_SWITCH, v[3] != 0);
                 break;
             case "timeSurface":
+                // 255: a field that the set leaves as the watch has it
                 v = ints(value, 8);
-                sp.setSPValue(PSP.KEY_DATE_FORMAT, v[0]);
-                sp.setSPValue(PSP.KEY_BACKGROUND_STYLE, v[5]);
+                if (v[0] != 255) sp.setSPValue(PSP.KEY_DATE_FORMAT, v[0]);
+                if (v[5] != 255) sp.setSPValue(PSP.KEY_BACKGROUND_STYLE, v[5]);
                 break;
             case "brightScreenTime":
                 sp.setSPValue(PSP.KEY_BRIGHT_SCREEN_TIME, asInt(value));
