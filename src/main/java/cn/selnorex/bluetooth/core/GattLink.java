@@ -144,9 +144,13 @@ public class GattLink implements BluetoothLink {
         if (!mUp || gatt == null || write == null) {
             return false;
         }
-        write.setValue(frame);
-        write.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-        return gatt.writeCharacteristic(write);
+        // One characteristic carries every frame: a second writer must not change its value
+        // between this one's set and write.
+        synchronized (write) {
+            write.setValue(frame);
+            write.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+            return gatt.writeCharacteristic(write);
+        }
     }
 
     @Override
