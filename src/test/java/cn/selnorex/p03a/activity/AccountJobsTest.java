@@ -16,6 +16,7 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selnorex.p03a.AppDriver;
+import cn.selnorex.p03a.AppJobsBase;
 import cn.selnorex.p03a.GlobalApplication;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
@@ -30,9 +31,6 @@ import cn.selnorex.p03a.ui.pair.PairEditAccountUI;
 import cn.selnorex.p03a.ui.pair.PairSelectDeviceUI;
 import cn.selnorex.presenter.account.Account;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,24 +42,7 @@ import org.robolectric.shadows.ShadowToast;
  * on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private static AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        app = new AppDriver();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        app.stop();
-    }
-
-    @After
-    public void tearDown() {
-        app.finish();
-    }
-
+public class AccountJobsTest extends AppJobsBase {
     private static void waitForToast(int resId) throws InterruptedException {
         String text = RuntimeEnvironment.getApplication().getString(resId);
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selnorex.db.mode.SportCacheDB;
 import cn.selnorex.p03a.AppDriver;
+import cn.selnorex.p03a.AppJobsBase;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.activity.MainActivity;
 import cn.selnorex.p03a.manager.UIManager;
@@ -24,9 +25,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,24 +34,7 @@ import org.robolectric.RobolectricTestRunner;
  * 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityJobsTest {
-    private static AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        app = new AppDriver();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        app.stop();
-    }
-
-    @After
-    public void tearDown() {
-        app.finish();
-    }
-
+public class ActivityJobsTest extends AppJobsBase {
     @Test
     public void dashboardShowsTodaysRecordsFromTheDatabase() throws Exception {
         MainActivity activity = app.start();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selnorex.p03a.AppDriver;
+import cn.selnorex.p03a.AppJobsBase;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
 
@@ -16,9 +17,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,24 +26,7 @@ import org.robolectric.RobolectricTestRunner;
  * 127.0.0.1, where a second account is the friend.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LeadersJobsTest {
-    private static AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        app = new AppDriver();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        app.stop();
-    }
-
-    @After
-    public void tearDown() {
-        app.finish();
-    }
-
+public class LeadersJobsTest extends AppJobsBase {
     private static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);

@@ -26,6 +26,7 @@ import android.view.SurfaceView;
 import cn.selnorex.QRCodeSDK;
 import cn.selnorex.dynamictime.CalibrateTime;
 import cn.selnorex.p03a.AppDriver;
+import cn.selnorex.p03a.AppJobsBase;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.background.GlobalTaskBroadcast;
 import cn.selnorex.p03a.background.GlobalTaskService;
@@ -56,9 +57,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.TimeZone;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,24 +71,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
  * Pairing a watch from MainActivity against the watch stand-in and the app server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PairJobsTest {
-    private static AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        app = new AppDriver();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        app.stop();
-    }
-
-    @After
-    public void tearDown() {
-        app.finish();
-    }
-
+public class PairJobsTest extends AppJobsBase {
     @Test
     public void scanPickConnectBindRecordsThePairingAndShowsSuccess() throws Exception {
         app.startPairedWith(new StandInWatch("Helio #2A41", "C0:11:22:33:44:55", "P03A_3PLUS", "W0042", "A1.2b3_R1.0"), "pat@example.com");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cn.selnorex.p03a.AppDriver;
+import cn.selnorex.p03a.AppJobsBase;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.standin.StandInWatch;
@@ -15,9 +16,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +24,7 @@ import org.robolectric.RobolectricTestRunner;
  * Hand calibration by hand, from the pairing's success page, against the watch stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HandCalibrationJobsTest {
-    private static AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        app = new AppDriver();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        app.stop();
-    }
-
-    @After
-    public void tearDown() {
-        app.finish();
-    }
-
+public class HandCalibrationJobsTest extends AppJobsBase {
     private static List<String> actions(StandInWatch watch) {
         List<String> names = new ArrayList<>();
         for (JsonObject action : watch.getActions()) names.add(action.get("action").getAsString());

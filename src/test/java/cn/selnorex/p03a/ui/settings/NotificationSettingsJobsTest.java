@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selnorex.p03a.AppDriver;
+import cn.selnorex.p03a.AppJobsBase;
 import cn.selnorex.p03a.AppMessagePushService;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.activity.SettingTextQuickRepliesEditActivity;
@@ -30,9 +31,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,24 +44,7 @@ import org.robolectric.android.controller.ServiceController;
  * write reaches the watch and is shown again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationSettingsJobsTest {
-    private static AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        app = new AppDriver();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        app.stop();
-    }
-
-    @After
-    public void tearDown() {
-        app.finish();
-    }
-
+public class NotificationSettingsJobsTest extends AppJobsBase {
     @Test
     public void notificationSwitchesAreReadFromAndWrittenToTheWatchAndShownOnReopening() throws Exception {
         StandInWatch watch = new StandInWatch("Helio #1N01", "C0:11:22:33:46:01", "P03A_3PLUS", "W0301", "A1.2b3_R1.0");

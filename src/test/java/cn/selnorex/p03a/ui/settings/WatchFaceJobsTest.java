@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selnorex.p03a.AppDriver;
+import cn.selnorex.p03a.AppJobsBase;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.ui.BaseUI;
@@ -50,9 +51,6 @@ import java.time.Duration;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,24 +63,7 @@ import org.robolectric.shadows.ShadowToast;
  * The watch-face pages of each model, from MainActivity, against the watch stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WatchFaceJobsTest {
-    private static AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        app = new AppDriver();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        app.stop();
-    }
-
-    @After
-    public void tearDown() {
-        app.finish();
-    }
-
+public class WatchFaceJobsTest extends AppJobsBase {
     @Test
     public void p03aFaceChosenGoesToTheWatchAndIsTheCurrentOneWhenReopened() throws Exception {
         StandInWatch watch = new StandInWatch("Helio #5C21", "C0:11:22:33:44:91", "P03A_3PLUS", "W0091", "A1.2b3_R1.0");
