@@ -68,13 +68,13 @@ public class PageLoader<P extends BaseRepository, Request extends LoadRequest, R
         // cannot change the decision below.
         boolean hasCacheData = hasCacheData(requestInfo.getCacheItemKey());
         //先从数据库加载
-        loadCacheData(requestInfo, loadListener);
-
-        //没有本地数据 或者 强制网络加载时 先加在数据库再加载网络
-        if (isForceUpload || !hasCacheData) {
-            //加载网络数据
-            loadRemoteData(requestInfo, loadListener);
-        }
+        loadCacheData(requestInfo, loadListener, () -> {
+            //没有本地数据 或者 强制网络加载时 先加在数据库再加载网络
+            if (isForceUpload || !hasCacheData) {
+                //加载网络数据
+                loadRemoteData(requestInfo, loadListener);
+            }
+        });
     }
 
     /**
@@ -92,10 +92,11 @@ public class PageLoader<P extends BaseRepository, Request extends LoadRequest, R
     /***
      * load data from cache
      */
-    private void loadCacheData(Request request, PageLoadListener<Result> loadListener) {
+    private void loadCacheData(Request request, PageLoadListener<Result> loadListener, Runnable afterwards) {
         // This is the local query (flag true). It always runs, even when a remote load follows.
         // That means onLoadSuccess can fire twice for one call: first with cached data, then with
-        // network data.
+        // network data. The remote load starts once this one has ended, so cached data that is
+        // read late cannot replace the network's.
         mLoadTask.loadPageData(mPresenter, request, true, new BaseDataListener<Result>() {
             @Override
             public void onNext(Result result) {
@@ -109,9 +110,16 @@ public class PageLoader<P extends BaseRepository, Request extends LoadRequest, R
             // Failures only reach the log. The page listener gets nothing and no history key is
             // recorded.
             @Override
+            public void onComplete() {
+                super.onComplete();
+                afterwards.run();
+            }
+
+            @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 LogUtil.e(TAG, Log.getStackTraceString(throwable));
+                afterwards.run();
             }
 
             @Override

@@ -20,6 +20,7 @@ import cn.selnorex.p03a.loader.request.LoadRequest;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +74,23 @@ public class BaseRepositoryTest {
         shown.clear();
         loader.loadPageData(request, false, shown::add);
         assertEquals("recorded: the cache alone", list("cached"), shown);
+    }
+
+    /** The server's answer is shown after the cache's, however late the cache is read. */
+    @Test
+    public void pageLoaderAsksTheServerOnceTheCacheIsRead() {
+        TestRepository repository = new TestRepository();
+        PublishSubject<String> lateCache = PublishSubject.create();
+        LoadTask<TestRepository, LoadRequest, String> task = (repo, request, fromCache, listener) -> repo.subscribe(fromCache ? lateCache : repo.remoteAnswer, listener);
+        PageLoader<TestRepository, LoadRequest, String> loader = new PageLoader<>(repository,
+                new LoadHistoryCache(RuntimeEnvironment.getApplication()), "late_table", task);
+        List<String> shown = new ArrayList<>();
+
+        loader.loadPageData(() -> "day-2", false, shown::add);
+        assertEquals(list(), shown);
+        lateCache.onNext("cached");
+        lateCache.onComplete();
+        assertEquals(list("cached", "remote"), shown);
     }
 
     @Test

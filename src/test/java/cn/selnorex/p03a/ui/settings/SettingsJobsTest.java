@@ -23,6 +23,7 @@ import cn.selnorex.bluetooth.mode.ReminderExBT;
 import cn.selnorex.bluetooth.mode.SportBT;
 import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.R;
+import cn.selnorex.p03a.ui.dialog.DialogNoButton;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.ui.pairsettings.PairSettingsWatchThemeUI;
 import cn.selnorex.p03a.ui.settings.reconfiguration.SettingsReminderCreateCommonUI;
@@ -109,6 +110,10 @@ public class SettingsJobsTest {
         AppDriver.open(SettingsUI.class);
         SettingsAlarmUI page = AppDriver.open(SettingsAlarmUI.class);
         AppDriver.idle();
+        // The page reads the alarms from the watch under its loading dialog, which keeps taps off
+        // while they are written over the database's.
+        AppDriver.waitUntil(() -> UIManager.INSTANCE.getFragmentManager().getFragments().stream()
+                .noneMatch(fragment -> fragment instanceof DialogNoButton));
         return page;
     }
 
