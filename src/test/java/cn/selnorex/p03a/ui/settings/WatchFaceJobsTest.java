@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.selnorex.db.mode.CustomizeWatchFaceDB;
 import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.AppJobsBase;
 import cn.selnorex.p03a.R;
@@ -118,6 +119,34 @@ public class WatchFaceJobsTest extends AppJobsBase {
         waitUntil(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AppDriver.appContext().getDataBaseStore().getCustomizeWatchFace(
                 AppDriver.appContext().getAccount().getAccountId(), "p03_watch_face_15").data1.contains("&I0"));
+    }
+    @Test
+    public void p03aFace26SlotChosenIsMergedAndGoesToTheWatch() throws Exception {
+        StandInWatch watch = new StandInWatch("Helio #5C26", "C0:11:22:33:44:96", "P03A_3PLUS", "W0096", "A1.2b3_R1.0");
+        watch.putSetting("timeSurface", new int[]{0, 0, 255, 255, 255, 25, 255, 255});
+        app.startPairedWith(watch, "face26@example.com");
+        SettingsWatchFaceP03UI page = open(SettingsWatchFaceP03UI.class);
+        waitUntil(() -> page.vp_img.getCurrentItem() == 25 && page.tv_customize.getVisibility() == View.VISIBLE);
+
+        app.click(R.id.tv_settingsWatchFace_customize);
+        waitForPage(SettingsWatchFaceP03Edit26UI.class);
+        app.click(R.id.iv_settingsWatchFaceEdit26_left_icon);
+        RecyclerView choices = AppDriver.dialogView(R.id.rv_dialogSingleChoice_list);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 1080, 5000);
+        choices.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.cl_listView).performClick(); // heart rate
+        AppDriver.dialogView(R.id.tv_dialogSingleChoice_ok).performClick();
+        UIManager.INSTANCE.currentUI.goSave();
+        waitForPage(SettingsWatchFaceP03UI.class);
+        CustomizeWatchFaceDB kept = AppDriver.appContext().getDataBaseStore().getCustomizeWatchFace(
+                AppDriver.appContext().getAccount().getAccountId(), "p03_watch_face_26");
+        assertTrue(kept.data1.contains("&I0&"));
+        assertTrue(new File(kept.mergePath).length() > 0);
+
+        UIManager.INSTANCE.currentUI.goSave();
+        waitUntil(() -> watch.getRawCommands().size() == 1);
+        assertArrayEquals(new byte[]{0, 0, 0, 25}, Arrays.copyOf(watch.getRawCommands().get(0), 4));
+        waitUntil(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
     }
     /** A photo of the phone's album, as the album app hands it back. */
     private static Uri albumPhoto() throws Exception {
