@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -47,6 +49,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -192,6 +195,24 @@ public final class AppDriver {
 
     public static void waitForPage(Class<? extends BaseUI> page) throws InterruptedException {
         waitUntil(() -> page.isInstance(UIManager.INSTANCE.currentUI));
+    }
+
+    /** The next activity that the app started, past the permission requests that it makes on its own. */
+    public Intent nextStarted() {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** The same, for an activity started for its result. */
+    public ShadowActivity.IntentForResult nextStartedForResult() {
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+            next = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        return next;
     }
 
     public void type(int id, String text) {

@@ -150,7 +150,7 @@ public class NotificationSettingsJobsTest extends AppJobsBase {
         AppDriver.waitUntil(() -> {
             if (intent[0] == null) {
                 page.goEdit();
-                intent[0] = shadowOf(app.activity).getNextStartedActivity();
+                intent[0] = app.nextStarted();
             }
             return intent[0] != null;
         });

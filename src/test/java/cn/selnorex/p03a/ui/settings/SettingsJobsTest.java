@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
@@ -508,10 +509,10 @@ public class SettingsJobsTest {
                 ShadowToast.reset();
                 row(app.activity.findViewById(tab), i).findViewById(R.id.cl_listView).performClick();
                 // A page opens, or the support website, or the feedback centre answers with its toast.
-                AppDriver.waitUntil(() -> UIManager.INSTANCE.currentUI != settings
-                        || shadowOf(app.activity).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+                Intent[] started = new Intent[1];
+                AppDriver.waitUntil(() -> UIManager.INSTANCE.currentUI != settings || started[0] != null
+                        || (started[0] = app.nextStarted()) != null || ShadowToast.getLatestToast() != null);
                 opened.add(UIManager.INSTANCE.currentUI.getClass().getSimpleName());
-                shadowOf(app.activity).getNextStartedActivity();
             }
         }
         return opened;

@@ -166,7 +166,7 @@ public class WatchFaceJobsTest extends AppJobsBase {
     /** Picks the album in the photo dialog and hands the page the photo chosen there. */
     private void pickAlbumPhoto() throws Exception {
         AppDriver.dialogView(R.id.tv_dialogSelectPhoto_album).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(app.activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = app.nextStartedForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(albumPhoto()));
         AppDriver.idle();
@@ -416,7 +416,7 @@ public class WatchFaceJobsTest extends AppJobsBase {
         app.click(R.id.tv_settingWatchFaceL42APCustomStep1_img_select);
         pickAlbumPhoto();
         // the phone's crop app writes the square it was asked for where it was told, and says done
-        ShadowActivity.IntentForResult crop = shadowOf(app.activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult crop = app.nextStartedForResult();
         Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap square = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
         new File(out.getPath()).getParentFile().mkdirs();
