@@ -426,8 +426,8 @@ public class SettingsJobsTest {
 
         app.click(R.id.tv_crown_setting_timezone);
         AppDriver.waitUntil(() -> watch.getSetting("button.3").getAsJsonObject().get("function").getAsInt() == 9);
-        AppDriver.idle();
-        assertEquals(app.activity.getString(R.string.s_please_set_timezone), app.text(R.id.tv_crown_setting_set_timezone));
+        // the page shows it once the watch's answer is back
+        AppDriver.waitUntil(() -> app.text(R.id.tv_crown_setting_set_timezone).equals(app.activity.getString(R.string.s_please_set_timezone)));
         app.click(R.id.tv_crown_setting_set_timezone);
         ((TextView) AppDriver.dialogView(R.id.et_dialog_search_city)).setText("Par");
         RecyclerView cities = AppDriver.dialogView(R.id.recycler_view);
