@@ -23,6 +23,7 @@ import cn.selnorex.p03a.activity.MainActivity;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.mvp.AppContext;
 import cn.selnorex.p03a.ui.BaseUI;
+import cn.selnorex.p03a.ui.dialog.DialogNoButton;
 import cn.selnorex.p03a.ui.pair.PairEditAccountUI;
 import cn.selnorex.p03a.ui.pair.PairQRCodeManualUI;
 import cn.selnorex.p03a.ui.pair.PairSelectDeviceUI;
@@ -191,6 +192,13 @@ public final class AppDriver {
             idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Waits for the page's loading dialog, up while it waits for the watch or the server, to close. */
+    public static void waitWhileLoading() throws InterruptedException {
+        idle();
+        waitUntil(() -> UIManager.INSTANCE.getFragmentManager().getFragments().stream()
+                .noneMatch(fragment -> fragment instanceof DialogNoButton));
     }
 
     public static void waitForPage(Class<? extends BaseUI> page) throws InterruptedException {

@@ -63,7 +63,7 @@ public class NotificationSettingsJobsTest extends AppJobsBase {
 
         AppDriver.open(SettingsUI.class);
         SettingsNotificationsUI again = AppDriver.open(SettingsNotificationsUI.class);
-        AppDriver.idle();
+        AppDriver.waitWhileLoading();
         assertTrue(again.clv_email.getToggleChecked());
         assertFalse(again.clv_incoming_call.getToggleChecked());
     }

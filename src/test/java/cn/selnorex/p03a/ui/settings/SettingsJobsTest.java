@@ -24,7 +24,6 @@ import cn.selnorex.bluetooth.mode.ReminderExBT;
 import cn.selnorex.bluetooth.mode.SportBT;
 import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.R;
-import cn.selnorex.p03a.ui.dialog.DialogNoButton;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.ui.pairsettings.PairSettingsWatchThemeUI;
 import cn.selnorex.p03a.ui.settings.reconfiguration.SettingsReminderCreateCommonUI;
@@ -110,11 +109,9 @@ public class SettingsJobsTest {
     private SettingsAlarmUI reopenAlarms() throws Exception {
         AppDriver.open(SettingsUI.class);
         SettingsAlarmUI page = AppDriver.open(SettingsAlarmUI.class);
-        AppDriver.idle();
         // The page reads the alarms from the watch under its loading dialog, which keeps taps off
         // while they are written over the database's.
-        AppDriver.waitUntil(() -> UIManager.INSTANCE.getFragmentManager().getFragments().stream()
-                .noneMatch(fragment -> fragment instanceof DialogNoButton));
+        AppDriver.waitWhileLoading();
         return page;
     }
 
@@ -344,7 +341,7 @@ public class SettingsJobsTest {
         AppDriver.waitUntil(() -> !watch.getSetting("switch.1").getAsBoolean());
         AppDriver.open(SettingsUI.class);
         AppDriver.open(SettingsHeartRateUI.class);
-        AppDriver.idle();
+        AppDriver.waitWhileLoading();
         assertFalse(toggle(R.id.clv_settingsHeartRate_continuous).isChecked());
     }
 
@@ -410,7 +407,7 @@ public class SettingsJobsTest {
         assertEquals("[9,3]", watch.getSetting("pageQueue").toString());
 
         AppDriver.open(SettingsFavoriteAppsUI.class);
-        AppDriver.idle();
+        AppDriver.waitWhileLoading();
         assertEquals(Arrays.asList(weather, heartRate, empty, empty, empty), favoriteApps());
     }
 

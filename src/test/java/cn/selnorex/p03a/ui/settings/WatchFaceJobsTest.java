@@ -297,6 +297,7 @@ public class WatchFaceJobsTest extends AppJobsBase {
         assertEquals(third.getDateFormat(), sent.get(0).getAsInt());
         assertEquals(third.getTimeFormat(), sent.get(1).getAsInt());
         assertEquals(third.getBatteryFormat(), sent.get(2).getAsInt());
+        AppDriver.waitWhileLoading();
 
         open(SettingsUI.class);
         open(SettingWatchFaceS21UI.class);
