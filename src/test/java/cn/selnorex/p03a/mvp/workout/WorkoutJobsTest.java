@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selnorex.p03a.AppDriver;
+import cn.selnorex.p03a.AppJobsBase;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.ui.activity.ActivityAddExerciseUI;
@@ -50,9 +51,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,25 +61,9 @@ import org.robolectric.shadows.ShadowToast;
  * The workout jobs from MainActivity with a paired stand-in watch and the app server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WorkoutJobsTest {
-    private static AppDriver app;
+public class WorkoutJobsTest extends AppJobsBase {
     private static final long YESTERDAY = System.currentTimeMillis() - 24 * 3600 * 1000L;
     private final StandInWatch watch = new StandInWatch("Helio #2A41", "C0:11:22:33:44:55", "P03A_3PLUS", "W0042", "A1.2b3_R1.0");
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        app = new AppDriver();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        app.stop();
-    }
-
-    @After
-    public void tearDown() {
-        app.finish();
-    }
 
     /** The dialog of that class that the page shows. */
     @SuppressWarnings("unchecked")

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.selnorex.bluetooth.core.Protocol;
 import cn.selnorex.bluetooth.mode.SportBT;
 import cn.selnorex.p03a.AppDriver;
+import cn.selnorex.p03a.AppJobsBase;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.mvp.active.ActiveSleepDetailUI;
@@ -30,9 +31,6 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,24 +40,7 @@ import org.robolectric.RobolectricTestRunner;
  * server replacement on 127.0.0.1 and the stand-in watch.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HealthJobsTest {
-    private static AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        app = new AppDriver();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        app.stop();
-    }
-
-    /** The watch of a test is let go: its syncs would reload the next test's page (initData). */
-    @After
-    public void tearDown() {
-        app.finish();
-    }
+public class HealthJobsTest extends AppJobsBase {
 
     /** A token of the account, as another client of the server would get it. */
     private String token(String email) {

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.selnorex.bluetooth.mode.ReminderExBT;
 import cn.selnorex.bluetooth.mode.SportBT;
 import cn.selnorex.p03a.AppDriver;
+import cn.selnorex.p03a.AppJobsBase;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.ui.pairsettings.PairSettingsWatchThemeUI;
@@ -44,10 +45,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,30 +57,14 @@ import org.robolectric.shadows.ShadowToast;
  * watch, and what the page shows when opened again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
-    private static AppDriver app;
+public class SettingsJobsTest extends AppJobsBase {
     private static int accounts;
     private StandInWatch watch;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        app = new AppDriver();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        app.stop();
-    }
 
     @Before
     public void pair() throws Exception {
         watch = new StandInWatch("Helio 1", "C0:11:22:33:44:55", "P03A_3PLUS", "W-1", "A1.2b3_R1.0");
         app.startPairedWith(watch, "kim" + ++accounts + "@example.com");
-    }
-
-    @After
-    public void tearDown() {
-        app.finish();
     }
 
     /** The row of a list page, laid out. */
@@ -91,6 +73,12 @@ public class SettingsJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Picks the row of that place in the single-choice dialog that the page shows, and confirms it. */
+    static void chooseInDialog(int position) {
+        row(AppDriver.dialogView(R.id.rv_dialogSingleChoice_list), position).findViewById(R.id.cl_listView).performClick();
+        AppDriver.dialogView(R.id.tv_dialogSingleChoice_ok).performClick();
     }
 
     /** The alarms and reminders the watch holds, read back from their bytes. */
@@ -318,8 +306,7 @@ public class SettingsJobsTest {
         assertEquals(app.activity.getString(R.string.s_start_time_same_end_time_tip), ShadowToast.getTextOfLatestToast());
 
         app.click(R.id.clv_settingsInactivityAlert_interval);
-        row(AppDriver.dialogView(R.id.rv_dialogSingleChoice_list), 0).findViewById(R.id.cl_listView).performClick();
-        AppDriver.dialogView(R.id.tv_dialogSingleChoice_ok).performClick();
+        chooseInDialog(0);
         AppDriver.idle();
         app.click(R.id.tv_settingsInactivityAlert_sunday);
         UIManager.INSTANCE.currentUI.goSave();

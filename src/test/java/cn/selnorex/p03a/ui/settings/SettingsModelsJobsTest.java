@@ -9,6 +9,7 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selnorex.p03a.AppDriver;
+import cn.selnorex.p03a.AppJobsBase;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.ui.pair.PairManualUIL38IP;
 import cn.selnorex.p03a.ui.pair.PairManualUIX11;
@@ -25,9 +26,6 @@ import com.google.gson.JsonParser;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,24 +35,8 @@ import org.robolectric.RobolectricTestRunner;
  * that model.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsModelsJobsTest {
-    private static AppDriver app;
+public class SettingsModelsJobsTest extends AppJobsBase {
     private static int accounts;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        app = new AppDriver();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        app.stop();
-    }
-
-    @After
-    public void tearDown() {
-        app.finish();
-    }
 
     /** Pairs a watch of the model in that row of the model list (1: L42A+), advertising as name. */
     private static StandInWatch pair(int row, String deviceType, String name) throws Exception {

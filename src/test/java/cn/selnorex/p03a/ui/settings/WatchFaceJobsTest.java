@@ -90,12 +90,7 @@ public class WatchFaceJobsTest extends AppJobsBase {
     @Test
     public void p03aComplicationEditedGoesToTheWatchWithTheEditableFace() throws Exception {
         StandInWatch watch = new StandInWatch("Helio #5C22", "C0:11:22:33:44:92", "P03A_3PLUS", "W0092", "A1.2b3_R1.0");
-        watch.putSetting("timeSurface", new int[]{0, 0, 255, 255, 255, 14, 255, 255});
-        app.startPairedWith(watch, "face03edit@example.com");
-        SettingsWatchFaceP03UI page = open(SettingsWatchFaceP03UI.class);
-        waitUntil(() -> page.vp_img.getCurrentItem() == 14 && page.tv_customize.getVisibility() == View.VISIBLE);
-
-        app.click(R.id.tv_settingsWatchFace_customize);
+        openP03FaceEditor(watch, 14, "face03edit@example.com");
         waitForPage(SettingsWatchFaceP03EditUI.class);
         SettingsWatchFaceP03EditUI edit = (SettingsWatchFaceP03EditUI) UIManager.INSTANCE.currentUI;
         int size = View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY);
@@ -103,11 +98,7 @@ public class WatchFaceJobsTest extends AppJobsBase {
         edit.tv_img.layout(0, 0, 900, 900);
         // face 15's first complication, the battery, sits at (129, 271) of 450
         edit.tv_img.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 258, 542, 0));
-        RecyclerView choices = AppDriver.dialogView(R.id.rv_dialogSingleChoice_list);
-        choices.measure(0, 0);
-        choices.layout(0, 0, 1080, 5000);
-        choices.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.cl_listView).performClick(); // heart rate
-        AppDriver.dialogView(R.id.tv_dialogSingleChoice_ok).performClick();
+        SettingsJobsTest.chooseInDialog(7); // heart rate
         edit.goSave();
         waitForPage(SettingsWatchFaceP03UI.class);
 
@@ -123,19 +114,10 @@ public class WatchFaceJobsTest extends AppJobsBase {
     @Test
     public void p03aFace26SlotChosenIsMergedAndGoesToTheWatch() throws Exception {
         StandInWatch watch = new StandInWatch("Helio #5C26", "C0:11:22:33:44:96", "P03A_3PLUS", "W0096", "A1.2b3_R1.0");
-        watch.putSetting("timeSurface", new int[]{0, 0, 255, 255, 255, 25, 255, 255});
-        app.startPairedWith(watch, "face26@example.com");
-        SettingsWatchFaceP03UI page = open(SettingsWatchFaceP03UI.class);
-        waitUntil(() -> page.vp_img.getCurrentItem() == 25 && page.tv_customize.getVisibility() == View.VISIBLE);
-
-        app.click(R.id.tv_settingsWatchFace_customize);
+        openP03FaceEditor(watch, 25, "face26@example.com");
         waitForPage(SettingsWatchFaceP03Edit26UI.class);
         app.click(R.id.iv_settingsWatchFaceEdit26_left_icon);
-        RecyclerView choices = AppDriver.dialogView(R.id.rv_dialogSingleChoice_list);
-        choices.measure(0, 0);
-        choices.layout(0, 0, 1080, 5000);
-        choices.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.cl_listView).performClick(); // heart rate
-        AppDriver.dialogView(R.id.tv_dialogSingleChoice_ok).performClick();
+        SettingsJobsTest.chooseInDialog(7); // heart rate
         UIManager.INSTANCE.currentUI.goSave();
         waitForPage(SettingsWatchFaceP03UI.class);
         CustomizeWatchFaceDB kept = AppDriver.appContext().getDataBaseStore().getCustomizeWatchFace(
@@ -148,6 +130,16 @@ public class WatchFaceJobsTest extends AppJobsBase {
         assertArrayEquals(new byte[]{0, 0, 0, 25}, Arrays.copyOf(watch.getRawCommands().get(0), 4));
         waitUntil(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
     }
+    /** Pairs the P03A watch given, which shows that face, and opens the face's editor from the face page. */
+    private static SettingsWatchFaceP03UI openP03FaceEditor(StandInWatch watch, int face, String email) throws InterruptedException {
+        watch.putSetting("timeSurface", new int[]{0, 0, 255, 255, 255, face, 255, 255});
+        app.startPairedWith(watch, email);
+        SettingsWatchFaceP03UI page = open(SettingsWatchFaceP03UI.class);
+        waitUntil(() -> page.vp_img.getCurrentItem() == face && page.tv_customize.getVisibility() == View.VISIBLE);
+        app.click(R.id.tv_settingsWatchFace_customize);
+        return page;
+    }
+
     /** A photo of the phone's album, as the album app hands it back. */
     private static Uri albumPhoto() throws Exception {
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
@@ -347,12 +339,7 @@ public class WatchFaceJobsTest extends AppJobsBase {
     @Test
     public void p03aColourCardColourGoesToTheWatchWithFace28() throws Exception {
         StandInWatch watch = new StandInWatch("Helio #5C28", "C0:11:22:33:44:98", "P03A_3PLUS", "W0098", "A1.2b3_R1.0");
-        watch.putSetting("timeSurface", new int[]{0, 0, 255, 255, 255, 27, 255, 255});
-        app.startPairedWith(watch, "face28@example.com");
-        SettingsWatchFaceP03UI page = open(SettingsWatchFaceP03UI.class);
-        waitUntil(() -> page.vp_img.getCurrentItem() == 27 && page.tv_customize.getVisibility() == View.VISIBLE);
-
-        app.click(R.id.tv_settingsWatchFace_customize);
+        SettingsWatchFaceP03UI page = openP03FaceEditor(watch, 27, "face28@example.com");
         waitForPage(SettingsWatchFaceP03ColorCardUI.class);
         SettingsWatchFaceP03ColorCardUI card = (SettingsWatchFaceP03ColorCardUI) UIManager.INSTANCE.currentUI;
         int size = View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY);
@@ -440,11 +427,7 @@ public class WatchFaceJobsTest extends AppJobsBase {
         float y = placed.rectF.centerY();
         layout.cwv_img.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         layout.cwv_img.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        RecyclerView icons = AppDriver.dialogView(R.id.rv_dialogSingleChoice_list);
-        icons.measure(0, 0);
-        icons.layout(0, 0, 1080, 5000);
-        icons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_listView).performClick();
-        AppDriver.dialogView(R.id.tv_dialogSingleChoice_ok).performClick();
+        SettingsJobsTest.chooseInDialog(1);
         assertTrue(placed.iconType >= 0);
 
         layout.goSave();
