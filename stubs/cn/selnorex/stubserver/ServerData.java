@@ -75,7 +75,6 @@ public class ServerData {
         JsonObject profile = new JsonObject();
         List<JsonObject> devices = new ArrayList<>();
         Map<String, Map<String, JsonObject>> records = new HashMap<>();
-        List<JsonObject> workouts = new ArrayList<>();
     }
 
     static final class Token {
@@ -187,23 +186,6 @@ public class ServerData {
 
     synchronized byte[] getFile(String path) {
         return mFiles.get(path);
-    }
-
-    /**
-     * A finished workout of an account: type "run" or "ride", its end time
-     * ("yyyy-MM-dd HH:mm:ss", GMT+8), distance in km and duration in seconds.
-     */
-    public synchronized void addWorkout(String accountId, String type, String endTime, float distance, int duration) {
-        Account account = mAccounts.get(key(accountId));
-        if (account == null) {
-            throw new IllegalArgumentException("no account " + accountId);
-        }
-        JsonObject workout = new JsonObject();
-        workout.addProperty("type", type);
-        workout.addProperty("endTime", endTime);
-        workout.addProperty("distance", distance);
-        workout.addProperty("duration", duration);
-        account.workouts.add(workout);
     }
 
     /**
@@ -614,6 +596,30 @@ public class ServerData {
         return ok();
     }
 
+    /**
+     * The runs (type 2) and outdoor rides (type 5) that the app uploaded, as {type "run" or "ride",
+     * endTime "yyyy-MM-dd HH:mm:ss" at GMT+8, distance in km, duration in seconds}.
+     */
+    private static List<JsonObject> workouts(Account account) {
+        List<JsonObject> workouts = new ArrayList<>();
+        Map<String, JsonObject> uploaded = account.records.get("workout");
+        if (uploaded != null) {
+            for (JsonObject record : uploaded.values()) {
+                int type = record.get("type").getAsInt();
+                if (type != 2 && type != 5) {
+                    continue;
+                }
+                JsonObject workout = new JsonObject();
+                workout.addProperty("type", type == 2 ? "run" : "ride");
+                workout.addProperty("endTime", format(parseTime(str(record, "endTime"), 8, false), 8));
+                workout.addProperty("distance", record.get("distance").getAsFloat() / 1000);
+                workout.addProperty("duration", record.get("sportTime").getAsInt());
+                workouts.add(workout);
+            }
+        }
+        return workouts;
+    }
+
     private JsonObject personalRecord(Account account) {
         JsonObject answer = ok();
         best(account, answer, "run", "farthestRun", "distance", 0);
@@ -634,7 +640,7 @@ public class ServerData {
                              float minDistance) {
         JsonObject bestWorkout = null;
         float bestValue = 0;
-        for (JsonObject w : account.workouts) {
+        for (JsonObject w : workouts(account)) {
             float distance = w.get("distance").getAsFloat();
             if (!type.equals(str(w, "type")) || distance < minDistance) {
                 continue;
@@ -678,7 +684,7 @@ public class ServerData {
         JsonObject achievement = new JsonObject();
         achievement.addProperty("id", account.userInfoId);
         achievement.addProperty("storeId", account.userInfoId);
-        List<JsonObject> byEnd = new ArrayList<>(account.workouts);
+        List<JsonObject> byEnd = workouts(account);
         Collections.sort(byEnd, (a, b) -> str(a, "endTime").compareTo(str(b, "endTime")));
         String updateTime = byEnd.isEmpty() ? null : str(byEnd.get(byEnd.size() - 1), "endTime");
         float[] marks = {50, 100, 500};

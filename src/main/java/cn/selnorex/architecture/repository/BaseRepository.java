@@ -1,6 +1,7 @@
 package cn.selnorex.architecture.repository;
 
 import cn.selnorex.architecture.listener.BaseDataListener;
+import cn.selnorex.architecture.listener.ProgressListener;
 import cn.selnorex.architecture.model.IBluetoothDevice;
 import cn.selnorex.architecture.model.IBluetoothStore;
 import cn.selnorex.architecture.model.IDBStore;
@@ -62,6 +63,13 @@ public abstract class BaseRepository {
                         () -> callOnComplete(baseDataListener));
         addDisposeAble(disposable);
         return disposable;
+    }
+
+    /**
+     * Passes a long transfer's progress to the listener on the result thread, where its page is.
+     */
+    protected ProgressListener onResultThread(ProgressListener listener) {
+        return progress -> mScheduler.getResultScheduler().scheduleDirect(() -> listener.onDataProgress(progress));
     }
 
     protected void addDisposeAble(Disposable disposable) {

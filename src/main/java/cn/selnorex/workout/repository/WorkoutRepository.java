@@ -100,7 +100,7 @@ public class WorkoutRepository extends RepositoryP03 {
             if (supportGps) {
                 int gpsCount = bluetoothStore.getWorkoutPolyLineCount();
                 if (gpsCount > 0) {
-                    LongSparseArray<List<IGPSBT>> gpsData = bluetoothStore.getWorkoutPolyLineData(progressListener, gpsCount);
+                    LongSparseArray<List<IGPSBT>> gpsData = bluetoothStore.getWorkoutPolyLineData(onResultThread(progressListener), gpsCount);
                     for (int i = 0; i < gpsData.size(); i++) {
                         for (IGPSBT gpsBT : gpsData.valueAt(i)) {
                             dataBaseStore.addLocationDB(new LocationMode(CalendarUtilHelper.secondToMills(gpsBT.timeStamp), gpsBT.latitude, gpsBT.longitude, 0, LocationManagerSystem.LOCATION_TYPE_WGS84, 0));
@@ -257,7 +257,7 @@ public class WorkoutRepository extends RepositoryP03 {
 
     /**
      * 按时间排好的点连成线：与上一个点相隔超过一分钟时另起一段；从上一个点过来的速度超过
-     * MAX_WORKOUT_SPEED（米/秒）的点是漂移，丢弃
+     * MAX_WORKOUT_SPEED（公里/小时，与 DistanceUtil.getSpeed 同单位）的点是漂移，丢弃
      */
     private RideDetailModel getRideDetailModel(long startSecond, long endSecond) throws Exception {
         RideDetailModel rideDetailModel = new RideDetailModel();
@@ -267,7 +267,7 @@ public class WorkoutRepository extends RepositoryP03 {
             if (previous != null) {
                 long gap = locationMode.getTimeStamp() - previous.getTimeStamp();
                 android.location.Location.distanceBetween(previous.getLatitude(), previous.getLongitude(), locationMode.getLatitude(), locationMode.getLongitude(), distance);
-                if (gap > 0 && distance[0] / (gap / 1000f) > WorkoutPresenterHelper.MAX_WORKOUT_SPEED) {
+                if (gap > 0 && distance[0] * 3600f / gap > WorkoutPresenterHelper.MAX_WORKOUT_SPEED) {
                     continue;
                 }
                 if (gap > MAX_LOCATION_GAP_MILLS) {
@@ -281,12 +281,13 @@ public class WorkoutRepository extends RepositoryP03 {
     }
 
     /**
-     * 手表的运动：时间以秒计，距离以米计；配速由时长和距离算出
+     * 手表的运动：时间以秒计，距离以米计；配速和速度由时长和距离算出
      */
     private static RealTimeSportDB fromWatch(IRealTimeSportBT sportBT) {
         float pace = DistanceUtil.getPace(sportBT.duration, DistanceUtil.unitKilo(sportBT.distance));
+        float speed = DistanceUtil.getSpeed(sportBT.distance, sportBT.duration);
         return new RealTimeSportDB(sportBT.startTime, sportBT.step, sportBT.calories, sportBT.distance, sportBT.duration,
-                sportBT.averageHeartRate, sportBT.endTime, null, sportBT.sportType, pace, 0, 0, new ArrayList<>(), null);
+                sportBT.averageHeartRate, sportBT.endTime, null, sportBT.sportType, pace, speed, 0, new ArrayList<>(), null);
     }
 
     private static RealTimeSportDB toEntity(IRealTimeSportDB sportDB) {

@@ -1,6 +1,7 @@
 package cn.selnorex.p03a.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -107,6 +111,12 @@ public class WorkoutShareActivityTest {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // the image is drawn at the card's size: the workout's figures at its top, the map below
+        View card = activity.findViewById(R.id.workout_share_card);
+        ViewGroup info = card.findViewById(R.id.workout_info_layout);
+        assertNotNull(card.findViewById(R.id.workout_map_layout));
+        assertTrue(((TextView) info.findViewById(R.id.workout_distance)).getText().length() > 0);
+        assertTrue(((TextView) info.findViewById(R.id.workout_speed)).getText().length() > 0);
 
         activity.findViewById(R.id.workout_share_facebook_btn).performClick();
         Intent shared = null;

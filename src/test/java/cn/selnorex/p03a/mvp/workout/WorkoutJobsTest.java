@@ -38,11 +38,14 @@ import cn.selnorex.presenter.repositoty.helper.WorkoutPresenterHelper;
 import cn.selnorex.util.calendar.CalendarUtilHelper;
 import cn.selnorex.workout.model.bt.IRealTimeSportBT;
 import cn.selnorex.standin.StandInWatch;
+import cn.selnorex.standin.StandInWatchBridge;
+import cn.selnorex.workout.data.RideDetailModel;
 import cn.selnorex.workout.model.db.IRealTimeSportDB;
 
 import cn.selnorex.bluetooth.core.Protocol;
 
 import com.contrarywind.view.WheelView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -228,6 +231,65 @@ public class WorkoutJobsTest extends AppJobsBase {
         waitUntil(() -> uploaded(end));
     }
 
+    /** A workout as the watch keeps it, of that type, length (metres) and duration, ending at end (seconds). */
+    private static IRealTimeSportBT workout(int type, long end, int duration, int distance) {
+        IRealTimeSportBT workout = new IRealTimeSportBT();
+        workout.sportType = type;
+        workout.startTime = end - duration;
+        workout.endTime = end;
+        workout.duration = duration;
+        workout.distance = distance;
+        return workout;
+    }
+
+    /** The watch's track of a workout: a point each 30 s from its start, north by that many degrees each. */
+    private static JsonObject track(IRealTimeSportBT workout, double... latitudes) {
+        JsonArray points = new JsonArray();
+        for (int i = 0; i < latitudes.length; i++) {
+            JsonObject point = new JsonObject();
+            point.addProperty("latitude", latitudes[i]);
+            point.addProperty("longitude", 13.4);
+            point.addProperty("timeStamp", workout.startTime + 30 * i);
+            points.add(point);
+        }
+        JsonObject track = new JsonObject();
+        track.addProperty("startTime", workout.startTime);
+        track.add("points", points);
+        return track;
+    }
+
+    @Test
+    public void historySyncsAGpsWatchsWorkoutsWithTheirTracksSpeedsAndNoDrift() throws Exception {
+        StandInWatch gpsWatch = new StandInWatch("Vibe #4A03", "C0:11:22:33:44:9C", "L42A+_3PLUS", "W0100", "A1.2b3_R1.0");
+        long end = Math.max(System.currentTimeMillis() / 1000 - 60, CalendarUtilHelper.getFirstDayTimeStamp(System.currentTimeMillis()) / 1000 + 3001);
+        IRealTimeSportBT run = workout(2, end - 1700, 1200, 3000);
+        IRealTimeSportBT ride = workout(5, end, 1260, 7350);
+        gpsWatch.addRecord("workout", run);
+        gpsWatch.addRecord("workout", ride);
+        gpsWatch.addRecord("gps", track(run, 52.520, 52.521, 52.522, 52.523, 52.524, 52.525, 52.526, 52.527));
+        // the third point lies 1 km off, 30 s after the second: a drift
+        gpsWatch.addRecord("gps", track(ride, 52.600, 52.602, 52.613, 52.606, 52.608));
+        StandInWatchBridge.install(gpsWatch);
+        app.startAtModelChoice("gps@mail.test");
+        app.pairByScan(1);
+
+        AppDriver.open(ActivityWorkoutsHistoryUI.class);
+        waitUntil(() -> dayListSize() == 2);
+        assertTrue(gpsWatch.getRecords("workout").isEmpty());
+        assertTrue(gpsWatch.getRecords("gps").isEmpty());
+        waitUntil(() -> uploaded(run.endTime) && uploaded(ride.endTime));
+        // the ride, last first: 7350 m in 1260 s is 21 km/h, shown in the new account's miles
+        assertEquals("13.04 mph", rowText(1, R.id.workout_speed_text));
+        assertEquals(21f, appContext().getDataBaseStore().getRealTimeSport(ride.endTime).speedShift, 0.01f);
+
+        RideDetailModel[] detail = new RideDetailModel[1];
+        new WorkoutRepositoryP03(appContext().getPowerContext()).getWorkoutDetailModel(appContext().getWorkoutLocationManager(), ride.endTime,
+                new BaseDataListener<cn.selnorex.workout.data.WorkoutDetailModel>(model -> detail[0] = model.getRideDetailModel()));
+        waitUntil(() -> detail[0] != null);
+        assertEquals(4, detail[0].getLines().get(0).getLocationList().size());
+        assertEquals(52.608, detail[0].getMaxLatitude(), 1e-9);
+    }
+
     @Test
     public void editAndDeleteTheNoteThenDeleteTheWorkout() throws Exception {
         app.startPairedWith(watch, "note@mail.test");
@@ -266,12 +328,21 @@ public class WorkoutJobsTest extends AppJobsBase {
         }
     }
 
+    /** Adds a run by hand as the add page does: distance in the account's unit (miles), ending at that time (GMT+8). */
+    private static void addRun(String endTime, float miles, int duration) throws Exception {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+        long end = format.parse(endTime).getTime();
+        new WorkoutRepositoryP03(appContext().getPowerContext()).addWorkoutData("Run", 2, end - duration * 1000L, duration, null, miles, null, new BaseDataListener<>());
+        waitUntil(() -> uploaded(end / 1000));
+    }
+
     @Test
-    public void personalRecordsAndLifetimeAchievementsFromTheServer() throws Exception {
+    public void personalRecordsAndLifetimeAchievementsOfTheWorkoutsUploaded() throws Exception {
         app.startPairedWith(watch, "best@mail.test");
-        // ends in GMT+8; km and seconds: 10 km/h, then 12 km/h, 90 km in all
-        app.server.getData().addWorkout("best@mail.test", "run", "2026-11-01 14:00:00", 50f, 18000);
-        app.server.getData().addWorkout("best@mail.test", "run", "2026-11-20 14:00:00", 40f, 12000);
+        // 50 km in 5 h, then 40 km at 12 km/h: 90 km in all
+        addRun("2026-11-01 14:00:00", 50 / 1.609344f, 18000);
+        addRun("2026-11-20 14:00:00", 40 / 1.609344f, 12000);
 
         AppDriver.open(ActivityWorkoutsHistoryUI.class);
         row(app.activity.findViewById(R.id.rv_activityWorkouts_list), 0).findViewById(R.id.tv_activityWorkouts_achievements).performClick();
