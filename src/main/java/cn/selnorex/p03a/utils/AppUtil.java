@@ -542,9 +542,9 @@ public class AppUtil {
                 }
             }
         }
-        // activitySrc is started only when no task was found to bring forward.
+        // activitySrc is started, in a task of its own, only when no task was found to bring forward.
         if (!result) {
-            context.startActivity(new Intent(context, activitySrc));
+            context.startActivity(new Intent(context, activitySrc).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         return result;
     }

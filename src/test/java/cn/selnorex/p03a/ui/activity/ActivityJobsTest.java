@@ -4,8 +4,11 @@ import static cn.selnorex.p03a.AppDriver.appContext;
 import static cn.selnorex.p03a.AppDriver.waitForPage;
 import static cn.selnorex.p03a.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +31,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The Activity tab through MainActivity and its real page, with the app server replacement on
@@ -35,7 +39,15 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJobsTest extends AppJobsBase {
+    /** Where a view lies on the screen. */
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void dashboardShowsTodaysRecordsFromTheDatabase() throws Exception {
         MainActivity activity = app.start();
         app.click(R.id.tv_signIn_sign_up);
@@ -61,6 +73,12 @@ public class ActivityJobsTest extends AppJobsBase {
         waitForPage(ActivityUI.class);
         ActivityUI page = (ActivityUI) UIManager.INSTANCE.currentUI;
         waitUntil(() -> page.mActivityUIModel != null);
+        // the title bar's sync and edit buttons leave the title readable
+        Rect title = onScreen(activity.findViewById(R.id.tv_title_text));
+        for (int button : new int[]{R.id.iv_title_sync, R.id.iv_title_edit}) {
+            assertEquals(View.VISIBLE, activity.findViewById(button).getVisibility());
+            assertFalse(Rect.intersects(title, onScreen(activity.findViewById(button))));
+        }
         Map<Integer, String> values = new HashMap<>();
         for (ActivityItemViewModel item : page.mActivityUIModel.getItemViewModelList()) {
             values.put(item.getActiveType(), item.getValueText());

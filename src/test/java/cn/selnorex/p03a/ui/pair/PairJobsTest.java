@@ -75,6 +75,7 @@ public class PairJobsTest extends AppJobsBase {
     @Test
     public void scanPickConnectBindRecordsThePairingAndShowsSuccess() throws Exception {
         app.startPairedWith(new StandInWatch("Helio #2A41", "C0:11:22:33:44:55", "P03A_3PLUS", "W0042", "A1.2b3_R1.0"), "pat@example.com");
+        assertEquals(app.activity.getString(R.string.s_successful), app.text(R.id.tv_pairSuccess_text));
 
         waitUntil(() -> pairedDevices().size() == 1);
         JsonObject device = pairedDevices().get(0).getAsJsonObject();

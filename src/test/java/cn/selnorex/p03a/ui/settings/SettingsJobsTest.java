@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -20,10 +22,12 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.selnorex.bluetooth.core.Protocol;
 import cn.selnorex.bluetooth.mode.ReminderExBT;
 import cn.selnorex.bluetooth.mode.SportBT;
 import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.AppJobsBase;
+import cn.selnorex.p03a.activity.MainActivity;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.ui.pairsettings.PairSettingsWatchThemeUI;
@@ -479,6 +483,12 @@ public class SettingsJobsTest extends AppJobsBase {
         waitForLocationWeather();
         assertEquals(before + 1, weatherCities().size());
         assertTrue(weatherCities().contains("Lyon, France"));
+
+        // a tap on the saved city selects it and sends its weather again
+        watch.putSetting("weatherEx", new JsonObject());
+        row(app.activity.findViewById(R.id.rv_settingWeather_list), weatherCities().indexOf("Lyon, France")).performClick();
+        AppDriver.waitUntil(() -> watch.getSetting("weatherEx").getAsJsonObject().has("cityName"));
+        assertEquals("Lyon, France", watch.getSetting("weatherEx").getAsJsonObject().get("cityName").getAsString());
     }
 
     /** Taps every row of both lists of the Settings tab in turn; the pages that opened, by name. */
@@ -564,5 +574,20 @@ public class SettingsJobsTest extends AppJobsBase {
         app.click(R.id.tv_settingsReminders_bottom_add);
         assertEquals(app.activity.getString(R.string.s_no_more_than_10_reminders), ShadowToast.getTextOfLatestToast());
         assertTrue(UIManager.INSTANCE.currentUI instanceof SettingsRemindersCommonUI);
+    }
+
+    @Test
+    public void theWatchFindsThePhoneWithTheAppClosedAndItComesBackAndRings() throws Exception {
+        // Back closes the app; the link to the watch stays
+        app.controller.pause().stop().destroy();
+        app.controller = null;
+        watch.raise(Protocol.REQ_FIND_PHONE_START);
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        AppDriver.waitUntil(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (started != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }
 }

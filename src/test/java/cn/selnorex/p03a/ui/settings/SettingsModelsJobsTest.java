@@ -3,6 +3,7 @@ package cn.selnorex.p03a.ui.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -118,6 +119,12 @@ public class SettingsModelsJobsTest extends AppJobsBase {
         assertEquals(9, watch.getSetting("apps").getAsJsonObject().get("app_2").getAsInt());
     }
 
+    /** The value and unit that a row shows at its right. */
+    private String rightText(int row) {
+        View item = app.activity.findViewById(row);
+        return ((TextView) item.findViewById(R.id.tv_listView_right_text_2)).getText() + " " + ((TextView) item.findViewById(R.id.tv_listView_right_text_1)).getText();
+    }
+
     private boolean toggled(int row) {
         return ((ToggleButton) app.activity.findViewById(row).findViewById(R.id.tb_listView_toggle)).isChecked();
     }
@@ -129,6 +136,9 @@ public class SettingsModelsJobsTest extends AppJobsBase {
         watch.putSetting("temperatureAlarm", JsonParser.parseString("{\"alarmEnable\":0,\"minAlarmValue\":350,\"maxAlarmValue\":380}"));
         SettingsBodyTemperatureUI page = AppDriver.open(SettingsBodyTemperatureUI.class);
         AppDriver.waitUntil(() -> toggled(R.id.clv_temperature_auto_track));
+        // the alert range, 35.0 to 38.0 °C, in the new account's unit
+        assertEquals("95 °F", rightText(R.id.clv_temperature_low_alert));
+        assertEquals("100 °F", rightText(R.id.clv_temperature_high_alert));
         assertFalse(toggled(R.id.clv_temperature_range_alert));
         app.activity.findViewById(R.id.clv_temperature_range_alert).findViewById(R.id.tb_listView_toggle).performClick();
         page.goSave();

@@ -49,6 +49,7 @@ public class SettingsBodyTemperatureUI extends MvpUI<SettingBodyTemperaturePrese
         clv_range_alert.setToggleListener(this::OnRangeAlertClick);
         // Runs before any data is loaded, so both toggles first show their default of off.
         updateView();
+        updateTemperatureScope();
     }
 
     private void OnRangeAlertClick(View view) {
