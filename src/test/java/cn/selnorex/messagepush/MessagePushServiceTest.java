@@ -175,6 +175,13 @@ public class MessagePushServiceTest {
     }
 
     @Test
+    public void aNotificationPostedBeforeTheChoiceOfAppsIsReadReachesTheWatchOnceItIs() {
+        // posted as the listener connects; no choice is kept, so every app the watch knows is chosen
+        mService.onNotificationPosted(notification("org.telegram.messenger", 1, message("Max", "Ready?")));
+        assertEquals("Max", sWatch.awaitMessages(1).get(0).get(2));
+    }
+
+    @Test
     public void aNotificationPostedWhileTheWatchIsAwayReachesItWhenItConnectsAgain() {
         SocialMediaCache all = new SocialMediaCache();
         all.setAllow(true);
@@ -335,5 +342,18 @@ public class MessagePushServiceTest {
         // a change of the calendar sends it again, after the first 16 events only
         mApp.getContentResolver().notifyChange(CalendarContract.Events.CONTENT_URI, null);
         assertEquals(3, sWatch.awaitMessages(18).get(17).get(-2));
+    }
+
+    @Test
+    public void comingCalendarEventsAreSentAtTheStartWhenThePermissionWasGrantedBefore() {
+        Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_CALENDAR);
+        // the service starts again, as when notification access is granted with the watch paired
+        mController.destroy();
+        mController = Robolectric.buildService(TestPushService.class).create();
+        mController.get().onListenerConnected();
+
+        List<Map<Integer, Object>> messages = sWatch.awaitMessages(17);
+        assertEquals((int) MessagePushType.TYPE_CALENDAR, messages.get(16).get(-3));
     }
 }

@@ -17,8 +17,10 @@ import cn.selnorex.messagepushnew.MessagePushManager;
 import cn.selnorex.messagepushnew.core.MessagePushChannel;
 import cn.selnorex.messagepushnew.core.MessagePushTask;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -48,6 +50,10 @@ public class AppNotificationManager {
     private OnMusicNotificationUpdateListener mMusicListener;
     private MessagePushChannel<MessagePushTask> mChannel;
     private SocialMediaCache mSocialMediaCache;
+    /**
+     * Notifications posted before the user's choice of apps was read; judged once it is.
+     */
+    private final List<StatusBarNotification> mPostedEarly = new ArrayList<>();
     private int mNextId = 1;
 
     public AppNotificationManager(MPContext context, ActiveNotificationGetter getter) {
@@ -72,6 +78,10 @@ public class AppNotificationManager {
             if (mSocialMediaCache == null) {
                 mSocialMediaCache = cache;
             }
+            for (StatusBarNotification sbn : mPostedEarly) {
+                onNotificationPosted(mMPContext.getContext(), sbn);
+            }
+            mPostedEarly.clear();
         }));
         StatusBarNotification[] active = mActiveNotificationGetter.getActiveNotifications();
         if (active != null) {
@@ -92,6 +102,10 @@ public class AppNotificationManager {
             if (mMusicListener != null) {
                 mMusicListener.onMusicNotificationUpdate(sbn);
             }
+            return;
+        }
+        if (mChannel != null && mSocialMediaCache == null) {
+            mPostedEarly.add(sbn);
             return;
         }
         if (mChannel == null || !isChosen(sbn)) {

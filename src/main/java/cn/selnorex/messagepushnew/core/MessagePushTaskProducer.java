@@ -1,8 +1,11 @@
 package cn.selnorex.messagepushnew.core;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A source of tasks, such as the calendar that changed; its tasks go to the channel it is set up
- * with.
+ * with. Tasks added before that wait for it.
  */
 public class MessagePushTaskProducer<T extends MessagePushTask> {
     public interface OnMessagePushTaskAddListener<T extends MessagePushTask> {
@@ -10,14 +13,23 @@ public class MessagePushTaskProducer<T extends MessagePushTask> {
     }
 
     private OnMessagePushTaskAddListener<T> mListener;
+    private final List<T> mWaiting = new ArrayList<>();
 
-    public void setOnMessagePushTaskAddListener(OnMessagePushTaskAddListener<T> listener) {
+    public synchronized void setOnMessagePushTaskAddListener(OnMessagePushTaskAddListener<T> listener) {
         mListener = listener;
+        if (listener != null) {
+            for (T task : mWaiting) {
+                listener.onMessagePushTaskAdd(task);
+            }
+            mWaiting.clear();
+        }
     }
 
-    public void notifyMessagePushTaskAdd(T task) {
+    public synchronized void notifyMessagePushTaskAdd(T task) {
         if (mListener != null) {
             mListener.onMessagePushTaskAdd(task);
+        } else {
+            mWaiting.add(task);
         }
     }
 }

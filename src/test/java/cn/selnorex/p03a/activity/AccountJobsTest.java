@@ -217,6 +217,7 @@ public class AccountJobsTest extends AppJobsBase {
     @Test
     public void socialSignInMakesTheAccountOnTheServerAndAsksForTheProfile() throws Exception {
         app.start();
+        assertEquals("Google", app.text(R.id.iv_signIn_google));
         app.click(R.id.iv_signIn_google);
         waitForPage(PairEditAccountUI.class);
         assertTrue(account().isThirdPartyLogin());
