@@ -622,13 +622,14 @@ public class ServerData {
 
     private JsonObject personalRecord(Account account) {
         JsonObject answer = ok();
-        best(account, answer, "run", "farthestRun", "distance", 0);
-        best(account, answer, "run", "longestRun", "duration", 0);
-        best(account, answer, "run", "fastestRun", "speed", 0);
-        best(account, answer, "ride", "farthestRide", "distance", 0);
-        best(account, answer, "ride", "longestRide", "duration", 0);
-        best(account, answer, "ride", "fastest5kRide", "speed", 5f);
-        best(account, answer, "ride", "fastest5mRide", "speed", 8.04672f);
+        List<JsonObject> workouts = workouts(account);
+        best(workouts, answer, "run", "farthestRun", "distance", 0);
+        best(workouts, answer, "run", "longestRun", "duration", 0);
+        best(workouts, answer, "run", "fastestRun", "speed", 0);
+        best(workouts, answer, "ride", "farthestRide", "distance", 0);
+        best(workouts, answer, "ride", "longestRide", "duration", 0);
+        best(workouts, answer, "ride", "fastest5kRide", "speed", 5f);
+        best(workouts, answer, "ride", "fastest5mRide", "speed", 8.04672f);
         return answer;
     }
 
@@ -636,11 +637,11 @@ public class ServerData {
      * The largest value (distance, duration or speed) of the workouts of a type that are
      * at least minDistance long, with the end time of that workout as the date.
      */
-    private static void best(Account account, JsonObject answer, String type, String name, String what,
+    private static void best(List<JsonObject> workouts, JsonObject answer, String type, String name, String what,
                              float minDistance) {
         JsonObject bestWorkout = null;
         float bestValue = 0;
-        for (JsonObject w : workouts(account)) {
+        for (JsonObject w : workouts) {
             float distance = w.get("distance").getAsFloat();
             if (!type.equals(str(w, "type")) || distance < minDistance) {
                 continue;

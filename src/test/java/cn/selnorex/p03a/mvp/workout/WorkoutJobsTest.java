@@ -40,6 +40,7 @@ import cn.selnorex.workout.model.bt.IRealTimeSportBT;
 import cn.selnorex.standin.StandInWatch;
 import cn.selnorex.standin.StandInWatchBridge;
 import cn.selnorex.workout.data.RideDetailModel;
+import cn.selnorex.workout.data.WorkoutDetailModel;
 import cn.selnorex.workout.model.db.IRealTimeSportDB;
 
 import cn.selnorex.bluetooth.core.Protocol;
@@ -50,9 +51,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -284,7 +287,7 @@ public class WorkoutJobsTest extends AppJobsBase {
 
         RideDetailModel[] detail = new RideDetailModel[1];
         new WorkoutRepositoryP03(appContext().getPowerContext()).getWorkoutDetailModel(appContext().getWorkoutLocationManager(), ride.endTime,
-                new BaseDataListener<cn.selnorex.workout.data.WorkoutDetailModel>(model -> detail[0] = model.getRideDetailModel()));
+                new BaseDataListener<WorkoutDetailModel>(model -> detail[0] = model.getRideDetailModel()));
         waitUntil(() -> detail[0] != null);
         assertEquals(4, detail[0].getLines().get(0).getLocationList().size());
         assertEquals(52.608, detail[0].getMaxLatitude(), 1e-9);
@@ -330,8 +333,8 @@ public class WorkoutJobsTest extends AppJobsBase {
 
     /** Adds a run by hand as the add page does: distance in the account's unit (miles), ending at that time (GMT+8). */
     private static void addRun(String endTime, float miles, int duration) throws Exception {
-        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        format.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         long end = format.parse(endTime).getTime();
         new WorkoutRepositoryP03(appContext().getPowerContext()).addWorkoutData("Run", 2, end - duration * 1000L, duration, null, miles, null, new BaseDataListener<>());
         waitUntil(() -> uploaded(end / 1000));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
@@ -296,7 +295,8 @@ public class SettingsJobsTest extends AppJobsBase {
         assertFalse(wakeSwitch(2).isChecked());
     }
 
-    private String rightText2(int row) {
+    /** The value that a row shows at its right. */
+    static String rightText2(int row) {
         return ((TextView) app.activity.findViewById(row).findViewById(R.id.tv_listView_right_text_2)).getText().toString();
     }
 
@@ -584,10 +584,6 @@ public class SettingsJobsTest extends AppJobsBase {
         watch.raise(Protocol.REQ_FIND_PHONE_START);
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         AppDriver.waitUntil(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (started != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), app.nextStarted().getComponent().getClassName());
     }
 }

@@ -3,7 +3,6 @@ package cn.selnorex.p03a.ui.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -121,8 +120,7 @@ public class SettingsModelsJobsTest extends AppJobsBase {
 
     /** The value and unit that a row shows at its right. */
     private String rightText(int row) {
-        View item = app.activity.findViewById(row);
-        return ((TextView) item.findViewById(R.id.tv_listView_right_text_2)).getText() + " " + ((TextView) item.findViewById(R.id.tv_listView_right_text_1)).getText();
+        return SettingsJobsTest.rightText2(row) + " " + ((TextView) app.activity.findViewById(row).findViewById(R.id.tv_listView_right_text_1)).getText();
     }
 
     private boolean toggled(int row) {
