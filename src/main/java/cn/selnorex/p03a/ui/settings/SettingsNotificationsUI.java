@@ -55,6 +55,7 @@ public class SettingsNotificationsUI extends BaseUI implements View.OnClickListe
         clv_incoming_call.setToggleIdAndListenerAnd(3, this);
         clv_miss_call.setToggleIdAndListenerAnd(4, this);
         clv_text_message.setToggleIdAndListenerAnd(5, this);
+        clv_social.setToggleIdAndListenerAnd(6, this);
     }
 
     @Override

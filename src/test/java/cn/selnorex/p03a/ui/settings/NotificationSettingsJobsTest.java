@@ -66,6 +66,10 @@ public class NotificationSettingsJobsTest extends AppJobsBase {
         AppDriver.waitWhileLoading();
         assertTrue(again.clv_email.getToggleChecked());
         assertFalse(again.clv_incoming_call.getToggleChecked());
+
+        // The social toggle opens the list of apps, as its row does.
+        again.clv_social.findViewById(6).performClick();
+        AppDriver.waitForPage(SettingsSocialMediaUI.class);
     }
 
     @Test
