@@ -89,7 +89,29 @@ public class GattLink implements BluetoothLink {
             BluetoothGattDescriptor ccc = notify.getDescriptor(CCC_UUID);
             if (ccc != null) {
                 ccc.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                gatt.writeDescriptor(ccc);
+                // the link is up once the descriptor write has completed: until then writes are refused
+                if (gatt.writeDescriptor(ccc)) {
+                    return;
+                }
+            }
+            Listener listener;
+            synchronized (GattLink.this) {
+                if (gatt != mGatt) return;
+                mWrite = write;
+                mUp = true;
+                listener = mListener;
+            }
+            listener.onLinkUp(mMac);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            if (!isCurrent(gatt) || !CCC_UUID.equals(descriptor.getUuid())) return;
+            BluetoothGattService service = gatt.getService(SERVICE_UUID);
+            BluetoothGattCharacteristic write = service == null ? null : service.getCharacteristic(WRITE_UUID);
+            if (write == null) {
+                linkDown(gatt);
+                return;
             }
             Listener listener;
             synchronized (GattLink.this) {
