@@ -111,7 +111,26 @@ public enum MBluetooth implements BluetoothLink.Listener {
             mLink = link;
         }
         getHandler().postDelayed(mConnectTimeout, CONNECT_TIMEOUT);
-        link.open(mac, this);
+        link.open(mac, new BluetoothLink.Listener() {
+            @Override
+            public void onLinkUp(String m) {
+                MBluetooth.this.onLinkUp(m);
+            }
+
+            @Override
+            public void onLinkDown(String m, boolean wasUp) {
+                BluetoothLink current = mLink;
+                // a link that has since been replaced no longer speaks for the connection
+                if (current == null || current == link) {
+                    MBluetooth.this.onLinkDown(m, wasUp);
+                }
+            }
+
+            @Override
+            public void onFrame(byte[] frame) {
+                MBluetooth.this.onFrame(frame);
+            }
+        });
     }
 
     /** Closes the link; the commands on their way fail. */
@@ -227,12 +246,14 @@ public enum MBluetooth implements BluetoothLink.Listener {
 
     /** The results of the id commands to the watch at mac. */
     public BluetoothVar getBluetoothVarByMAC(String mac) {
-        BluetoothVar var = mVars.get(mac);
-        if (var == null) {
-            var = new BluetoothVar(mac);
-            mVars.put(mac, var);
+        synchronized (mVars) {
+            BluetoothVar var = mVars.get(mac);
+            if (var == null) {
+                var = new BluetoothVar(mac);
+                mVars.put(mac, var);
+            }
+            return var;
         }
-        return var;
     }
 
     /**
