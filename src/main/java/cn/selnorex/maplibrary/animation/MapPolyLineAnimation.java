@@ -36,6 +36,7 @@ public class MapPolyLineAnimation implements Animator.AnimatorListener {
      * @param modelList 轨迹集合
      */
     public synchronized void setUp(List<CommonPolyLineMode> modelList) {
+        cancel();
         mAnimatorList = new ArrayList<>();
         for (int i = 0; i < modelList.size(); i++) {
             List<CommonLocationMode> commonLocationModes = modelList.get(i).getLocationList();
