@@ -90,8 +90,11 @@ public class GoogleMapLocationUtil {
      */
     static MarkerOptions createMarkOptions(MarkerOptionsInfo markerOptionsInfo) {
         MarkerOptions markerOptions=new MarkerOptions()
-                .anchor(markerOptionsInfo.getAnchorX(),markerOptionsInfo.getAnchorY())
-                .icon(BitmapDescriptorFactory.fromResource(markerOptionsInfo.getDrawableResID()));
+                .anchor(markerOptionsInfo.getAnchorX(),markerOptionsInfo.getAnchorY());
+
+        if (markerOptionsInfo.getDrawableResID() != 0) {
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(markerOptionsInfo.getDrawableResID()));
+        }
 
         CommonLocationMode position=markerOptionsInfo.getPosition();
 
