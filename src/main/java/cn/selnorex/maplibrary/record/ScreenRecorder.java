@@ -35,6 +35,7 @@ public class ScreenRecorder {
     private MediaRecorder mMediaRecorder;
     private MediaProjectionManager mMediaProjectionManager;
     private VirtualDisplay mVirtualDisplay;
+    private MediaProjection mMediaProjection;
     private DisplayMetrics mDisplayMetrics;
     private Activity mActivity;
 
@@ -70,18 +71,25 @@ public class ScreenRecorder {
             // display needs that surface.
             initRecorder();
             mediaProjection = mMediaProjectionManager.getMediaProjection(result, data);
+            if (mediaProjection == null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+                return;
+            }
+            mMediaProjection = mediaProjection;
             mVirtualDisplay = mediaProjection.createVirtualDisplay("ScreenCapture",
                     mVideoWidth, mVideoHeight, mDisplayMetrics.densityDpi,
                     DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mMediaRecorder.getSurface(), null, null);
             mMediaRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
     }
 
     /**
-     * Call this only after onStart has created the recorder, since releaseRecord uses it without a
-     * null check.
+     * Call this after onStart; releaseRecord skips the recorder when onStart could not set it up.
      */
     public void finishRecord() {
         releaseRecord();
@@ -132,12 +140,18 @@ public class ScreenRecorder {
     private void releaseRecord() {
         // The recorder is stopped before it is released, and the virtual display is released after
         // that.
-        mMediaRecorder.stop();
-        mMediaRecorder.release();
-        mMediaRecorder = null;
+        if (mMediaRecorder != null) {
+            mMediaRecorder.stop();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+        }
         if (mVirtualDisplay != null) {
             mVirtualDisplay.release();
             mVirtualDisplay = null;
+        }
+        if (mMediaProjection != null) {
+            mMediaProjection.stop();
+            mMediaProjection = null;
         }
     }
 
