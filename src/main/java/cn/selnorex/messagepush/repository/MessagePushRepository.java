@@ -45,7 +45,7 @@ public class MessagePushRepository extends BaseRepository {
     public static final int MUSIC_PLAYING = 0x100;
 
     private static final String[] CALENDAR_PROJECTION = {
-            CalendarContract.Instances.EVENT_ID,
+            CalendarContract.Instances._ID,
             CalendarContract.Instances.TITLE,
             CalendarContract.Instances.EVENT_LOCATION,
             CalendarContract.Instances.BEGIN
