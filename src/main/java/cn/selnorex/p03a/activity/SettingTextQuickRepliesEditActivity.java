@@ -125,6 +125,7 @@ public class SettingTextQuickRepliesEditActivity extends MVPActivity<SettingQuic
             prepareOperate();
             if (null == mReplyContentModeList || 0 == mReplyContentModeList.size()) {
                 goBack();
+                return true;
             }
             getPresenter().saveQuickReplyPatch(mReplyContentModeList);
             return true;
@@ -148,10 +149,10 @@ public class SettingTextQuickRepliesEditActivity extends MVPActivity<SettingQuic
     }
 
     /**
-     * A position without a bound view holder reads as an empty string.
+     * A position without a bound view holder reads as null.
      */
     private String getInputText(int posit) {
-        String strInputText = "";
+        String strInputText = null;
         CustomTextQuickRepliesEditAdapter.ViewHolder holder = (CustomTextQuickRepliesEditAdapter.ViewHolder) mRecyclerView.findViewHolderForAdapterPosition(posit);
         if (null == holder) return strInputText;
 
@@ -167,7 +168,7 @@ public class SettingTextQuickRepliesEditActivity extends MVPActivity<SettingQuic
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
             String strContentText = getInputText(i);
             if (i < mReplyContentModeList.size()) {
-                mReplyContentModeList.get(i).setContent(strContentText);
+                if (null != strContentText) mReplyContentModeList.get(i).setContent(strContentText);
             } else {
                 if (!TextUtils.isEmpty(strContentText)) {
                     ReplyContentMode item = new ReplyContentMode(strContentText);
