@@ -214,6 +214,9 @@ public class WorkoutShareActivity extends MVPActivity<WorkoutSharePresenter> imp
 
         // The dialog is shown before the asynchronous map screenshot. Sharing continues in the
         // callback once the bitmap is ready.
+        if (!DeviceUtil.checkWriteStatus(WorkoutShareActivity.this)) {
+            return;
+        }
         showLoadingDialog();
         mMapFragment.getMapScreenShot(mapScreenShot -> {
                 generateShareURi(mapScreenShot, shareType);
