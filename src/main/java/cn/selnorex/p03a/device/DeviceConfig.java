@@ -255,6 +255,9 @@ public enum DeviceConfig {
         // The text after the first '#' is appended to the OTA prefix; for "Helio#A1B2" the result
         // is otaPrefix + "A1B2".
         String[] devices = deviceName.split("#");
+        if (devices.length < 2) {
+            return "";
+        }
 
         return otaPrefix + devices[1];
     }
