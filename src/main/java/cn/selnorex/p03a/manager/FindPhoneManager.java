@@ -46,9 +46,9 @@ public class FindPhoneManager implements OnDeviceFindPhoneListener, MediaPlayer.
     public void setup() {
         MediaPlayer mediaPlayer = MediaPlayer.create(mPowerContext.getContext(), R.raw.beep);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        // The player is kept only once onPrepared fires. Until then mMediaPrepare stays false and
-        // start requests are ignored.
+        // create returns an already prepared player, so it is kept right away through onPrepared.
         mediaPlayer.setOnPreparedListener(this);
+        onPrepared(mediaPlayer);
     }
 
     @Override
@@ -58,10 +58,12 @@ public class FindPhoneManager implements OnDeviceFindPhoneListener, MediaPlayer.
     }
 
     public void release() {
-        cancelPlay();
         cancelVibrator();
-        mMediaPlayer.stop();
-        mMediaPlayer.release();
+        if (mMediaPlayer != null) {
+            cancelPlay();
+            mMediaPlayer.stop();
+            mMediaPlayer.release();
+        }
         mIsFinding = false;
     }
 
@@ -79,6 +81,7 @@ public class FindPhoneManager implements OnDeviceFindPhoneListener, MediaPlayer.
 
     private void vibratorRepeat() {
         // A fresh Timer is made each time because a cancelled Timer cannot schedule new tasks.
+        mVibratorTimer.cancel();
         mVibratorTimer = new Timer("VibratorThread");
         mVibratorTimer.schedule(new TimerTask() {
             @Override
