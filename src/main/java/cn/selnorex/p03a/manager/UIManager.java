@@ -55,6 +55,7 @@ public enum  UIManager {
         this.currentUI = null;
         this.lastUI = "";
         this.fragmentManager = null;
+        this.activity = null;
     }
 
     public void notifyOnStart() {
@@ -96,7 +97,7 @@ public enum  UIManager {
         }
         // A current UI that is not cached is not in UICache, so this is the only onDestroy it
         // receives here.
-        if(null != currentUI) {
+        if(null != currentUI && !UICache.containsValue(currentUI)) {
             currentUI.onDestroy();
         }
     }
@@ -188,6 +189,7 @@ public enum  UIManager {
 
         View contentView = ui.getView();
         if(contentView == null) {
+            currentUI = null;
             return;
         }
         // A view can have only one parent, and addView throws if it still has one. Clearing the
