@@ -278,11 +278,11 @@ public class DeviceInfoPresenter extends Presenter<DeviceRepository, DeviceInfoV
     }
 
     public void unPairDevice(){
-        // The bond is removed first on both paths, even when the network check below returns
-        // early.
-        Utils.removeBondedDevice ();
+        // The bond is removed only once the unpair goes ahead on each path, so it stays when the
+        // network check below returns early.
         // 判断是否离线配对账号，解绑操作直接走回调
         if (CommonUtil.checkIsOfflinePair(getPresenterContext().getAccount().getAccountInfo().getEmail())){
+            Utils.removeBondedDevice ();
             AppUtil.doUnPair();
             getUI().onDeviceUnPair();
             // 清空离线配对信息
@@ -294,6 +294,7 @@ public class DeviceInfoPresenter extends Presenter<DeviceRepository, DeviceInfoV
         getRepository().unPair(new BaseDataListener<>(
                 getUI(),
                 () -> {
+                    Utils.removeBondedDevice ();
                     AppUtil.doUnPair();
                     getUI().onDeviceUnPair();
                 }
