@@ -3,11 +3,14 @@ package cn.selnorex.p03a.permission;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 
 import cn.selnorex.p03a.GlobalApplication;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.utils.UIUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
@@ -19,11 +22,16 @@ public enum PermissionUtil implements EasyPermissions.PermissionCallbacks {
     INSTANCE;
 
     /**
-     * Only one callback is held for the whole app. Each request replaces it, and it is never
-     * cleared. A result is therefore reported to whichever caller requested last, whatever the
-     * request code.
+     * Only one callback is held for the whole app. Each request replaces it, and it is cleared
+     * once a forwarded result has been reported. A result is therefore reported to whichever
+     * caller requested last, whatever the request code.
      */
     private IRequestResultCallBack callBack;
+    /**
+     * Counts the requests, so that a result clears the callback only when no request was made
+     * while it was reported.
+     */
+    private int requestCount;
 
     PermissionUtil() {
 
@@ -76,7 +84,12 @@ public enum PermissionUtil implements EasyPermissions.PermissionCallbacks {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
+        int count = requestCount;
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        // A callback that asked again while handling this result is kept for that request.
+        if (requestCount == count) {
+            callBack = null;
+        }
     }
 
     /**
@@ -124,6 +137,7 @@ public enum PermissionUtil implements EasyPermissions.PermissionCallbacks {
             return;
         }
         this.callBack = callBack;
+        requestCount++;
 
         try {
             PermissionRequest.Builder b =
@@ -182,6 +196,11 @@ public enum PermissionUtil implements EasyPermissions.PermissionCallbacks {
                 Manifest.permission.READ_CALENDAR,
 
         };
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            List<String> list = new ArrayList<>(Arrays.asList(perms));
+            list.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+            perms = list.toArray(new String[0]);
+        }
         request(context, UIUtil.getString(R.string.s_open_all_permission_tip),
                 PermissionRequestCode.REQUEST_CODE_ALL, callBack, perms);
     }
