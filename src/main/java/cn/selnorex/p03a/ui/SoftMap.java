@@ -43,7 +43,10 @@ public class SoftMap<K, V> extends HashMap {
         SoftValue<K, V> softValue = (SoftValue<K, V>) queue.poll();
         while (softValue != null) {
             Object key = softValue.key;
-            temp.remove(key);
+            // Only the entry this reference belongs to; a newer put of the key stays.
+            if (temp.get(key) == softValue) {
+                temp.remove(key);
+            }
             softValue = (SoftValue<K, V>) queue.poll();
         }
     }
