@@ -248,7 +248,7 @@ public class AccountEditAccountUI extends BaseUI {
         if (allGranted) {
             // Both permissions are checked again, because this callback serves the camera and the
             // storage requests alike.
-            if (PermissionUtil.INSTANCE.checkCamera() && PermissionUtil.INSTANCE.checkSDCard()) {
+            if (PermissionUtil.INSTANCE.checkRequestCamera(context, requestPermissionCallback) && PermissionUtil.INSTANCE.checkRequestSDCard(context, requestPermissionCallback)) {
                 selectPhoto();
             }
         } else {
