@@ -114,6 +114,7 @@ public class AccountUI extends BaseUI {
     void onPrivateAccountClicked(ToggleButton button){
         // With no connection nothing is sent.
         if (!AppUtil.checkNetWorkIsConnected(true)) {
+            button.setChecked(!button.isChecked());
             return;
         }
         privateAccount(button.isChecked());
@@ -175,6 +176,7 @@ public class AccountUI extends BaseUI {
                 super.onError(error);
                 closeDialog();
                 DialogToast.showFailed();
+                updatePrivateView();
             }
         });
     }
@@ -341,7 +343,7 @@ public class AccountUI extends BaseUI {
             FitnessManager fitnessManager = getAppContext().getFitnessManager();
             fitnessManager.setUp((Activity) context);
         } catch (ApiException e) {
-            Timber.e(TAG, "signInResult:failed code=" + e.getStatusCode());
+            Timber.e(e, "signInResult:failed code=%d", e.getStatusCode());
             DialogToast.showFailed();
         }
         // Runs on both outcomes so the toggle reflects the real enabled state after the sign-in
