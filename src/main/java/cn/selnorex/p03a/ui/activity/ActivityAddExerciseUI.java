@@ -1,6 +1,7 @@
 package cn.selnorex.p03a.ui.activity;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,7 +70,8 @@ public class ActivityAddExerciseUI extends BaseUI {
     @Override
     protected void initData() {
         if (bundle == null) {
-            goBack();
+            UIManager.INSTANCE.changeUI(ActivityAddWorkoutsUI.class, new Bundle());
+            return;
         }
         mExerciseList = bundle.getParcelableArrayList("BUNDLE_KEY_WORKOUTS_ITEM");
         if (mExerciseList == null) {
