@@ -361,6 +361,8 @@ public class ActivityAddWorkoutsUI extends MvpUI<WorkoutAddPresenter> implements
     private void showDeleteNoteDialog(int position) {
         mDeleteNoteDialog.setOkListener(v -> {
             mExerciseAdapter.remove(position);
+            updateWeightListView();
+            updateAddWorkoutButton();
         });
         mDeleteNoteDialog.show();
     }
