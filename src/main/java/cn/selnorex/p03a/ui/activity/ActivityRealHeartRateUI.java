@@ -74,6 +74,16 @@ public class ActivityRealHeartRateUI extends BaseUI implements OnRealtimeHeartRa
         UIManager.INSTANCE.changeUI(ActivityHeartRateDayUI.class);
     }
 
+    @Override
+    public void onBack()
+    {
+        super.onBack();
+        // Runs whenever this page is left, by goBack or any other changeUI. initData sets the
+        // listener and the timeout again when the page is shown next.
+        sdv_img.removeCallbacks(mTimeOutRunnable);
+        getAppContext().getDeviceWatchObservable().setOnRealtimeHeartRateListener(null);
+    }
+
     @OnClick(R.id.tv_activity_real_heart_rate_cancel)
     public void cancel()
     {
