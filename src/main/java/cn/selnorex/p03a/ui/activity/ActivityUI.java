@@ -182,6 +182,7 @@ public class ActivityUI extends BaseUI implements OnItemSafeClickListener, Swipe
     public void onDestroy() {
         AppUtil.setEventBus(this, false);
         getAppContext().getDataSyncManager().setOnDeviceDataSyncListener(null);
+        getAppContext().getDeviceWatchObservable().setOnRealtimeHeartRateListener(null);
     }
 
     @Override
