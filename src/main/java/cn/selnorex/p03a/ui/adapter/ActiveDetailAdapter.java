@@ -153,6 +153,9 @@ public class ActiveDetailAdapter extends RecyclerView.Adapter {
                         // shifts it by 2. It is read at click time, so it follows any moves since
                         // binding.
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         mListener.onActiveItemDelete(position, getItemData(position));
                     }
                 }
