@@ -85,6 +85,9 @@ public class CustomWaterDayAdapter extends RecyclerView.Adapter<CustomWaterDayAd
                         // Read at tap time so the position reflects inserts and removals made
                         // since the row was bound.
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            break;
+                        }
                         callBack.onClick(position, activityDetailListItemList.get(position));
                     }
                     break;
