@@ -82,6 +82,9 @@ public class CustomWeightDayAdapter extends RecyclerView.Adapter<CustomWeightDay
                 public void onSafeClick(View v) {
                     if (callBack != null) {
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         callBack.onClick(position, activityDetailListItemList.get(position));
                     }
                 }
