@@ -123,6 +123,9 @@ public class LeadersAddFriendsListAdapter extends RecyclerView.Adapter<LeadersAd
                 // The position is read at click time. Both the row and the add button share this
                 // handler and are told apart by view id.
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION || position >= getItemCount()) {
+                    return;
+                }
                 JoinItemViewModel itemViewModel = leadersListItemViewModel.get(position);
                 if (vId == R.id.cl_leadersAddFriends) { //进入好友资料页面
                     callBack.onLeaderItemClick(itemViewModel);
