@@ -101,6 +101,9 @@ public class LeadersListAdapter extends RecyclerView.Adapter<LeadersListAdapter.
         public void onClick(View v) {  //item点击
             if (callBack != null) {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The listener gets both the position at click time and the item at that position.
                 callBack.onItemClick(position, leadersListItemList.get(position));
             }
