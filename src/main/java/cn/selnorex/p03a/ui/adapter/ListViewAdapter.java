@@ -1,5 +1,7 @@
 package cn.selnorex.p03a.ui.adapter;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -214,6 +216,12 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.ViewHo
         TextView tv_right_text_1;
         TextView tv_right_text_2;
 
+        Drawable defaultLayoutBackground;
+        ColorStateList defaultLeftTextColor;
+        Drawable defaultNextBackground;
+        int defaultNextWidth;
+        int defaultNextHeight;
+
         ViewHolder(View view) {
             super(view);
             cl = view.findViewById(R.id.cl_listView);
@@ -225,6 +233,11 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.ViewHo
             tv_radio = view.findViewById(R.id.tv_listView_radio);
             tv_right_text_1 = view.findViewById(R.id.tv_listView_right_text_1);
             tv_right_text_2 = view.findViewById(R.id.tv_listView_right_text_2);
+            defaultLayoutBackground = cl.getBackground();
+            defaultLeftTextColor = tv_left_text.getTextColors();
+            defaultNextBackground = tv_next.getBackground();
+            defaultNextWidth = tv_next.getLayoutParams().width;
+            defaultNextHeight = tv_next.getLayoutParams().height;
         }
 
         void initItemView(ListViewItem item) {
@@ -235,6 +248,13 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.ViewHo
             // A hidden row collapses with GONE, so it takes no space in the list.
             if (!item.layoutVisibility) {
                 cl.setVisibility(View.GONE);
+            } else {
+                cl.setVisibility(View.VISIBLE);
+            }
+            if (item.layoutBackgroundColor > 0) {
+                cl.setBackgroundResource(item.layoutBackgroundColor);
+            } else {
+                cl.setBackground(defaultLayoutBackground);
             }
 
             //icon图标资源
@@ -255,10 +275,12 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.ViewHo
             } else {
                 tv_left_text.setText(TextUtils.isEmpty(item.leftText) ? "" : item.leftText);
             }
-            // The colour is set only when positive. Otherwise the view's current text colour is
-            // left as is.
+            // The colour is set only when positive. Otherwise the layout's original text colour is
+            // restored.
             if (item.leftTextColor > 0) {
                 tv_left_text.setTextColor(UIUtil.getColor(item.leftTextColor));
+            } else {
+                tv_left_text.setTextColor(defaultLeftTextColor);
             }
 
             //左边第二个文本
@@ -275,6 +297,12 @@ public class ListViewAdapter extends RecyclerView.Adapter<ListViewAdapter.ViewHo
                 params.width = params.height = UnitUtil.dpToPx(20.0F);
                 tv_next.setLayoutParams(params);
                 tv_next.setBackgroundResource(item.nextIconResId);
+            } else {
+                ViewGroup.LayoutParams params = tv_next.getLayoutParams();
+                params.width = defaultNextWidth;
+                params.height = defaultNextHeight;
+                tv_next.setLayoutParams(params);
+                tv_next.setBackground(defaultNextBackground);
             }
             // Controls on the right use INVISIBLE, not GONE, so their space stays and the texts
             // next to them do not shift between rows.
