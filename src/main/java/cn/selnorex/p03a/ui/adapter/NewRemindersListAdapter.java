@@ -100,6 +100,9 @@ public class NewRemindersListAdapter extends RecyclerView.Adapter<NewRemindersLi
         private void onItemClick(View v) {
             if (mListener != null) {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 mListener.onReminderItemClick(getItem(position), position);
             }
         }
