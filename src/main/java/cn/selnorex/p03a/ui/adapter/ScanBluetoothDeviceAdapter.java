@@ -102,6 +102,9 @@ public class ScanBluetoothDeviceAdapter extends RecyclerView.Adapter<ScanBluetoo
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Redraws both the old and the new row so only one is highlighted.
                     if (mSelectPosition != position) {
                         notifyItemChanged(mSelectPosition);
