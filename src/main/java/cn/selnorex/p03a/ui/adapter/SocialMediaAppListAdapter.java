@@ -51,9 +51,10 @@ public class SocialMediaAppListAdapter extends RecyclerView.Adapter<SocialMediaA
 
     @Override
     public void onBindViewHolder(@NonNull AppViewHolder appViewHolder, int i) {
+        appViewHolder.tb_toggle.setOnCheckedChangeListener(null);
         appViewHolder.bindData(mData.get(i));
-        // On the first bind no listener is attached yet when bindData calls setChecked, so the
-        // initial state is not reported.
+        // No listener is attached when bindData calls setChecked, so the bound state is not
+        // reported.
         appViewHolder.setToggleListener(i);
     }
 
