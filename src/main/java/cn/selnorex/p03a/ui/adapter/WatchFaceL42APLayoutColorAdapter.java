@@ -79,11 +79,13 @@ public class WatchFaceL42APLayoutColorAdapter extends RecyclerView.Adapter<Watch
             iv_icon.setImageResource(item.imgId);
 
             // Only layout items get a tint: colorText when available, colorBlack40 when not.
-            // Colour items get no filter set here.
+            // Colour items have any filter cleared here.
             if (item.isLayout)
             {
                 iv_icon.setColorFilter(UIUtil.getColor(item.isAvailable ? R.color.colorText : R.color.colorBlack40));
             }
+            else
+                iv_icon.clearColorFilter();
             // A new listener is set on every bind. It captures the item bound at that moment.
             iv_icon.setOnClickListener(new View.OnClickListener()
             {
