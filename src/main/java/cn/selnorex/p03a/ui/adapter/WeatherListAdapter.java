@@ -129,7 +129,7 @@ public class WeatherListAdapter extends RecyclerView.Adapter<WeatherListAdapter.
 
     private void checkDebugPosition(int position)
     {
-        Assert.assertDebug((position > 0) && (position < mCityModes.size()));
+        Assert.assertDebug((position >= 0) && (position < mCityModes.size()));
     }
 
     @Override
@@ -179,6 +179,9 @@ public class WeatherListAdapter extends RecyclerView.Adapter<WeatherListAdapter.
                     Assert.assertDebug(mTouchCallBack != null);
                     int viewId = v.getId();
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if(viewId == R.id.tv_customWeatherCity_del){ // 删除
                         mTouchCallBack.onItemDeleteClick(position);
                     }else if(viewId == R.id.cl_customWeatherCity){ // 城市区域点击
