@@ -85,11 +85,11 @@ public class CommonEditImageUI extends BaseUI {
         } else {
             saveImgPath = PublicConstant.PATH_PHOTO_TEMP_IMG;
         }
-        cutPhoto(saveImgPath);
+        boolean success = cutPhoto(saveImgPath);
         // Clearing drops the incoming image Uri and last-UI keys, so the caller receives only the
         // result flag and path.
         bundle.clear();
-        bundle.putBoolean(ACTION_EDIT_RESULT, true);
+        bundle.putBoolean(ACTION_EDIT_RESULT, success);
         bundle.putString(ACTION_EDIT_PATH, saveImgPath);
         // Must come after the bundle is filled, because goBack hands this same bundle to the next
         // screen.
