@@ -133,7 +133,7 @@ public class CustomCalendarView extends View {
         long currentMills = System.currentTimeMillis();
         // INVALID_INDEX matches no loop index, so no cell gets the today highlight outside the
         // current month.
-        int currentDate = CalendarUtilHelper.getMonth(currentMills) == CalendarUtilHelper.getMonth(monthFirstDayMills) ? CalendarUtilHelper.getDay(currentMills) - 1 : INVALID_INDEX;
+        int currentDate = CalendarUtilHelper.getFirstMonthTimeStamp(currentMills) == monthFirstDayMills ? CalendarUtilHelper.getDay(currentMills) - 1 : INVALID_INDEX;
         int selectedDate = mSelectedDayMills > 0 ? CalendarUtilHelper.getDay(mSelectedDayMills) - 1 : INVALID_INDEX;
         long monthLastDayMills = CalendarUtilHelper.getLastMonthTimeStamp(monthFirstDayMills);
         int maxDaysOfMonth = CalendarUtilHelper.getDay(monthLastDayMills);
