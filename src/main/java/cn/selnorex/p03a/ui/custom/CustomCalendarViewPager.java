@@ -113,6 +113,7 @@ public class CustomCalendarViewPager extends LinearLayout implements ViewPager.O
         mCalendarViewPager.setAdapter(mCalendarPageAdapter);
         mLastIndex = mPageCount - 1;
         mCurrentIndex = getCurrentPageCount() - 1; // so we should sub 1, because position is start with 0
+        mCalendarViewPager.removeOnPageChangeListener(this);
         mCalendarViewPager.addOnPageChangeListener(this);
         // The adapter has to be set first. This jumps to the page without animation.
         resetToCurrentMonth();
