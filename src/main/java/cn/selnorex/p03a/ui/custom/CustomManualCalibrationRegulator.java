@@ -78,8 +78,8 @@ public class CustomManualCalibrationRegulator extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         float viewHeight = MeasureSpec.getSize(heightMeasureSpec);
         float viewWidth = MeasureSpec.getSize(widthMeasureSpec);
-        centerX = viewHeight / 2f;
-        centerY = viewWidth / 2f;
+        centerX = viewWidth / 2f;
+        centerY = viewHeight / 2f;
         // With width 660, the knob orbits at 170 px with radius 49.5 and a 6.6 px ring.
         centerNumberDistance = viewWidth * 17f / 66f;
         iconRadius = viewWidth * 3f / 40f;
