@@ -123,8 +123,8 @@ public class CustomOTAProgressView extends View {
         // Stroke width is one eighth of the height. initPaint depends on these sizes, so it runs
         // only after they are known.
         padding = viewHeight / 8f;
-        centerX = viewHeight / 2f;
-        centerY = viewWidth / 2f;
+        centerX = viewWidth / 2f;
+        centerY = viewHeight / 2f;
         bigCircleRadius = viewWidth / 2f;
         smallCircleRadius = bigCircleRadius - padding;
 
