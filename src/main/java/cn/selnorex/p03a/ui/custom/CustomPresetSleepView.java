@@ -192,10 +192,9 @@ public class CustomPresetSleepView extends View
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
 
         padding=viewHeight /8.9f;
-        // centerX uses the height, centerY the width, and the radii use the width only, so the
-        // layout assumes a square view.
-        centerX = viewHeight / 2;
-        centerY = viewWidth / 2;
+        // The radii use the width only, so the layout assumes a square view.
+        centerX = viewWidth / 2;
+        centerY = viewHeight / 2;
 
         // Paints and radii depend on the measured size, so they are rebuilt on every measure pass.
         initPaint();
@@ -481,7 +480,8 @@ public class CustomPresetSleepView extends View
         coveredAngle += 720;
         wayBitmapAngle %= 360;
         wayBitmapAngle += 720;
-        if (wayBitmapAngle - degree <= coveredAngle && coveredAngle <= wayBitmapAngle + degree)
+        float gap = Math.abs(coveredAngle - wayBitmapAngle);
+        if (gap <= degree || 360 - gap <= degree)
         {
             return true;
         }
