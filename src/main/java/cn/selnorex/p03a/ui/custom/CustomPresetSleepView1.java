@@ -142,6 +142,7 @@ public class CustomPresetSleepView1 extends View {
     public void setTime(int bedHour, int bedMinute, int wakeHour, int wakeMinute) {
         bedAngle = (float) (bedHour * 60 + bedMinute) * 0.5f;
         wakeAngle = (float) (wakeHour * 60 + wakeMinute) * 0.5f;
+        lastAngleInterval = 0;
         postInvalidate();
     }
 
@@ -156,8 +157,8 @@ public class CustomPresetSleepView1 extends View {
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         // padding is the ring thickness. initPaint reads it, so it must be set before that call.
         padding = viewHeight / 8.9f;
-        centerX = viewHeight / 2;
-        centerY = viewWidth / 2;
+        centerX = viewWidth / 2;
+        centerY = viewHeight / 2;
 
         initPaint();
     }
@@ -438,7 +439,8 @@ public class CustomPresetSleepView1 extends View {
         pointAngleValue = pointAngleValue + degree * 8 * 15;
         iconAngle = iconAngle % 360;
         iconAngle = iconAngle + degree * 8 * 15;
-        return (iconAngle - degree) <= pointAngleValue && pointAngleValue <= (iconAngle + degree);
+        float diff = Math.abs(pointAngleValue - iconAngle) % 360;
+        return diff <= degree || diff >= 360 - degree;
     }
 
     /**
