@@ -155,7 +155,7 @@ public class CustomSelectorView extends View {
                     if (offset > 0) {
                         currentPos--;
                         currentPos = currentPos < 0 ? 0 : currentPos;
-                    } else {
+                    } else if (dataArray != null) {
                         currentPos++;
                         currentPos = currentPos >= dataArray.size() ? dataArray.size() - 1 : currentPos;
                     }
