@@ -289,10 +289,7 @@ public class CustomSetDateView extends View {
 
         // The header counts as a band, so the height is split into rows + 1 bands. The result is a
         // 1-based index into dateArray, with 0 meaning the header.
-        int verticalIndex = Math.round(y * (dateArray.size() + 1) / viewHeight);
-        if (dateArray.size() == 6) {
-            verticalIndex = verticalIndex -  1;
-        }
+        int verticalIndex = (int) (y * (dateArray.size() + 1) / viewHeight);
 
         // The header, positions below the grid and empty cells return false, so no redraw or
         // callback happens.
