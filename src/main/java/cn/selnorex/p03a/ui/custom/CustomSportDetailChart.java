@@ -416,7 +416,10 @@ public class CustomSportDetailChart extends View {
     }
 
     private float getPercent(int value, int totalValue) {
-        // A totalValue of 0 gives Infinity, or NaN when value is also 0.
+        // A totalValue of 0 gives 0.
+        if (totalValue == 0) {
+            return 0;
+        }
         return value * 1.0f / totalValue;
     }
 }
