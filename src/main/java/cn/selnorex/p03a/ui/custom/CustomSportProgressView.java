@@ -174,8 +174,8 @@ public class CustomSportProgressView extends View
         // With a height of 178, padding is 20, so the ring is 20 wide and the inner disc's radius
         // is 69.
         padding = viewHeight / 8.9f;
-        centerX = viewHeight / 2;
-        centerY = viewWidth / 2;
+        centerX = viewWidth / 2;
+        centerY = viewHeight / 2;
         bigCircleRadius = viewWidth / 2;
         smallCircleRadius = bigCircleRadius - padding;
         initPaint();
