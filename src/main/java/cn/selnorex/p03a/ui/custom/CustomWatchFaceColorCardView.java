@@ -71,9 +71,10 @@ public class CustomWatchFaceColorCardView extends View {
         colorCardBitmap=((BitmapDrawable)(getResources().getDrawable(R.mipmap.p03_watch_face_color_card))).getBitmap();
         centerPoint=new PointF(viewWidth/2,viewWidth/2);
         colorCardRectF=new RectF(0,0,viewWidth,viewWidth);
+        PointF oldSelectPoint=selectPoint;
         selectPoint=new PointF();
         // The start height comes from the bitmap's pixel height, not the view's.
-        selectPoint.set(viewWidth/2,colorCardBitmap.getHeight()/4);
+        selectPoint.set(viewWidth/2,oldSelectPoint!=null?oldSelectPoint.y:colorCardBitmap.getHeight()/4);
         selectPaint=new Paint();
         selectPaint.setColor(Color.parseColor("#BFFEF8"));
         selectRadius=viewWidth*23f/450f;
