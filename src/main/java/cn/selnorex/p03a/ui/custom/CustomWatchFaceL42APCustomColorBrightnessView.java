@@ -70,7 +70,7 @@ public class CustomWatchFaceL42APCustomColorBrightnessView extends View {
 
     public void setColor(int color) {
         colorArray[1] = color;
-        // The gradient spans the width known at this moment; onMeasure does not rebuild it.
+        // The gradient spans the width known at this moment; onMeasure drops it so onDraw rebuilds it.
         linearGradient = new LinearGradient(0, 0, viewWidth, 0, colorArray, positionsArray, Shader.TileMode.CLAMP);
         postInvalidate();
     }
@@ -93,6 +93,7 @@ public class CustomWatchFaceL42APCustomColorBrightnessView extends View {
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         // The bar is one eighth of the view height, centred vertically under the circle.
         barHeight = viewHeight / 8f;
+        linearGradient = null;
         initPaint();
     }
 
