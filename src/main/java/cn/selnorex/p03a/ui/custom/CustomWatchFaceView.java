@@ -23,8 +23,8 @@ import java.util.List;
 public class CustomWatchFaceView extends View {
 
     /**
-     * Set only through setData, which ignores null or empty lists. onDraw reads this list without
-     * a null check, so setData must run with a non-empty list before the first draw.
+     * Set only through setData, which ignores null or empty lists. onDraw draws only the
+     * background while this is still null.
      */
     private List<CustomWatchFaceViewMode> customWatchFaceViewModeList;
 
@@ -154,6 +154,9 @@ public class CustomWatchFaceView extends View {
             }
         }
 
+        if (customWatchFaceViewModeList == null) {
+            return;
+        }
         // Each mode draws its outer ring, inner disc, icon and then text, each painting over the
         // one before. Icon and text share the same rectF square.
         for (int i = 0; i < customWatchFaceViewModeList.size(); i++) {
