@@ -150,15 +150,15 @@ public class CustomWeightDetailChart extends View {
 
     private void initRatioAndYTextMap(){
         // ratio maps the minData..maxData span onto the plot height between the two margins. With
-        // maxData of zero or less, the previous ratio is kept.
-        if (maxData>0){
+        // maxData of zero or less, or equal to minData, the previous ratio is kept.
+        if (maxData>0 && maxData!=minData){
             ratio = (viewHeight - chartMarginBottom - chartMarginTop) / (maxData - minData);
         }
         yTextMap.clear();
         // Keys are label baselines. The quarter text height lowers each label so it sits centred
         // on its value line.
         yTextMap.put(viewHeight - chartMarginBottom + UIUtil.getTextHeight(numPaint) / 4, minText);
-        if (maxData>0) {
+        if (maxData>0 && maxData!=minData) {
             yTextMap.put(viewHeight - (maxData - minData) * ratio - chartMarginBottom + UIUtil.getTextHeight(numPaint) / 4, maxText);
         }
     }
