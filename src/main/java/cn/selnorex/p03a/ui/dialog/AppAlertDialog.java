@@ -16,6 +16,9 @@ import cn.selnorex.p03a.ui.custom.CustomTextView;
  */
 public class AppAlertDialog extends AppDialog {
 
+    private static final String KEY_TITLE = "app_alert_title";
+    private static final String KEY_CONTENT = "app_alert_content";
+
     private String mTitleText;
     private String mContentText;
 
@@ -34,8 +37,19 @@ public class AppAlertDialog extends AppDialog {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The base class binds the views here, so this must run before the text views are used.
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            mTitleText = savedInstanceState.getString(KEY_TITLE);
+            mContentText = savedInstanceState.getString(KEY_CONTENT);
+        }
         mTitleView.setText(mTitleText);
         mContentView.setText(mContentText);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, mTitleText);
+        outState.putString(KEY_CONTENT, mContentText);
     }
 
     /**
