@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.ui.custom.CustomTextView;
@@ -34,6 +35,10 @@ public class AppDialog extends DialogFragment {
 
     private OnDismissListener mOnDismissListener;
 
+    private Unbinder mUnbinder;
+
+    private boolean mShowPending;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,7 +50,16 @@ public class AppDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binds the fields. Subclasses must call super before they touch any bound view.
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @OnClick({R.id.tv_dialog_ok, R.id.tv_dialog_cancel})
@@ -90,9 +104,10 @@ public class AppDialog extends DialogFragment {
     }
 
     public void show(FragmentManager manager) {
-        // Skipped while already added, so repeated calls never add a second instance. The class
-        // name is used as the tag.
-        if (!isAdded()) {
+        // Skipped while already added or about to be added, so repeated calls never add a second
+        // instance. The class name is used as the tag.
+        if (!isAdded() && !mShowPending) {
+            mShowPending = true;
             show(manager, getClass().getName());
         }
     }
@@ -100,6 +115,7 @@ public class AppDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        mShowPending = false;
 
         // Runs after the base class has handled the dismissal.
         if (mOnDismissListener != null) {
