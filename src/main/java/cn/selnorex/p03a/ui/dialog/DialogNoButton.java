@@ -135,7 +135,7 @@ public class DialogNoButton extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_toast,container,false);
         ButterKnife.bind(this,view);
 
-        getDialog().setCanceledOnTouchOutside(!isCanceledOnTouchOutside);
+        getDialog().setCanceledOnTouchOutside(isCanceledOnTouchOutside);
         pb.setVisibility(isShowLoading?View.VISIBLE:View.GONE);
         // A null content shows as empty text.
         tv_content.setText(TextUtils.isEmpty(content)?"":content);
