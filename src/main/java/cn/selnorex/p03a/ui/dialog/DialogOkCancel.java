@@ -202,6 +202,10 @@ public class DialogOkCancel extends DialogFragment {
             tv_content_line2.setVisibility(View.VISIBLE);
             tv_content_line2.setText(contentLine2);
         }
+        if (!isShowContent) {
+            tv_content_line1.setVisibility(View.GONE);
+            tv_content_line2.setVisibility(View.GONE);
+        }
 
         // Empty labels fall back to the capitalised defaults. The defaults are stored back into
         // the fields.
