@@ -136,7 +136,8 @@ public class DialogSingleChoice extends DialogFragment implements OnListViewItem
     @OnClick(R.id.tv_dialogSingleChoice_ok)
     public void onClickOk() {
         // A negative position skips the listener, but the dialog still closes.
-        if (okListener != null && currentPosition >= 0) {
+        if (okListener != null && currentPosition >= 0
+                && listViewItemList != null && currentPosition < listViewItemList.size()) {
             ListViewItem item = listViewItemList.get(currentPosition);
             String text = "";
             // The text falls back to the item's string resource when leftText is null or empty.
