@@ -145,7 +145,11 @@ public class NewSingleChoiceDialog extends AppDialog{
         @Override
         public void onClick(View v) {
             RecyclerView.ViewHolder holder = mRecyclerView.getChildViewHolder(v);
-            setSelectIndex(holder.getAdapterPosition());
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            setSelectIndex(position);
         }
     }
 
