@@ -139,6 +139,7 @@ public class ScanBluetoothDeviceDialog extends DialogFragment {
 
     @Override
     public void onDestroyView() {
+        pvBluetoothScanCall.stopScan();
         super.onDestroyView();
     }
 
