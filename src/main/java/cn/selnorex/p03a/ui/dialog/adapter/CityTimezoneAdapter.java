@@ -37,6 +37,8 @@ public class CityTimezoneAdapter extends RecyclerView.Adapter<CityTimezoneAdapte
             // The position is read at click time, so it follows list changes. It can be
             // RecyclerView.NO_POSITION while the holder is detached from its data.
             int position = viewHolder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
 
             // Selection is updated before the listener runs, so getSelectedCity inside the
             // callback returns the clicked city.
@@ -82,11 +84,11 @@ public class CityTimezoneAdapter extends RecyclerView.Adapter<CityTimezoneAdapte
     }
 
     public String getSelectedCityIata(){
-        return mListMode==null?"":getItem(mSelectedPosition).getIata();
+        return CollectionUtils.isNullOrEmpty(mListMode)?"":getItem(mSelectedPosition).getIata();
     }
 
     public CityTimeZoneMode getSelectedCity(){
-        return mListMode==null?null:getItem(mSelectedPosition);
+        return CollectionUtils.isNullOrEmpty(mListMode)?null:getItem(mSelectedPosition);
     }
 
     public int getSelectedPosition(){
