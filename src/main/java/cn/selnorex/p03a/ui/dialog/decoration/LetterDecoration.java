@@ -33,7 +33,7 @@ public class LetterDecoration extends RecyclerView.ItemDecoration {
         @Override
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             // Only touches on the index strip are taken from the list.
-            if (e.getAction() == MotionEvent.ACTION_DOWN && e.getX() < rv.getWidth() - mIndexWidth) {
+            if (e.getX() < rv.getWidth() - mIndexWidth) {
                 return false;
             }
             onTouchEvent(rv, e);
