@@ -107,6 +107,7 @@ public class PairQRCodeManualUI extends BaseUI implements OnClickListener {
         // connection events.
         if (handler != null) handler.removeCallbacks(pairTimeOutRunnable);
         handler = null;
+        timeCount = 0;
         AppUtil.setEventBus(this, false);
     }
 
@@ -117,6 +118,7 @@ public class PairQRCodeManualUI extends BaseUI implements OnClickListener {
         if (currentType == TYPE_QR_CODE) return;
         pvBluetoothCall.resetService();
         if (handler != null) handler.removeCallbacks(pairTimeOutRunnable);
+        timeCount = 0;
         resetBluetooth();
         updateView(TYPE_QR_CODE);
     }
@@ -345,6 +347,7 @@ public class PairQRCodeManualUI extends BaseUI implements OnClickListener {
                 if (handler != null) {
                     handler.removeCallbacks(pairTimeOutRunnable);
                 }
+                timeCount = 0;
                 updateView(TYPE_QR_CODE);
                 closeDialog();
             }else{
