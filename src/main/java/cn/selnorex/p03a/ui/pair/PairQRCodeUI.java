@@ -228,6 +228,7 @@ public class PairQRCodeUI extends BaseUI implements SurfaceHolder.Callback {
             handler.removeCallbacks(scanTimeOutRunnable);
         }
         handler = null;
+        pvBluetoothScanCall.stopScan();
         stopCamera();
     }
 
@@ -325,14 +326,19 @@ public class PairQRCodeUI extends BaseUI implements SurfaceHolder.Callback {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Every result overwrites deviceName and mac, not only the match.
+                            if (handler == null) {
+                                return;
+                            }
+                            // Only the matched result sets deviceName and mac.
                             // BIND_SUCCESS later stores whatever these hold.
-                            deviceName = device.getName();
-                            mac = device.getAddress();
-                            if (!TextUtils.isEmpty(deviceName) && !TextUtils.isEmpty(mac)) {
-                                LogUtil.e(TAG, "绑定: 扫描到的(" + deviceName + ") ,deviceNameStr: " + qrCodeStr[0]);
+                            String name = device.getName();
+                            String address = device.getAddress();
+                            if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(address)) {
+                                LogUtil.e(TAG, "绑定: 扫描到的(" + name + ") ,deviceNameStr: " + qrCodeStr[0]);
                                 // Exact, case-sensitive match against the first QR field.
-                                if (deviceName.equals(String.valueOf(qrCodeStr[0]))) {
+                                if (name.equals(String.valueOf(qrCodeStr[0]))) {
+                                    deviceName = name;
+                                    mac = address;
                                     LogUtil.w(TAG, "绑定: 找到目标设备:" + deviceName);
                                     // The pair timeout starts only here, so it never runs if the
                                     // watch is not found.
