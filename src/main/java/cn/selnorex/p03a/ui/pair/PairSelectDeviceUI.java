@@ -31,6 +31,7 @@ public class PairSelectDeviceUI extends BaseUI implements OnListViewItemClickCal
     @BindView(R.id.rv_pair_select_device_list)
     RecyclerView rv_list;
     private List<ListViewItem> deviceList;
+    private int pendingPosition;
 
     public PairSelectDeviceUI(Context context) {
         super(context, R.layout.ui_pair_select_device, R.string.s_select_your_device, 4, 1);
@@ -107,6 +108,7 @@ public class PairSelectDeviceUI extends BaseUI implements OnListViewItemClickCal
 
         // Navigation waits for location permission. If a request is still pending, onRequestResult
         // continues from there.
+        pendingPosition = position;
         if (PermissionUtil.INSTANCE.checkRequestGPS(context, requestPermissionCallback)) {
             // Positions 4 and 5 have their own manual pairing pages; all other rows use the QR
             // flow.
@@ -127,10 +129,16 @@ public class PairSelectDeviceUI extends BaseUI implements OnListViewItemClickCal
 
     @Override
     protected void onRequestResult(int requestCode, boolean isSuccess, List<String> permissions) {
-        // A granted request always opens PairQRCodeManualUI, whichever row was tapped. A denial
+        // A granted request opens the pairing page of the row that was tapped. A denial
         // sends the user to system settings.
         if (isSuccess) {
-            UIManager.INSTANCE.changeUI(PairQRCodeManualUI.class);
+            if (4 == pendingPosition) {
+                UIManager.INSTANCE.changeUI(PairManualUIX11.class);
+            } else if (5 == pendingPosition) {
+                UIManager.INSTANCE.changeUI(PairManualUIL38IP.class);
+            } else {
+                UIManager.INSTANCE.changeUI(PairQRCodeManualUI.class);
+            }
         } else {
             PermissionUtil.INSTANCE.goSystemSetting(context, permissions);
         }
