@@ -115,11 +115,10 @@ public class PairSettingsCameraCalibrationUI extends BaseUI implements SurfaceHo
                     count++;
                     if (count > 10) {
                         Camera.Size previewSize = camera.getParameters().getPreviewSize();
-                        // map and subscribe both follow observeOn, so they run on the main thread,
-                        // and rect and byteArrayOutputStream are only touched from there.
+                        // map runs on the single scheduler thread, so rect and byteArrayOutputStream
+                        // are only touched from that one thread; subscribe runs on the main thread.
                         Observable.just(data)
                                 .subscribeOn(Schedulers.single())
-                                .observeOn(AndroidSchedulers.mainThread())
                                 .map(new Function<byte[], String>() {
                                     @Override
                                     public String apply(byte[] bytes) throws Exception {
@@ -149,6 +148,7 @@ public class PairSettingsCameraCalibrationUI extends BaseUI implements SurfaceHo
                                         return inputPath;
                                     }
                                 })
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<String>() {
                                     @Override
                                     public void accept(String input) {
@@ -406,7 +406,7 @@ public class PairSettingsCameraCalibrationUI extends BaseUI implements SurfaceHo
                     Log.i("testSSS", "保存图片 " + PublicConstant.hourList.size());
 
                     //到达标准，提前结束处理结果
-                    if (proTime(PublicConstant.hourList, PublicConstant.minList)) {
+                    if (!isOK && proTime(PublicConstant.hourList, PublicConstant.minList)) {
                         LogUtil.i(TAG, "已达到标准，提前结束...");
                     } else if (PublicConstant.hourList.size() >= checkCount && !isOK) {
                         int hMax = proResult(PublicConstant.hourList);
