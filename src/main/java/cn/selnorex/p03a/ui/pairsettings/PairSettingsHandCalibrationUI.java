@@ -199,9 +199,7 @@ public class PairSettingsHandCalibrationUI extends BaseUI {
         if (isAllow) {
             // Both permissions are checked again because the result may belong to either request.
             // A denial sends the user to system settings.
-            if (PermissionUtil.INSTANCE.checkCamera() && PermissionUtil.INSTANCE.checkSDCard()) {
-                setUnLockTime(false);
-            }
+            cameraCalibration();
         } else {
             PermissionUtil.INSTANCE.goSystemSetting(context, permission);
         }
