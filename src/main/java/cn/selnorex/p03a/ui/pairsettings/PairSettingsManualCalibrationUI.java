@@ -171,13 +171,14 @@ public class PairSettingsManualCalibrationUI extends BaseUI implements CustomMan
         int[] cityTimeZoneCommandBytes = TimeUtil.getTimeZone4City();
 
         //保存当前时间
+        Calendar now = Calendar.getInstance();
         pvBluetoothCall.setDateTime(pvBluetoothCallback,
-                Calendar.getInstance().get(Calendar.YEAR),
-                Calendar.getInstance().get(Calendar.MONTH) + 1,
-                Calendar.getInstance().get(Calendar.DAY_OF_MONTH),
-                Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
-                Calendar.getInstance().get(Calendar.MINUTE),
-                Calendar.getInstance().get(Calendar.SECOND),
+                now.get(Calendar.YEAR),
+                now.get(Calendar.MONTH) + 1,
+                now.get(Calendar.DAY_OF_MONTH),
+                now.get(Calendar.HOUR_OF_DAY),
+                now.get(Calendar.MINUTE),
+                now.get(Calendar.SECOND),
                 0x00,
                 1,
                 cityTimeZoneCommandBytes[0],
@@ -282,6 +283,7 @@ public class PairSettingsManualCalibrationUI extends BaseUI implements CustomMan
             // Only the time-save reply navigates; step and move replies are ignored.
             case SET_DATE_TIME:
                 closeDialog();
+                getAppContext().getDeviceWatchObservable().setOnDeviceCalibrationListener(null);
                 //根据是否是配对流程, 做相应的跳转处理
                 if (!isPair) {
                     //提示成功
