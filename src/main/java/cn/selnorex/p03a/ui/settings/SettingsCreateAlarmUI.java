@@ -154,6 +154,7 @@ public class SettingsCreateAlarmUI extends BaseUI
         catch (PresenterException e)
         {
             e.printStackTrace();
+            goBack();
         }
     }
 
@@ -169,8 +170,8 @@ public class SettingsCreateAlarmUI extends BaseUI
                 newReminderDB.getYear() == 0 ? Calendar.getInstance().get(Calendar.YEAR) : newReminderDB.getYear(),
                 newReminderDB.getMonth() == 0 ? Calendar.getInstance().get(Calendar.MONTH) : newReminderDB.getMonth() - 1,
                 newReminderDB.getDay() == 0 ? Calendar.getInstance().get(Calendar.DAY_OF_MONTH) : newReminderDB.getDay(),
-                newReminderDB.getHour() > 0 ? newReminderDB.getHour() : Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
-                newReminderDB.getMin() > 0 ? newReminderDB.getMin() : Calendar.getInstance().get(Calendar.MINUTE),
+                isTimeSet() ? newReminderDB.getHour() : Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
+                isTimeSet() ? newReminderDB.getMin() : Calendar.getInstance().get(Calendar.MINUTE),
                 0
         );
         DialogSetTime time = new DialogSetTime();
@@ -442,7 +443,15 @@ public class SettingsCreateAlarmUI extends BaseUI
         boolean is12Time = getAppContext().getUIDisplayManager().isTimeFormatFor12();
         String time = is12Time ? FormatUtil.getTimeFormat(newReminderDB.getHour(), newReminderDB.getMin(), true) : FormatUtil.getTimeFormat(newReminderDB.getHour(), newReminderDB.getMin());
         tv_time.setText(time);
-        tv_time.setTextColor(UIUtil.getColor(newReminderDB.getHour() > 0 && newReminderDB.getMin() > 0 ? R.color.colorText : R.color.colorText50));
+        tv_time.setTextColor(UIUtil.getColor(R.color.colorText));
+    }
+
+    /**
+     * 时间是否已设置
+     */
+    private boolean isTimeSet()
+    {
+        return !tv_time.getText().toString().equals(UIUtil.getString(R.string.s_time));
     }
 
     /**
