@@ -168,6 +168,7 @@ public class SettingsCreateReminderP01UI extends BaseUI {
             updateButtonBackground();
         } catch (PresenterException e) {
             e.printStackTrace();
+            goBack();
         }
     }
 
@@ -229,11 +230,12 @@ public class SettingsCreateReminderP01UI extends BaseUI {
     @OnClick({2131297529, 2131297528})
     public void setTime() {
         // The picker is seeded with the stored date, but only hour and minute are read back.
+        boolean timeSet = !tv_time.getText().toString().equals(UIUtil.getString(R.string.s_time));
         long timeStamp2 = CalendarUtilHelper.getTimeStamp(newReminderDB.getYear() == 0 ? Calendar.getInstance().get(Calendar.YEAR) : newReminderDB.getYear(),
                 newReminderDB.getMonth() == 0 ? Calendar.getInstance().get(Calendar.MONTH) : newReminderDB.getMonth() - 1,
                 newReminderDB.getDay() == 0 ? Calendar.getInstance().get(Calendar.DAY_OF_MONTH) : newReminderDB.getDay(),
-                newReminderDB.getHour() > 0 ? newReminderDB.getHour() : Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
-                newReminderDB.getMin() > 0 ? newReminderDB.getMin() : Calendar.getInstance().get(Calendar.MINUTE), 0);
+                timeSet ? newReminderDB.getHour() : Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
+                timeSet ? newReminderDB.getMin() : Calendar.getInstance().get(Calendar.MINUTE), 0);
 
         DialogSetTime time = new DialogSetTime();
         time.setTime(timeStamp2);
