@@ -224,6 +224,7 @@ public class SettingsCreateReminderP03UI extends BaseUI {
 
         } catch (PresenterException e) {
             e.printStackTrace();
+            goBack();
         }
 
     }
@@ -293,18 +294,20 @@ public class SettingsCreateReminderP03UI extends BaseUI {
             String content = TimeFormatter.formatString(context.getString(R.string.s_time_format_yyyy_mm_dd), stamp);
             tv_date.setText(content);
             tv_date.setTextColor(UIUtil.getColor(R.color.colorText));
+            updateButtonBackground();
         });
         dateDialog.show(UIManager.INSTANCE.getFragmentManager());
     }
 
     @OnClick({R.id.tv_settingsCreateReminder_time, R.id.tv_settingsCreateReminder_time_add})
     public void setTime() {
+        boolean timeIsSet = !tv_time.getText().toString().equals(UIUtil.getString(R.string.s_time));
         long timeStamp =
                 CalendarUtilHelper.getTimeStamp(newReminderDB.getYear() == 0 ? Calendar.getInstance().get(Calendar.YEAR) : newReminderDB.getYear(),
                         newReminderDB.getMonth() == 0 ? Calendar.getInstance().get(Calendar.MONTH) : newReminderDB.getMonth() - 1,
                         newReminderDB.getDay() == 0 ? Calendar.getInstance().get(Calendar.DAY_OF_MONTH) : newReminderDB.getDay(),
-                        newReminderDB.getHour() > 0 ? newReminderDB.getHour() : Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
-                        newReminderDB.getMin() > 0 ? newReminderDB.getMin() : Calendar.getInstance().get(Calendar.MINUTE),
+                        timeIsSet ? newReminderDB.getHour() : Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
+                        timeIsSet ? newReminderDB.getMin() : Calendar.getInstance().get(Calendar.MINUTE),
                         0);
 
         final DialogSetTime settimeDialog = new DialogSetTime();
@@ -477,9 +480,12 @@ public class SettingsCreateReminderP03UI extends BaseUI {
 
     //检查日期、时间、闹钟循环周期是否重复
     private boolean checkCycleIsOk() {
-        // A duplicate is any listed reminder with the same day, hour, minute, repeat type and
-        // repeat value. Year, month and content are not compared.
+        // A duplicate is any listed reminder, other than the one being edited, with the same day,
+        // hour, minute, repeat type and repeat value. Year, month and content are not compared.
         for (ReminderDB dbReminderDB : currentReminderDBList) {
+            if (oldReminderDB != null && isSameCycle(dbReminderDB, oldReminderDB)) {
+                continue;
+            }
             if (dbReminderDB.getDay() == newReminderDB.getDay()
                     && dbReminderDB.getHour() == newReminderDB.getHour()
                     && dbReminderDB.getMin() == newReminderDB.getMin()
@@ -546,5 +552,10 @@ public class SettingsCreateReminderP03UI extends BaseUI {
 
     private boolean isEditAction(long reminderId) {
         return reminderId != 0;
+    }
+
+    private boolean isSameCycle(ReminderDB a, ReminderDB b) {
+        return a.getDay() == b.getDay() && a.getHour() == b.getHour() && a.getMin() == b.getMin()
+                && a.getRepeatType() == b.getRepeatType() && a.getRepeatValue() == b.getRepeatValue();
     }
 }
