@@ -161,9 +161,11 @@ public class SettingsFavoriteAppsUI extends BaseUI implements RecyclerViewItemDr
         if (null == favoriteAppsItemList || position < 0 || position >= favoriteAppsItemList.size()) {
             return;
         }
-        // No placeholder is appended here, so the list becomes shorter than five.
+        // A placeholder is appended to keep the slot count and to keep empty slots last.
         favoriteAppsItemList.remove(position);
         adapter.notifyItemRemoved(position);
+        favoriteAppsItemList.add(new FavoriteAppsItem(UIUtil.getString(R.string.s_add_an_app_to_favorites)));
+        adapter.notifyItemInserted(favoriteAppsItemList.size() - 1);
     }
 
     @Override
