@@ -235,35 +235,35 @@ public class SettingsL38IPAppsManagementUI extends MvpUI<SettingL38IPAppsManagem
         // The device's order becomes the baseline that isDataChange compares against.
         mCurrentAppsManagement = appsManagementBT;
         int app1Index = getIndexById(appsManagementBT.app_1);
-        if(app1Index != 0) {
+        if(app1Index != -1 && app1Index != 0) {
             Collections.swap(mAppsItems, app1Index, 0);
         }
         int app2Index = getIndexById(appsManagementBT.app_2);
-        if(app2Index != 1) {
+        if(app2Index != -1 && app2Index != 1) {
             Collections.swap(mAppsItems, app2Index, 1);
         }
         int app3Index = getIndexById(appsManagementBT.app_3);
-        if(app3Index != 2) {
+        if(app3Index != -1 && app3Index != 2) {
             Collections.swap(mAppsItems, app3Index, 2);
         }
         int app4Index = getIndexById(appsManagementBT.app_4);
-        if(app4Index != 3) {
+        if(app4Index != -1 && app4Index != 3) {
             Collections.swap(mAppsItems, app4Index, 3);
         }
         int app5Index = getIndexById(appsManagementBT.app_5);
-        if(app5Index != 4) {
+        if(app5Index != -1 && app5Index != 4) {
             Collections.swap(mAppsItems, app5Index, 4);
         }
         int app6Index = getIndexById(appsManagementBT.app_6);
-        if(app6Index != 5) {
+        if(app6Index != -1 && app6Index != 5) {
             Collections.swap(mAppsItems, app6Index, 5);
         }
         int app7Index = getIndexById(appsManagementBT.app_7);
-        if(app7Index != 6) {
+        if(app7Index != -1 && app7Index != 6) {
             Collections.swap(mAppsItems, app7Index, 6);
         }
         int app8Index = getIndexById(appsManagementBT.app_8);
-        if(app7Index != 7) {
+        if(app8Index != -1 && app8Index != 7) {
             Collections.swap(mAppsItems, app8Index, 7);
         }
         // Up to eight swaps may have happened, so the whole list is refreshed rather than
