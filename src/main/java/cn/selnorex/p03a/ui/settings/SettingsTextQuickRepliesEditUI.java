@@ -44,12 +44,15 @@ public class SettingsTextQuickRepliesEditUI extends BaseUI {
     }
 
     /**
-     * Reads the text from the row's on-screen view holder, so the row must be laid out at the time
-     * of the call.
+     * Reads the text from the row's on-screen view holder. Returns null when the row is not laid
+     * out at the time of the call.
      */
     private String getInputText(int position) {
         CustomTextQuickRepliesEditAdapter.ViewHolder viewHolder = (CustomTextQuickRepliesEditAdapter.ViewHolder) mRecyclerView
                 .findViewHolderForAdapterPosition(position);
+        if (viewHolder == null) {
+            return null;
+        }
         return viewHolder.getText();
     }
 
@@ -61,6 +64,9 @@ public class SettingsTextQuickRepliesEditUI extends BaseUI {
     private void prepareOperate() {
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
             String content = getInputText(i);
+            if (content == null) {
+                continue;
+            }
             if (i < mReplyContentModeList.size()) {
                 mReplyContentModeList.get(i).setContent(content);
             } else if (!TextUtils.isEmpty(content)) {
