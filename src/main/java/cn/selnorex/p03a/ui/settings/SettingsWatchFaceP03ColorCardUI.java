@@ -16,6 +16,7 @@ import cn.selnorex.p03a.ui.BaseUI;
 import cn.selnorex.p03a.ui.custom.CustomRoundView;
 import cn.selnorex.p03a.ui.custom.CustomWatchFaceColorCardView;
 import cn.selnorex.p03a.ui.custom.CustomWatchFaceView;
+import cn.selnorex.p03a.ui.dialog.DialogToast;
 import cn.selnorex.p03a.utils.CustomizeWatchFaceUtil;
 import cn.selnorex.p03a.utils.UIUtil;
 import cn.selnorex.presenter.PublicConstant;
@@ -39,6 +40,7 @@ public class SettingsWatchFaceP03ColorCardUI extends BaseUI
     private float                 currentAngle = 0;
     private String                currentColor = "";
     private Bitmap                barBitmap;
+    private boolean               saveFailed;
 
     public SettingsWatchFaceP03ColorCardUI(Context context)
     {
@@ -54,8 +56,16 @@ public class SettingsWatchFaceP03ColorCardUI extends BaseUI
     @Override
     public void goSave()
     {
+        saveFailed = false;
         saveToDB();
-        goBack();
+        if(saveFailed)
+        {
+            DialogToast.showFailed();
+        }
+        else
+        {
+            goBack();
+        }
     }
 
     @Override
@@ -166,6 +176,7 @@ public class SettingsWatchFaceP03ColorCardUI extends BaseUI
         catch (PresenterException e)
         {
             e.printStackTrace();
+            saveFailed = true;
         }
 
         // Recycled only after both the file write and the database save are done with it.
