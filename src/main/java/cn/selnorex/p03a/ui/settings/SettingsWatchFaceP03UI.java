@@ -151,6 +151,7 @@ public class SettingsWatchFaceP03UI extends BaseUI implements ViewPager.OnPageCh
                 }
                 // A missing record ends here after the loading dialog was already shown.
                 if (customizeWatchFaceDB == null) { //没有在数据库中,则提示显示失败
+                    closeDialog();
                     DialogToast.showFailed();
                     return;
                 }
@@ -397,7 +398,7 @@ public class SettingsWatchFaceP03UI extends BaseUI implements ViewPager.OnPageCh
             PermissionUtil.INSTANCE.goSystemSetting(context, permissionNames);
         } else {
             // Re-checks both permissions because this callback runs for either request.
-            if (PermissionUtil.INSTANCE.checkCamera() && PermissionUtil.INSTANCE.checkSDCard()) { //拍照权限和SD卡权限都检测成功
+            if (PermissionUtil.INSTANCE.checkRequestCamera(context, requestPermissionCallback) && PermissionUtil.INSTANCE.checkRequestSDCard(context, requestPermissionCallback)) { //拍照权限和SD卡权限都检测成功
                 selectPhoto();
             }
         }
