@@ -50,6 +50,8 @@ public class DeviceUpgradeUIL38IP extends MvpUI<DeviceUpgradeL38IPresenter> impl
     @BindView(R.id.tv_update_later)
     CustomTextView mTvUpdateLater;
 
+    private CharSequence mUpdateLaterText;
+
 
     public DeviceUpgradeUIL38IP(Context mContext) {
         super(mContext, R.layout.ui_upgrade_l38ip);
@@ -73,6 +75,7 @@ public class DeviceUpgradeUIL38IP extends MvpUI<DeviceUpgradeL38IPresenter> impl
 
     private void initView() {
         initStatusBarHeight();
+        mUpdateLaterText = mTvUpdateLater.getText();
         // The cast assumes mClCenter sits in a ConstraintLayout; otherwise it throws
         // ClassCastException. The block takes half the screen height.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mClCenter.getLayoutParams();
@@ -111,6 +114,7 @@ public class DeviceUpgradeUIL38IP extends MvpUI<DeviceUpgradeL38IPresenter> impl
         UIUtil.setVisibility(View.VISIBLE, mUpdateNowView, mUpdateLaterView);
         UIUtil.setVisibility(View.INVISIBLE, mProgressBar, mDoneView);
         mTip.setText(R.string.s_download_firmware_tip_l38ip);
+        mTvUpdateLater.setText(mUpdateLaterText);
     }
 
     @Override
