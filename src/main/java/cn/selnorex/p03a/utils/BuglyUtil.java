@@ -26,7 +26,7 @@ public class BuglyUtil {
     }
 
     public static void recordLoginInfo(Context context,String userName, String accountToken) {
-        // userName and accountToken are stored exactly as given, joined by " & ".
-        CrashReport.putUserData(context, "UserInfo", "After Login : " + userName + " & " + accountToken);
+        // userName is stored exactly as given; the account token is not recorded.
+        CrashReport.putUserData(context, "UserInfo", "After Login : " + userName);
     }
 }
