@@ -90,7 +90,7 @@ public class BusinessUtil {
     public static void launchToAlbumForResult(Activity activity, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        if (intent.resolveActivityInfo(activity.getPackageManager(), 0) != null) {
+        if (intent.resolveActivityInfo(activity.getPackageManager(), 0) == null) {
             intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
         }
         activity.startActivityForResult(intent, requestCode);
