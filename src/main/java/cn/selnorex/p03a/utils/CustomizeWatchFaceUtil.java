@@ -1087,12 +1087,15 @@ public enum CustomizeWatchFaceUtil {
         int hour = time.get(Calendar.HOUR_OF_DAY);
         String post = hour < 12 ? "am" : "pm";
 
-        // Twelve-hour form without zero padding. Hour 0 stays "0", hour 12 stays "12" with "pm",
-        // and minute 5 prints as "10:5".
+        // Twelve-hour form with the minute padded to two digits. Hour 0 shows as "12" with "am",
+        // hour 12 stays "12" with "pm", and minute 5 prints as "10:05".
         if (hour > 12) {
             hour -= 12;
+        } else if (hour == 0) {
+            hour = 12;
         }
-        return hour + ":" + time.get(Calendar.MINUTE) + post;
+        int minute = time.get(Calendar.MINUTE);
+        return hour + ":" + (minute < 10 ? "0" : "") + minute + post;
     }
 
     /**
