@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 public class FormatUtil {
         private static final int MAX_EMAIL_COUNT = 132;
-        private static final Pattern PATTERN_EMAIL = Pattern.compile("^[a-z0-9A-Z]+[- | a-z0-9A-Z . _]+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-z]{2,}$");
+        private static final Pattern PATTERN_EMAIL = Pattern.compile("^[a-z0-9A-Z]+[-|a-z0-9A-Z._]+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
         /**
          * Whole numbers with locale grouping, e.g. 12345 gives "12,345".
          */
