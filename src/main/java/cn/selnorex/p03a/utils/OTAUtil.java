@@ -24,8 +24,8 @@ public enum OTAUtil {
     }
 
     /**
-     * True if any component check finds newer server firmware. A null otaVersion gives false. Any
-     * exception also gives false, discarding hits already counted.
+     * True if any component check finds newer server firmware. A null otaVersion gives false. A
+     * component whose check throws counts as no update for that component only.
      */
     public boolean parseServerVersion(GetFirmwareVersionNewNet.FirmwareVersionList serverFirmwareVersion, OTAPathVersion otaVersion) {
         if (otaVersion == null){
@@ -33,22 +33,22 @@ public enum OTAUtil {
         }
         int checkTimes = 0;
         try {
-            if (checkVersion(serverFirmwareVersion.A, otaVersion.apolloVersion
+            if (checkVersionSafely(serverFirmwareVersion.A, otaVersion.apolloVersion
                     ,otaVersion.betaVersion, TYPE_APOLLO)) {
                 checkTimes ++;
             }
 
-            if (checkVersion(serverFirmwareVersion.T, otaVersion.touchPanelVersion
+            if (checkVersionSafely(serverFirmwareVersion.T, otaVersion.touchPanelVersion
                     ,0, TYPE_TOUCHPANEL)) {
                 checkTimes ++;
             }
 
-            if (checkVersion(serverFirmwareVersion.R, otaVersion.pictureVersion
+            if (checkVersionSafely(serverFirmwareVersion.R, otaVersion.pictureVersion
                     ,0, TYPE_PICTURE)) {
                 checkTimes ++;
             }
 
-            if(checkVersion(serverFirmwareVersion.TE, otaVersion.teVersion
+            if(checkVersionSafely(serverFirmwareVersion.TE, otaVersion.teVersion
                     ,otaVersion.betaVersion, TYPE_TELINK)){
                 checkTimes ++;
             }
@@ -59,6 +59,16 @@ public enum OTAUtil {
             e.printStackTrace();
         }
         return false;
+    }
+
+    private boolean checkVersionSafely(List<FirmwareVersionNew> list, float localVersion
+            ,float localBuild, int type) {
+        try {
+            return checkVersion(list, localVersion, localBuild, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     /**
@@ -74,7 +84,9 @@ public enum OTAUtil {
                 Collections.sort(list, new Comparator<FirmwareVersionNew>() {
                     @Override
                     public int compare(FirmwareVersionNew o1, FirmwareVersionNew o2) {
-                        return o2.build.compareTo(o1.build);
+                        float b1 = TextUtils.isEmpty(o1.build) ? 0 : Float.parseFloat(o1.build);
+                        float b2 = TextUtils.isEmpty(o2.build) ? 0 : Float.parseFloat(o2.build);
+                        return Float.compare(b2, b1);
                     }
                 });
 
@@ -83,7 +95,7 @@ public enum OTAUtil {
                 float serverBuild = TextUtils.isEmpty(firmwareVersion.build)?0:Float.parseFloat(firmwareVersion.build)/10.0f;
 
                 LogUtil.i(TAG, "serverVersion : " + serverVersion + "("+serverBuild+")" + " " + "deviceVersion : " + localVersion + "(" + localBuild + ")");
-                if (localVersion < serverVersion || ((localVersion == serverVersion) && serverBuild > localBuild)) {
+                if (localVersion < serverVersion || ((localVersion == serverVersion) && type != TYPE_TOUCHPANEL && serverBuild > localBuild)) {
                     // split drops trailing empty strings, so a URL made only of '/' gives length 0
                     // and is skipped. A null URL throws, which the caller catches.
                     if (firmwareVersion.downloadUrl.split("/").length > 0) {
