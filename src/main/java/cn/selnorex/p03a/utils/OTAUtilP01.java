@@ -176,6 +176,8 @@ public enum OTAUtilP01 {
                     if (objects != null && objects[0] instanceof GetFirmwareVersionNewNet) {
                         GetFirmwareVersionNewNet.FirmwareVersionList firmwareVersionList = ((GetFirmwareVersionNewNet) objects[0]).firmwareVersion;
                         if (firmwareVersionList == null) {
+                            closeDialog();
+                            DialogToast.showFailed();
                             return;
                         }
                         if (!parseServerVersion(firmwareVersionList)) {
@@ -286,6 +288,7 @@ public enum OTAUtilP01 {
     }
 
     private boolean isOkNow() {
+        if (finalOTAPathVersion == null) return false;
         boolean isAllFile = checkFileIsOk(finalOTAPathVersion.apolloPath, finalOTAPathVersion.apolloVersion)
                 && checkFileIsOk(finalOTAPathVersion.nordicPath, finalOTAPathVersion.nordicVersion)
                 && checkFileIsOk(finalOTAPathVersion.touchPanelPath, finalOTAPathVersion.touchPanelVersion)
@@ -374,7 +377,7 @@ public enum OTAUtilP01 {
 
             LogUtil.i(TAG, "serverVersion : " + netVersionDot + "(" + netBeta + ") deviceVersion : " + currVersion + "(" + currBeta + ")");
 
-            if (currVersion < netVersionDot || (currVersion == netVersionDot && netBeta > currBeta)) {
+            if (currVersion < netVersionDot || (currVersion == netVersionDot && type != TYPE_TOUCHPANEL && netBeta > currBeta)) {
                 String downloadUrl = firmwareVersionNew.downloadUrl;
                 String path = getPathAndDownload(downloadUrl);
                 if (TextUtils.isEmpty(path)) continue;
@@ -409,6 +412,18 @@ public enum OTAUtilP01 {
                         }
                         break;
                 }
+            }
+        }
+        if (type == TYPE_PICTURE && finalOTAPathVersion.picturePathArray != null) {
+            List<String> list = new ArrayList<>();
+            for (String p : finalOTAPathVersion.picturePathArray) {
+                if (!TextUtils.isEmpty(p)) {
+                    list.add(p);
+                }
+            }
+            if (list.size() > 0) {
+                finalOTAPathVersion.picturePathArray = list.toArray(new String[]{});
+                return true;
             }
         }
         return false;
@@ -446,6 +461,9 @@ public enum OTAUtilP01 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            closeDialog();
+            DialogToast.showFailed();
+            return true;
         }
         return false;
     }
