@@ -240,7 +240,11 @@ public enum OTAUtilP03{
                 case GET_FIRMWARE_VERSION:
                     if (objects != null && objects[0] instanceof GetFirmwareVersionNewNet) {
                         GetFirmwareVersionNewNet.FirmwareVersionList firmwareVersionList = ((GetFirmwareVersionNewNet) objects[0]).firmwareVersion;
-                        if (firmwareVersionList == null) return;
+                        if (firmwareVersionList == null) {
+                            closeDialog();
+                            DialogToast.showFailed();
+                            return;
+                        }
                         if (!parseServerVersion(firmwareVersionList)) {
                             closeDialog();
                             DialogToast.show(R.string.s_firmware_is_already_the_latest_version);
@@ -304,6 +308,7 @@ public enum OTAUtilP03{
     };
 
     private boolean isOkNow() {
+        if (finalOTAPathVersion == null) return false;
         boolean result = false;
         if (checkFileIsOk(finalOTAPathVersion.apolloPath, finalOTAPathVersion.apolloVersion) &&
                 checkFileIsOk(finalOTAPathVersion.nordicPath, finalOTAPathVersion.nordicVersion) &&
@@ -382,14 +387,16 @@ public enum OTAUtilP03{
                 Collections.sort(firmwareVersionList, new Comparator<FirmwareVersionNew>() {
                     @Override
                     public int compare(FirmwareVersionNew u1, FirmwareVersionNew u2) {
-                        return u2.build.compareTo(u1.build);
+                        float b1 = TextUtils.isEmpty(u1.build) ? 0 : Float.parseFloat(u1.build);
+                        float b2 = TextUtils.isEmpty(u2.build) ? 0 : Float.parseFloat(u2.build);
+                        return Float.compare(b2, b1);
                     }
                 });
                 FirmwareVersionNew firmwareVersionNew = firmwareVersionList.get(i);
                 float version = Float.parseFloat(firmwareVersionNew.version);
                 float build = TextUtils.isEmpty(firmwareVersionNew.build) ? 0 : (Float.parseFloat(firmwareVersionNew.build) / 10);
                 LogUtil.i(TAG, "serverVersion : "+version + "("+build+")" + " deviceVersion : " + finalVersion + "("+finalVersionBuild+")");
-                boolean checkOk = finalVersion < version || (finalVersion == version && build > finalVersionBuild);
+                boolean checkOk = finalVersion < version || (finalVersion == version && type != TYPE_TOUCHPANEL && build > finalVersionBuild);
                 if (checkOk) {
                     String path = getPathAndDownload(firmwareVersionNew.downloadUrl);
                     if (!TextUtils.isEmpty(path)){
@@ -426,6 +433,18 @@ public enum OTAUtilP03{
                     }
                 }
             }
+            if (type == TYPE_PICTURE && finalOTAPathVersion.picturePathArray != null) {
+                List<String> newPaths = new ArrayList<>();
+                for (String str : finalOTAPathVersion.picturePathArray) {
+                    if (!TextUtils.isEmpty(str)) {
+                        newPaths.add(str);
+                    }
+                }
+                if (newPaths.size() > 0) {
+                    finalOTAPathVersion.picturePathArray = newPaths.toArray(new String[0]);
+                    return true;
+                }
+            }
         }
         return false;
     }
@@ -452,6 +471,9 @@ public enum OTAUtilP03{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            closeDialog();
+            DialogToast.showFailed();
+            return true;
         }
         return false;
     }
