@@ -62,6 +62,7 @@ public enum OTAUtilTELink {
     private final int TYPE_TOUCHPANEL = 2;
     private final int TYPE_TELINK = 3;
     private Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable closeDialogRunnable = () -> closeDialog();
     private boolean isShowTryAgain = false;
     private DialogOkCancel dialogOkCancel;
 
@@ -89,8 +90,8 @@ public enum OTAUtilTELink {
         loadingDialog = new DialogNoButton()
                 .showLoading()
                 .setOnKeyListener(onKeyListener);
-        handler.removeCallbacks(() -> closeDialog());
-        handler.postDelayed(() -> closeDialog(), 10000);
+        handler.removeCallbacks(closeDialogRunnable);
+        handler.postDelayed(closeDialogRunnable, 10000);
         pvBluetoothCall.getBatteryPower(pvBluetoothCallback);
     }
 
@@ -310,7 +311,10 @@ public enum OTAUtilTELink {
     //---------------------------------------升级-------------------------------------------------
 
     private boolean isOkNow() {
-        boolean b = checkFileIsOk(finalOTAPathVersion.apolloPath, finalOTAPathVersion.apolloVersion)
+        if (finalOTAPathVersion == null) return false;
+        boolean b = !TextUtils.isEmpty(finalOTAPathVersion.tePath)
+                && checkFileIsOk(finalOTAPathVersion.tePath, finalOTAPathVersion.teVersion)
+                && checkFileIsOk(finalOTAPathVersion.apolloPath, finalOTAPathVersion.apolloVersion)
                 && checkFileIsOk(finalOTAPathVersion.nordicPath, finalOTAPathVersion.nordicVersion)
                 && checkFileIsOk(finalOTAPathVersion.touchPanelPath, finalOTAPathVersion.touchPanelVersion)
                 && checkFileIsOk(finalOTAPathVersion.freeScalePath, finalOTAPathVersion.freeScaleVersion)
@@ -361,7 +365,8 @@ public enum OTAUtilTELink {
                 Collections.sort(firmwareVersionList, new Comparator<FirmwareVersionNew>() {
                     @Override
                     public int compare(FirmwareVersionNew firmwareVersionNew, FirmwareVersionNew t1) {
-                        return t1.build.compareTo(firmwareVersionNew.build);
+                        return Float.compare(TextUtils.isEmpty(t1.build) ? 0 : Float.parseFloat(t1.build),
+                                TextUtils.isEmpty(firmwareVersionNew.build) ? 0 : Float.parseFloat(firmwareVersionNew.build));
                     }
                 });
                 FirmwareVersionNew firmwareVersionNew = firmwareVersionList.get(i);
@@ -373,7 +378,7 @@ public enum OTAUtilTELink {
                     serverBuild = Float.parseFloat(firmwareVersionNew.build) / 10f;
                 }
                 LogUtil.i(TAG, "serverVersion : " + serverVersion + "(" + serverBuild + ") deviceVersion : " + version + "(" + build + ")");
-                if ((version < serverVersion) || (version == serverVersion && serverBuild > build)) {
+                if ((version < serverVersion) || (version == serverVersion && type != TYPE_TOUCHPANEL && serverBuild > build)) {
                     String path = getPathAndDownload(firmwareVersionNew.downloadUrl);
                     if (!TextUtils.isEmpty(path)) {
                         if (type == TYPE_APOLLO) {
@@ -432,11 +437,13 @@ public enum OTAUtilTELink {
             if (checkVersion(firmwareVersionList.R, deviceOTAVersion.pictureVersion, 0, TYPE_PICTURE)) num++;
             if (checkVersion(firmwareVersionList.TE, deviceOTAVersion.teVersion, deviceOTAVersion.betaVersion, TYPE_TELINK)) num++;
 
-            return num > 0;
+            return num > 0 && !TextUtils.isEmpty(finalOTAPathVersion.tePath);
         } catch (Exception e) {
             e.printStackTrace();
+            closeDialog();
+            DialogToast.showFailed();
+            return true;
         }
-        return false;
     }
 
     private Runnable checkVersionTimeOutRunnable = new Runnable() {
