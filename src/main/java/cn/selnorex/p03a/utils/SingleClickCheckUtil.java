@@ -25,6 +25,7 @@ public class SingleClickCheckUtil {
         MIN_CLICK_INTERVAL_TIME = MIN_CLICK_INTERVAL_DEF; //使用默认的间隔
         if (lastViewId != button.getId()) {
             lastViewId = button.getId();
+            lastClickTime = System.currentTimeMillis();
             return true;
         }
         long currentTime = System.currentTimeMillis();
@@ -44,6 +45,7 @@ public class SingleClickCheckUtil {
         MIN_CLICK_INTERVAL_TIME = intervalTime; //使用指定的间隔
         if (lastViewId != button.getId()) {
             lastViewId = button.getId();
+            lastClickTime = System.currentTimeMillis();
             return false;
         }
         long currentTime = System.currentTimeMillis();
