@@ -63,9 +63,9 @@ public enum UpdateImageL42APUtil {
 
         if (file320.exists() && file320.length() > 0) {
             LogUtil.i("testSSS", "dialogNoButton : " + (dialogNoButton != null) + " dialogUpdateImage : " + (dialogUpdateImage != null) + " dialogNoButton : " + checkDialogIsShow(dialogNoButton) + " dialogUpdateImage : " + checkDialogIsShow(dialogUpdateImage));
-            // A non-null loading dialog blocks a new upload even if it is no longer showing, so
+            // A showing loading or progress dialog blocks a new upload, so
             // only one image transfer runs at a time.
-            if (dialogNoButton != null || checkDialogIsShow(dialogNoButton) || checkDialogIsShow(dialogUpdateImage)) {
+            if (checkDialogIsShow(dialogNoButton) || checkDialogIsShow(dialogUpdateImage)) {
                 LogUtil.i("testSSS", "L42AP正在OTA图片，不要多开对话框...!!!");
                 return;
             }
