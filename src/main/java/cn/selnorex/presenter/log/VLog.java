@@ -3,6 +3,7 @@ package cn.selnorex.presenter.log;
 import android.util.Log;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -111,6 +112,10 @@ public class VLog {
         try {
             // append=true keeps earlier entries. The file is opened for each message, so no handle
             // stays open between calls.
+            File parent = new File(String.valueOf(logDestination.getLogFile())).getParentFile();
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
             FileWriter fw = new FileWriter(logDestination.getLogFile(), true);
             return new PrintWriter(new BufferedWriter(fw));
         } catch (IOException e) {
