@@ -74,7 +74,7 @@ public class RangeData {
     public static RangeData getRangeData(int[] data) {
         int total = 0;
         int max = 0;
-        int min = 0;
+        int min = data.length > 0 ? data[0] : 0;
         int hasDataCount = 0;
         int average = 0;
         float averageFloat = 0f;
