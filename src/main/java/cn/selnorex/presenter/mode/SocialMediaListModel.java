@@ -81,7 +81,7 @@ public class SocialMediaListModel  implements Cloneable {
             return false;
         }
 
-        if(temp.size() != mSocialMediaListModel.size()){
+        if(mSocialMediaListModel == null || temp.size() != mSocialMediaListModel.size()){
             return false;
         }
 
@@ -99,6 +99,9 @@ public class SocialMediaListModel  implements Cloneable {
      */
     @Override
     public int hashCode() {
+        if(mSocialMediaListModel == null){
+            return 0;
+        }
         return mSocialMediaListModel.hashCode()+mSocialMediaListModel.hashCode();
     }
 
