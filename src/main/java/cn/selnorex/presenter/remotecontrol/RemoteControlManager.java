@@ -29,6 +29,7 @@ import cn.selnorex.server.util.LogUtil;
 import cn.selnorex.presenter.util.SMSReplyUtil;
 import cn.selnorex.workout.model.bt.WorkoutBluetoothDevice;
 
+import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -438,9 +439,21 @@ public enum RemoteControlManager {
             LogUtil.i(TAG, "--------num : " + num + " body : " + body);
             // Only a sent-status intent is passed, not a delivery intent, so the device is told
             // whether the send succeeded, not whether the message was received.
-            sm.sendTextMessage(num, null, body, mSendPI, null);
+            // Up to 70 characters always fit one part, so only longer texts are divided.
+            ArrayList<String> parts = body != null && body.length() > 70 ? sm.divideMessage(body) : null;
+            if(parts != null && parts.size() > 1) {
+                ArrayList<PendingIntent> sentIntents = new ArrayList<>();
+                for(int i = 0; i < parts.size() - 1; i++) {
+                    sentIntents.add(null);
+                }
+                sentIntents.add(mSendPI);
+                sm.sendMultipartTextMessage(num, null, parts, sentIntents, null);
+            } else {
+                sm.sendTextMessage(num, null, body, mSendPI, null);
+            }
         } else {
             LogUtil.i(TAG, "没有短信权限...");
+            pvBluetoothCall.sendResponse(1, 232);
         }
     }
 
