@@ -205,6 +205,7 @@ public class AccountRepository extends RepositoryP03 {
                                         // An isRead of 0 marks the account private. Any other
                                         // value marks it public.
                                         account.setPrivate(userDDIDNet.isRead == 0);
+                                        getPresenterContext().getAccountManger().updateAccount(account);
                                         return account;
                                     }
                                 });
