@@ -475,7 +475,7 @@ public class ActiveRepository extends RepositoryP03 {
       String version = bluetoothDevice.getDeviceVersion();
       return getRemoteStore().uploadPairDeviceInfo(tokenId, deviceType, deviceName, deviceMac, imei, version)
           .map(setPairInfoNet -> {
-            bluetoothDevice.setOfflineBind(getAccount(), true);
+            bluetoothDevice.setOfflineBind(getAccount(), false);
             return setPairInfoNet;
           });
     }
