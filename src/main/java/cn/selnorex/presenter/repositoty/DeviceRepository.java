@@ -350,13 +350,17 @@ public class DeviceRepository extends RepositoryP03 {
     public Observable<VersionCheckResult> downloadAGpsDailyAndSendToDevice(WeatherLocationManager manager, final VersionCheckResult result) {
         Logger.e("daily_apgs" + "start_download_pkg");
 
+        if (!result.isNeedUpdateAGps()) {
+            return Observable.just(result);
+        }
+
         OTAPathVersion version = result.getOtaPathVersion();
 
         //检查apollo版本是否支持每日AGPS数据
         boolean isSupportDaily = version.apolloVersion > 0.2f
                 || version.apolloVersion == 0.2f && version.betaVersion >= 1.2f;
 
-        if (!result.isNeedUpdateAGps() || !isSupportDaily) {
+        if (!isSupportDaily) {
             return Observable.just(result);
         }
 
@@ -396,8 +400,8 @@ public class DeviceRepository extends RepositoryP03 {
         // Coordinates are scaled by 10^7 and truncated toward zero, so 22.54321 becomes 225432100.
         long longitude = (long) (mode.getLongitude() * 10000000);
         long latitude = (long) (mode.getLatitude() * 10000000);
-        long accuracy = (long) mode.getAccuracy() * 100L;
-        long altitude = (long) mode.getAltitude() * 100L;
+        long accuracy = (long) (mode.getAccuracy() * 100L);
+        long altitude = (long) (mode.getAltitude() * 100L);
 
         // Latitude is passed before longitude, which is the reverse of the order they are computed
         // in.
