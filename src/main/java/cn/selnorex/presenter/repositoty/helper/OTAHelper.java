@@ -140,6 +140,9 @@ public class OTAHelper {
             return;
         }
         // Only the last entry of the list is compared.
+        if (firmwareVersionNewList.size() == 0) {
+            return;
+        }
         FirmwareVersionNew firmwareVersionNew = firmwareVersionNewList.get(firmwareVersionNewList.size() - 1);
         if (isNewerVersion(firmwareVersionNew, otaPathVersion.apolloVersion, otaPathVersion.betaVersion)) {
             otaPathVersion.apolloVersion = getServerVersion(firmwareVersionNew);
@@ -167,12 +170,15 @@ public class OTAHelper {
         }
 
         FirmwareVersionNew candidate = null;
+        if (firmwareVersionNewList.size() == 0) {
+            return;
+        }
         FirmwareVersionNew fvn = firmwareVersionNewList.get(firmwareVersionNewList.size() - 1);
         // At 2.1 or below, the highest server version not above 2.1 is taken from the whole list.
         // Above 2.1, only the last entry is compared, and its build is ignored.
         if (otaPathVersion.touchPanelVersion <= 2.1f) {
             candidate = parseTouchPanelOld(otaPathVersion.touchPanelVersion, firmwareVersionNewList);
-        } else if (isNewerVersion(fvn, otaPathVersion.touchPanelVersion, 0)) {
+        } else if (otaPathVersion.touchPanelVersion < getServerVersion(fvn)) {
             candidate = fvn;
         }
 
