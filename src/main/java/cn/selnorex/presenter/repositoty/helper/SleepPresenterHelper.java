@@ -415,7 +415,7 @@ public class SleepPresenterHelper {
      */
     public static List<List<SleepBT>> getSplitSleepBTList(List<SleepBT> sleepBTList) {
         List<List<SleepBT>> sleepBTGroup = new ArrayList<>();
-        List<SleepBT> splitSleepBTList = new ArrayList<>();
+        List<SleepBT> splitSleepBTList = null;
         //把同一次睡眠记录放在一个集合里
         for (SleepBT sleepBT : sleepBTList) {
             int status = sleepBT.type;
