@@ -641,7 +641,7 @@ public class SportPresenterHelper
 
         String goalText = goal + unitText;
         float actualHours = SleepTimeUtil.getHourBySeconds(rangeData.getTotal());
-        int progress = getProgress(actualHours, goal * 60 * 60);
+        int progress = getProgress(actualHours, goal);
 
         // The goal is in hours and is turned into seconds to match the sleep arrays. For example,
         // goal 8 is 28800 s, and a max of 36000 gives 28800 + 14400 = 43200.
@@ -704,7 +704,7 @@ public class SportPresenterHelper
 
         String goalText = goal + unitText;
         float actualHours = SleepTimeUtil.getHourBySeconds(rangeData.getTotal());
-        int progress = getProgress(actualHours, goal * 60 * 60);
+        int progress = getProgress(actualHours, goal);
 
         int limit = getLimitNum(rangeData.getMax(), goal * 60 * 60, 5, rangeType);
         int limitHours = (int) SleepTimeUtil.getHourBySeconds(limit);
