@@ -46,19 +46,19 @@ public class WeightPresenterHelper {
 
     /**
      * A week has 7 slots by weekday. A month has 31 slots, using the third "-" field of the date
-     * as the day, so day 05 goes in slot 4. Values on the same day are added together.
+     * as the day, so day 05 goes in slot 4. A later value on the same day replaces an earlier one.
      */
     private static float[] getWeightArrayData(int type, List<WeightDB> weightList) {
         float[] weightArray;
         if (type == 1) {
             weightArray = new float[7];
             for (WeightDB weightDB : weightList) {
-                weightArray[TimeUtil.getWeekIndexByDate(weightDB.getDate(), false)] += weightDB.getValue();
+                weightArray[TimeUtil.getWeekIndexByDate(weightDB.getDate(), false)] = weightDB.getValue();
             }
         } else {
             weightArray = new float[31];
             for (WeightDB weightDB : weightList) {
-                weightArray[Integer.parseInt(weightDB.getDate().split("-")[2]) - 1] += weightDB.getValue();
+                weightArray[Integer.parseInt(weightDB.getDate().split("-")[2]) - 1] = weightDB.getValue();
             }
         }
         return weightArray;
