@@ -51,6 +51,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 public class DataBaseStore extends Store implements IDBStore, WorkoutDBStore {
     private DaoSession mReadSession;
     private DaoSession mWriteSession;
+    private MySQLiteOpenHelper mHelper;
     private Context mContext;
 
     /**
@@ -76,7 +77,11 @@ public class DataBaseStore extends Store implements IDBStore, WorkoutDBStore {
     public synchronized void init(Context context) {
         Account account = getAccount();
         if (isLogin()) {
+            if (mHelper != null) {
+                mHelper.close();
+            }
             MySQLiteOpenHelper helper = new MySQLiteOpenHelper(context, "3plus" + account.getUserId());
+            mHelper = helper;
             // With no identity scope, every query builds fresh entity objects. An entity loaded
             // through the read session can therefore be passed to the write session's update
             // without a cached copy getting in the way.
@@ -213,7 +218,7 @@ public class DataBaseStore extends Store implements IDBStore, WorkoutDBStore {
     }
 
     public SportCacheDB getLastSportCacheDB(long currentTime) throws DataBaseException {
-        return getReadSession().getSportCacheDBDao().queryBuilder().where(SportCacheDBDao.Properties.TimeStamp.lt(currentTime)).limit(1).unique();
+        return getReadSession().getSportCacheDBDao().queryBuilder().where(SportCacheDBDao.Properties.TimeStamp.lt(currentTime)).orderDesc(SportCacheDBDao.Properties.TimeStamp).limit(1).unique();
     }
 
     public List<SportCacheDB> getSportCacheList(long startTime, long endTime) throws DataBaseException {
@@ -441,7 +446,7 @@ public class DataBaseStore extends Store implements IDBStore, WorkoutDBStore {
      * @throws DataBaseException
      */
     public HeartRateCacheDB getLastHeartRate(long time) throws DataBaseException {
-        return getReadSession().getHeartRateCacheDBDao().queryBuilder().where(HeartRateCacheDBDao.Properties.TimeStamp.lt(time)).limit(1).unique();
+        return getReadSession().getHeartRateCacheDBDao().queryBuilder().where(HeartRateCacheDBDao.Properties.TimeStamp.lt(time)).orderDesc(HeartRateCacheDBDao.Properties.TimeStamp).limit(1).unique();
     }
 
     public List<HeartRateCacheDB> getNoUploadHeartRateCacheList() throws DataBaseException {
@@ -751,7 +756,7 @@ public class DataBaseStore extends Store implements IDBStore, WorkoutDBStore {
      * @throws DataBaseException
      */
     public BodyTemperatureDB getNearestBodyTemperature(long time) throws DataBaseException {
-        return getReadSession().getBodyTemperatureDBDao().queryBuilder().where(BodyTemperatureDBDao.Properties.TimeStamp.lt(time)).limit(1).unique();
+        return getReadSession().getBodyTemperatureDBDao().queryBuilder().where(BodyTemperatureDBDao.Properties.TimeStamp.lt(time)).orderDesc(BodyTemperatureDBDao.Properties.TimeStamp).limit(1).unique();
     }
 
     public List<BodyTemperatureDB> getNoUploadBodyTemperatureList() throws DataBaseException {
