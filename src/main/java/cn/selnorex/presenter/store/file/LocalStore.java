@@ -76,6 +76,9 @@ public class LocalStore extends Store implements ILocalStore {
     public void saveAccountCacheData(CacheInfo data, Object value) throws PresenterException {
         // The user id is added as a tag only when its digits appear nowhere in the key. Id 12 is
         // skipped if the key already holds "123".
+        if (getAccount() == null) {
+            throw new PresenterException(mContext.getString(R.string.s_account_exit));
+        }
         if (!data.getCacheKey().contains(String.valueOf(getAccount().getUserId()))) {
             data.addTag(getAccount().getUserId());
         }
