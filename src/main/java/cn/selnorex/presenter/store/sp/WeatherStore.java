@@ -121,9 +121,8 @@ public class WeatherStore {
     public boolean hasCityStored(PVSPCall callback, String text) {
         for (int i = 1; i < MAX_WEATHER_CITY; i++) {
             CityMode temp = getWeatherCity(callback, i);
-            // Substring match: true if the text contains any stored key, not only on an exact key
-            // match.
-            if (temp != null && text.contains(temp.getKey())) {
+            // text is a key or "path&key"; only the part after the last '&' is compared, exactly.
+            if (temp != null && text.substring(text.lastIndexOf('&') + 1).equals(temp.getKey())) {
                 return true;
             }
         }
@@ -135,7 +134,7 @@ public class WeatherStore {
      * full, nothing is saved.
      */
     public void saveCity(PVSPCall callback, CityMode cityMode) {
-        if (!hasCityStored(callback, cityMode.getKey())) {
+        if (!hasCityKeyStored(callback, cityMode.getKey())) {
             for (int i = DEFAULT_CITY_POSITION; i < MAX_WEATHER_CITY; i++) {
                 if (getWeatherCity(callback, i) == null) {
                     saveCityKey(callback, i, cityMode);
@@ -143,6 +142,15 @@ public class WeatherStore {
                 }
             }
         }
+    }
+
+    private boolean hasCityKeyStored(PVSPCall callback, String key) {
+        for (CityMode temp : getCityList(callback)) {
+            if (temp.getKey().equals(key)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void useCurrentLocation(PVSPCall callback, boolean use) {
