@@ -88,15 +88,21 @@ public class AppInfoUtil {
     }
 
     /**
-     * With isFilePath true, this falls back to the package lookup above. Otherwise it uses
-     * ApplicationInfo and returns null if the package is not found.
+     * With isFilePath true, the label is read from the archive at that path, or null if it
+     * cannot be parsed. Otherwise it uses ApplicationInfo and returns null if the package is not found.
      */
     public String getAppName(String packageName, boolean isFilePath) {
         if (packageManager == null || isSpace(packageName)) {
             return "";
         }
         if (isFilePath) {
-            return getAppName(packageName);
+            PackageInfo archiveInfo = packageManager.getPackageArchiveInfo(packageName, 0);
+            if (archiveInfo == null || archiveInfo.applicationInfo == null) {
+                return null;
+            }
+            archiveInfo.applicationInfo.sourceDir = packageName;
+            archiveInfo.applicationInfo.publicSourceDir = packageName;
+            return archiveInfo.applicationInfo.loadLabel(packageManager).toString();
         }
         try {
             ApplicationInfo ai = packageManager.getApplicationInfo(packageName, 0);
@@ -139,9 +145,10 @@ public class AppInfoUtil {
             return "";
         }
         String className = "";
-        // ACTION_MAIN without a category, and the first match wins. The result is "" when nothing
+        // ACTION_MAIN with CATEGORY_LAUNCHER, and the first match wins. The result is "" when nothing
         // resolves.
         Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setPackage(packageName);
         List<ResolveInfo> infos = packageManager.queryIntentActivities(intent, 0);
         if(infos != null && infos.size() >= 1){
