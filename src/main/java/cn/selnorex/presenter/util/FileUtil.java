@@ -29,16 +29,22 @@ public class FileUtil {
             File oldFile = new File(oldPath);
             if (oldFile.exists()) { //文件存在时
                 FileInputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1024];
-                int byteread = 0; //读取的字节数
-                // read returns -1 at end of stream. Only the bytes actually read are written,
-                // because the last chunk is usually shorter than 1024.
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int byteread = 0; //读取的字节数
+                        // read returns -1 at end of stream. Only the bytes actually read are written,
+                        // because the last chunk is usually shorter than 1024.
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
-                fs.close();
                 LogUtil.i(TAG, "复制文件成功");
             } else {
                 LogUtil.i(TAG, "旧文件不存在");
@@ -117,10 +123,13 @@ public class FileUtil {
         try {
             digest = MessageDigest.getInstance("MD5");
             in = new FileInputStream(file);
-            while ((len = in.read(buffer, 0, 1024)) != -1) {
-                digest.update(buffer, 0, len);
+            try {
+                while ((len = in.read(buffer, 0, 1024)) != -1) {
+                    digest.update(buffer, 0, len);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -128,6 +137,6 @@ public class FileUtil {
         // Signum 1 makes the digest bytes read as a positive number, so the hex string has no
         // minus sign.
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 }
