@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 public class FormatUtil {
 
-    private static final Pattern PATTERN_EMAIL = Pattern.compile("^[a-z0-9A-Z]+[- | a-z0-9A-Z . _]+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-z]{2,}$");
+    private static final Pattern PATTERN_EMAIL = Pattern.compile("^[a-z0-9A-Z]+[-|a-z0-9A-Z._]+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
 
     public static boolean checkEmailFormat(String email) {
         // Even with find, the ^ and $ anchors require the whole string to match. A null email
