@@ -17,6 +17,8 @@ import cn.selnorex.server.util.LogUtil;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.SerialDisposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -118,16 +120,22 @@ public enum MServer implements PMServerCall {
                             parent.mkdirs();
                         }
                         InputStream in = body.byteStream();
-                        OutputStream out = new FileOutputStream(savePath);
+                        OutputStream out = null;
                         try {
+                            out = new FileOutputStream(savePath);
                             byte[] buffer = new byte[8192];
                             int length;
                             while ((length = in.read(buffer)) != -1) {
                                 out.write(buffer, 0, length);
                             }
                         } finally {
-                            out.close();
-                            body.close();
+                            try {
+                                if (out != null) {
+                                    out.close();
+                                }
+                            } finally {
+                                body.close();
+                            }
                         }
                         LogUtil.i(TAG, "download finished : " + savePath.getAbsolutePath());
                         return new BaseResponse();
@@ -137,10 +145,18 @@ public enum MServer implements PMServerCall {
     }
 
     private void request(final int type, Observable<? extends BaseResponse> observable, final INetResultCallBack callBack) {
-        mDisposables.add(observable
+        final SerialDisposable slot = new SerialDisposable();
+        mDisposables.add(slot);
+        slot.set(observable
                 .subscribeOn(Schedulers.io())
                 // the pages that PServer answers handle a null result only on the main thread
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
+                    @Override
+                    public void run() {
+                        mDisposables.delete(slot);
+                    }
+                })
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse baseResponse) {
