@@ -95,7 +95,9 @@ public class CalendarUtilHelper {
      */
     public static long getTimeStamp(String date) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date).getTime();
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            format.setLenient(false);
+            return format.parse(date).getTime();
         } catch (ParseException e) {
             return 0;
         }
