@@ -70,22 +70,26 @@ public class LocationManagerMonitor implements LocationManager, Handler.Callback
 		if (mRandom.nextBoolean()) {
 			lat += offset;
 		} else {
-			lat += offset;
+			lat -= offset;
 		}
 		double lng = mLastLocationMode.getLongitude();
 		if (mRandom.nextBoolean()) {
 			lng += offset;
 		} else {
-			lng += offset;
+			lng -= offset;
 		}
-		// Each fix is built from the previous one, e.g. latitude 40.05644 becomes 40.05744 after
-		// one tick.
+		// Each fix is built from the previous one, e.g. latitude 40.05644 becomes 40.05744 or
+		// 40.05544 after one tick.
 		mLastLocationMode = new LocationMode(System.currentTimeMillis(), lat, lng, 0, mRandom.nextInt(10), 10f);
 		if (mCallBack != null) {
 			mCallBack.onLocationUpdate(mLastLocationMode);
 		}
-		// Each tick schedules the next one, so updates continue until stop removes the message.
-		mHandler.sendEmptyMessageDelayed(0, 1000);
+		// Each tick schedules the next one, so updates continue until stop is called.
+		synchronized (this) {
+			if (isWorking && !mHandler.hasMessages(0)) {
+				mHandler.sendEmptyMessageDelayed(0, 1000);
+			}
+		}
 		return true;
 	}
 }
