@@ -33,7 +33,11 @@ public class RideRepository extends RepositoryP03 {
     }
 
     private void runInOrder(Runnable runnable) {
-        Completable.fromRunnable(runnable).subscribeOn(mScheduler).subscribe(() -> {
+        Completable.fromRunnable(() -> {
+            synchronized (this) {
+                runnable.run();
+            }
+        }).subscribeOn(mScheduler).subscribe(() -> {
         }, Throwable::printStackTrace);
     }
 
