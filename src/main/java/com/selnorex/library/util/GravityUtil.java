@@ -18,7 +18,7 @@ public class GravityUtil {
     public static boolean hasGravityFlag(int gravity, int flag) {
         int mask = 0;
         if ((flag & Gravity.HORIZONTAL_GRAVITY_MASK) != 0) {
-            mask |= Gravity.HORIZONTAL_GRAVITY_MASK;
+            mask |= Gravity.HORIZONTAL_GRAVITY_MASK | (flag & Gravity.RELATIVE_LAYOUT_DIRECTION);
         }
         if ((flag & Gravity.VERTICAL_GRAVITY_MASK) != 0) {
             mask |= Gravity.VERTICAL_GRAVITY_MASK;
