@@ -46,6 +46,7 @@ public class MapPolyLineAnimation implements Animator.AnimatorListener
      */
     public synchronized void setUp(List<RidePolyLineMode> modeList)
     {
+        cancel();
         mAnimatorList = new ArrayList<>();
 
         for(int i = 0; i < modeList.size(); i++)
