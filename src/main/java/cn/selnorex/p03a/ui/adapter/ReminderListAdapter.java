@@ -83,7 +83,11 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
 
         private void onItemClick(View v) {
             if(mListener != null) {
-                mListener.onReminderItemClick(getItem(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mListener.onReminderItemClick(getItem(position));
             }
         }
 
