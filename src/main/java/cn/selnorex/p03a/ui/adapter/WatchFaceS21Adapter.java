@@ -98,6 +98,9 @@ public class WatchFaceS21Adapter extends RecyclerView.Adapter<WatchFaceS21Adapte
         void onItemClick(View v) {
             if (mListener != null) {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 WatchFaceInfo watchFaceInfo = mWatchFaceListData.getItem(position);
                 if (watchFaceInfo != null) {
                     mListener.onWatchFaceItemSelected(watchFaceInfo.getFaceFormatInfo());
