@@ -198,7 +198,11 @@ public class SettingCrownUI extends BaseUI
 				// displayed name.
 				mSearchDialog.setSelectedCity(mCurrentIata);
 				CityTimeZoneMode cityTimeZoneMode = mSearchDialog.getSelectedCity();
-				mSetTimezoneTextView.setText(cityTimeZoneMode.getDisplayName());
+				if (cityTimeZoneMode != null) {
+					mSetTimezoneTextView.setText(cityTimeZoneMode.getDisplayName());
+				} else {
+					mSetTimezoneTextView.setText(R.string.s_please_set_timezone);
+				}
 			} else {
 				mSetTimezoneTextView.setText(R.string.s_please_set_timezone);
 			}
