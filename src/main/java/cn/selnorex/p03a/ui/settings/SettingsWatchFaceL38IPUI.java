@@ -272,7 +272,7 @@ public class SettingsWatchFaceL38IPUI extends BaseUI implements ViewPager.OnPage
     protected void onRequestResult(int requestCode, boolean isGranted, List<String> deniedPermissions) {
         if (isGranted) {
             // Permissions are checked again because a single grant may cover only one of the two.
-            if (PermissionUtil.INSTANCE.checkCamera() && PermissionUtil.INSTANCE.checkSDCard()) {
+            if (PermissionUtil.INSTANCE.checkRequestCamera(context, requestPermissionCallback) && PermissionUtil.INSTANCE.checkRequestSDCard(context, requestPermissionCallback)) {
                 selectPhoto();
             }
         } else {

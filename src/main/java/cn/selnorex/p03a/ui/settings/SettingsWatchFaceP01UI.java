@@ -274,7 +274,7 @@ public class SettingsWatchFaceP01UI extends BaseUI implements ViewPager.OnPageCh
     @Override
     protected void onRequestResult(int requestCode, boolean allPass, List<String> statusList) {
         if (allPass) {
-            if (PermissionUtil.INSTANCE.checkCamera() && PermissionUtil.INSTANCE.checkSDCard()) {
+            if (PermissionUtil.INSTANCE.checkRequestCamera(context, requestPermissionCallback) && PermissionUtil.INSTANCE.checkRequestSDCard(context, requestPermissionCallback)) {
                 selectPhoto();
             }
         } else {

@@ -346,7 +346,7 @@ public class SettingsWatchFaceP02UI extends BaseUI implements ViewPager.OnPageCh
         if(isAllRequestSuccess)
         {
             // Both permissions are checked again because one result covers only a single request.
-            if(PermissionUtil.INSTANCE.checkCamera() && PermissionUtil.INSTANCE.checkSDCard())
+            if(PermissionUtil.INSTANCE.checkRequestCamera(context, requestPermissionCallback) && PermissionUtil.INSTANCE.checkRequestSDCard(context, requestPermissionCallback))
             {
                 selectPhoto();
             }
