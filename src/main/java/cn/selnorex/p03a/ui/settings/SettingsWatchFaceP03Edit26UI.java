@@ -21,6 +21,7 @@ import cn.selnorex.p03a.model.ListViewItem;
 import cn.selnorex.p03a.ui.BaseUI;
 import cn.selnorex.p03a.ui.custom.CustomWatchFaceView;
 import cn.selnorex.p03a.ui.dialog.DialogSingleChoice;
+import cn.selnorex.p03a.ui.dialog.DialogToast;
 import cn.selnorex.p03a.utils.CustomizeWatchFaceUtil;
 import cn.selnorex.p03a.utils.UIUtil;
 import cn.selnorex.presenter.PublicConstant;
@@ -51,6 +52,7 @@ public class SettingsWatchFaceP03Edit26UI extends BaseUI {
 
     private String crcId;
     private CustomizeWatchFaceDB currentCustomizeWatchFaceDB;
+    private boolean saveFailed;
     private List<CustomWatchFaceView.CustomWatchFaceViewMode> customWatchFaceViewModeList;
 
     /**
@@ -122,7 +124,12 @@ public class SettingsWatchFaceP03Edit26UI extends BaseUI {
     @Override
     public void goSave() {
         //保存到数据库中
+        saveFailed = false;
         saveToDB();
+        if (saveFailed) {
+            DialogToast.showFailed();
+            return;
+        }
         // saveToDB runs on this thread, so the record and merged image are written before the
         // screen changes.
         goBack();
@@ -169,6 +176,7 @@ public class SettingsWatchFaceP03Edit26UI extends BaseUI {
                     getAppContext().getDataBaseStore().addOrUpdateWatchFace(currentCustomizeWatchFaceDB);
                 } catch (PresenterException e) {
                     e.printStackTrace();
+                    saveFailed = true;
                 }
             }
         }

@@ -18,6 +18,7 @@ import cn.selnorex.p03a.model.ListViewItem;
 import cn.selnorex.p03a.ui.BaseUI;
 import cn.selnorex.p03a.ui.custom.CustomWatchFaceView;
 import cn.selnorex.p03a.ui.dialog.DialogSingleChoice;
+import cn.selnorex.p03a.ui.dialog.DialogToast;
 import cn.selnorex.p03a.utils.CustomizeWatchFaceUtil;
 import cn.selnorex.p03a.utils.UIUtil;
 import cn.selnorex.presenter.PublicConstant;
@@ -47,6 +48,7 @@ public class SettingsWatchFaceP03EditUI extends BaseUI {
      * it only after a successful load.
      */
     private CustomizeWatchFaceDB currentCustomizeWatchFaceDB;
+    private boolean saveFailed;
     private List<CustomWatchFaceView.CustomWatchFaceViewMode> customWatchFaceViewModeList;
     private ArrayList<ListViewItem> iconSelectList;
     private String crcId;
@@ -71,7 +73,12 @@ public class SettingsWatchFaceP03EditUI extends BaseUI {
      */
     @Override
     public void goSave() {
+        saveFailed = false;
         saveToDB();
+        if (saveFailed) {
+            DialogToast.showFailed();
+            return;
+        }
         goBack();
     }
 
@@ -163,6 +170,7 @@ public class SettingsWatchFaceP03EditUI extends BaseUI {
                     getAppContext().getDataBaseStore().addOrUpdateWatchFace(currentCustomizeWatchFaceDB);
                 } catch (PresenterException e) {
                     e.printStackTrace();
+                    saveFailed = true;
                 }
             }
         }
