@@ -258,9 +258,9 @@ public enum UpdateImageUtil {
         }
         LogUtil.i("testSSS", "dialogNoButton : " + (dialogNoButton != null) + " dialogUpdateImage : " + (dialogUpdateImage != null)
                 + " dialogNoButton : " + checkDialogIsShow(dialogNoButton) + " dialogUpdateImage : " + checkDialogIsShow(dialogUpdateImage));
-        // A non-null loading dialog means an upload is still running, so a second start is ignored
-        // until closeDialog or release clears it.
-        if (dialogNoButton != null || checkDialogIsShow(dialogNoButton) || checkDialogIsShow(dialogUpdateImage)) {
+        // A showing loading or progress dialog means an upload is still running, so a second
+        // start is ignored.
+        if (checkDialogIsShow(dialogNoButton) || checkDialogIsShow(dialogUpdateImage)) {
             LogUtil.i("testSSS", "P01正在OTA图片，不要多开对话框...!!!");
             return;
         }
@@ -289,7 +289,7 @@ public enum UpdateImageUtil {
         }
         LogUtil.i("testSSS", "dialogNoButton : " + (dialogNoButton != null) + " dialogUpdateImage : " + (dialogUpdateImage != null)
                 + " dialogNoButton : " + checkDialogIsShow(dialogNoButton) + " dialogUpdateImage : " + checkDialogIsShow(dialogUpdateImage));
-        if (dialogNoButton != null || checkDialogIsShow(dialogNoButton) || checkDialogIsShow(dialogUpdateImage)) {
+        if (checkDialogIsShow(dialogNoButton) || checkDialogIsShow(dialogUpdateImage)) {
             LogUtil.i("testSSS", "P03正在OTA图片，不要多开对话框...!!!");
             return;
         }
