@@ -169,8 +169,8 @@ public class CustomSetTimeView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
-        centerX = viewHeight / 2;
-        centerY = viewWidth / 2;
+        centerX = viewWidth / 2;
+        centerY = viewHeight / 2;
 
         this.centerCircleRadius = viewWidth / 100f;
 

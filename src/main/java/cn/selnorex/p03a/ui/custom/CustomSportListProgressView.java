@@ -140,8 +140,8 @@ public class CustomSportListProgressView extends View
         viewWidth = View.MeasureSpec.getSize(widthMeasureSpec);
         progressPadding = viewHeight * 3 / 34f;
         shadowPadding = viewHeight / 34f;
-        centerX = viewHeight / 2f;
-        centerY = viewWidth / 2f;
+        centerX = viewWidth / 2f;
+        centerY = viewHeight / 2f;
         bigCircleRadius = viewWidth / 2f;
         initPaint();
     }
