@@ -451,8 +451,10 @@ public class CustomSleepDetailChart extends View {
     }
 
     private float getPercent(int value, int totalValue) {
-        // Float division: 90 of 200 gives 0.45. A totalValue of 0 gives Infinity, or NaN when
-        // value is also 0, because float division throws no exception.
+        // Float division: 90 of 200 gives 0.45. A totalValue of 0 gives 0.
+        if (totalValue == 0) {
+            return 0;
+        }
         return value * 1.0f / totalValue;
     }
 }
