@@ -150,6 +150,23 @@ public class SettingsJobsTest extends AppJobsBase {
     }
 
     @Test
+    public void anAlarmOnTheHourKeepsItsTimeWhenThePickerIsConfirmed() throws Exception {
+        PBluetooth.INSTANCE.addReminderEx(null, new ReminderExBT.Builder().type(PBluetooth.REMINDER_TYPE_ALARM).cycle(1)
+                .timeList(Collections.singletonList(new ReminderExBT.Time(7, 0))).build());
+        RecyclerView list = reopenAlarms().rv_list_data;
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.cl_listView).performClick();
+        AppDriver.waitForPage(SettingsCreateAlarmUI.class);
+        app.click(R.id.tv_settingsCreateAlarm_set_time);
+        AppDriver.dialogView(R.id.tv_dialog_ok).performClick();
+        AppDriver.idle();
+        UIManager.INSTANCE.currentUI.goSave();
+        AppDriver.waitForPage(SettingsAlarmUI.class);
+        ReminderExBT.Time time = remindersOnWatch().get(0).timeList.get(0);
+        assertEquals("7:0", time.hour + ":" + time.min);
+    }
+
+    @Test
     public void anEleventhAlarmIsRefused() throws Exception {
         for (int i = 0; i < 10; i++) {
             PBluetooth.INSTANCE.addReminderEx(null, new ReminderExBT.Builder().type(PBluetooth.REMINDER_TYPE_ALARM).cycle(1)
@@ -397,9 +414,14 @@ public class SettingsJobsTest extends AppJobsBase {
         AppDriver.waitForPage(SettingsUI.class);
         assertEquals("[9,3]", watch.getSetting("pageQueue").toString());
 
-        AppDriver.open(SettingsFavoriteAppsUI.class);
+        page = AppDriver.open(SettingsFavoriteAppsUI.class);
         AppDriver.waitWhileLoading();
         assertEquals(Arrays.asList(weather, heartRate, empty, empty, empty), favoriteApps());
+
+        // a swipe takes the app out and leaves its slot empty at the end
+        page.onSwiped(0);
+        AppDriver.idle();
+        assertEquals(Arrays.asList(heartRate, empty, empty, empty, empty), favoriteApps());
     }
 
     @Test
@@ -489,6 +511,18 @@ public class SettingsJobsTest extends AppJobsBase {
         row(app.activity.findViewById(R.id.rv_settingWeather_list), weatherCities().indexOf("Lyon, France")).performClick();
         AppDriver.waitUntil(() -> watch.getSetting("weatherEx").getAsJsonObject().has("cityName"));
         assertEquals("Lyon, France", watch.getSetting("weatherEx").getAsJsonObject().get("cityName").getAsString());
+
+        // a city whose id holds the saved city's id is another city
+        app.server.getData().addCity("Lyon 2e, France", "P-LYON2");
+        app.click(R.id.tv_settingWeather_add);
+        AppDriver.waitForPage(SettingsAddCityUI.class);
+        app.type(R.id.et_settingsAddCity_name, "lyon 2e");
+        app.click(R.id.iv_settingsAddCity_search);
+        RecyclerView second = app.activity.findViewById(R.id.rv_settingsAddCity_list);
+        AppDriver.waitUntil(() -> second.getAdapter().getItemCount() == 1);
+        row(second, 0).findViewById(R.id.cl_listView).performClick();
+        AppDriver.waitForPage(SettingsWeatherUI.class);
+        AppDriver.waitUntil(() -> weatherCities().contains("Lyon 2e, France"));
     }
 
     /** Taps every row of both lists of the Settings tab in turn; the pages that opened, by name. */
