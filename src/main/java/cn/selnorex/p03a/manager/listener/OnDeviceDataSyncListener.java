@@ -8,8 +8,8 @@ public interface OnDeviceDataSyncListener {
      * 手环数据同步结果回调
      *
      * @param isSuccess
-     * @param isSyncData
+     * @param isAuto
      * @param msg
      */
-    void onDeviceDataSync(boolean isSuccess, boolean isSyncData, String msg);
+    void onDeviceDataSync(boolean isSuccess, boolean isAuto, String msg);
 }

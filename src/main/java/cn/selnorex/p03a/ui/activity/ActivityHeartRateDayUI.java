@@ -33,7 +33,7 @@ import cn.selnorex.presenter.util.TimeFormatter;
 
 /**
  * Day page for heart rate. It shows one calendar day at a time and reloads the chart, list and
- * value text when the day changes or a device sync starts.
+ * value text when the day changes or a device sync succeeds.
  */
 public class ActivityHeartRateDayUI extends BaseUI implements OnRealtimeHeartRateListener, OnDeviceDataSyncListener
 {
@@ -231,10 +231,10 @@ public class ActivityHeartRateDayUI extends BaseUI implements OnRealtimeHeartRat
     }
 
     @Override
-    public void onDeviceDataSync(boolean start, boolean isFullSync, String content)
+    public void onDeviceDataSync(boolean isSuccess, boolean isAuto, String msg)
     {
-        // Reloads when a sync starts. The full-sync flag and content are ignored.
-        if (start)
+        // Reloads when a sync has succeeded. The automatic flag and the message are ignored.
+        if (isSuccess)
         {
             updateView();
         }

@@ -163,10 +163,10 @@ public class ActivityTemperatureDayUI extends MvpUI<ActiveTemperaturePresenter> 
     }
 
     @Override
-    public void onDeviceDataSync(boolean isStart, boolean isComplete, String content)
+    public void onDeviceDataSync(boolean isSuccess, boolean isAuto, String msg)
     {
-        // Reloads only when a sync starts. isComplete and content are ignored.
-        if (isStart)
+        // Reloads only when a sync has succeeded. isAuto and msg are ignored.
+        if (isSuccess)
         {
             updateView();
         }

@@ -534,14 +534,14 @@ public class ActivityUI extends BaseUI implements OnItemSafeClickListener, Swipe
     }
 
     @Override
-    public void onDeviceDataSync(boolean isSuccessful, boolean isCancelled, String errorMessage) {
+    public void onDeviceDataSync(boolean isSuccessful, boolean isAuto, String errorMessage) {
         // Any result ends the spinner. Only a successful sync reloads the screen and uploads.
         srl_sync.setRefreshing(false);
         if (isSuccessful) {
             loadActivityData();
             mPresenter.uploadUnSyncDataToServer();
         } else {
-            if (!isCancelled) {
+            if (!isAuto) {
                 srl_sync.setRefreshing(false);
             }
         }
