@@ -124,14 +124,14 @@ public class WorkoutPresenterHelper {
         return String.valueOf(value / 1000);
     }
 
-    public static String getSpeedText(float value, int unit, float distance, boolean isPace, int
-            prevSpeed) {
+    public static String getSpeedText(float value, int durationSecond, float distance, boolean isFromDevice, int
+            distanceUnit) {
         // For a speed display with no speed recorded, the speed is worked out from the distance
         // instead.
-        if (!isPace && value == 0) {
-            value = DistanceUtil.getSpeed(distance, unit);
+        if (!isFromDevice && value == 0) {
+            value = DistanceUtil.getSpeed(distance, durationSecond);
         }
-        return NumberFormatUtil.getFormatTextFloor(DistanceUtil.getUnitSpeed(value, prevSpeed), 2);
+        return NumberFormatUtil.getFormatTextFloor(DistanceUtil.getUnitSpeed(value, distanceUnit), 2);
     }
 
     /**
