@@ -26,11 +26,11 @@ public class HeartRateRepository extends RepositoryP03 {
      * 获取心率数据列表
      *  @param timeStampQueryMode
      */
-    public Disposable getHeartListData(TimeStampQueryMode timeStampQueryMode, boolean isNetWork, BaseDataListener<HeartViewModel> listener) {
-        // When isNetWork is true, no remote request is made and only the local cache is read.
+    public Disposable getHeartListData(TimeStampQueryMode timeStampQueryMode, boolean isCacheDataQuery, BaseDataListener<HeartViewModel> listener) {
+        // When isCacheDataQuery is true, no remote request is made and only the local cache is read.
         // Otherwise the server data for the range is written into the cache first.
         Observable<Object> cacheResultObservable;
-        if (isNetWork) {
+        if (isCacheDataQuery) {
             cacheResultObservable = Observable.just(new Object());
         } else {
             // The remote query uses the GMT8 bounds, while the cache read below uses the second

@@ -105,13 +105,13 @@ public class ActivityHeartRateDayUI extends BaseUI implements OnRealtimeHeartRat
     }
 
     /**
-     * Adapts PageLoader's callback shape to the repository. forceRefresh and the listener are
+     * Adapts PageLoader's callback shape to the repository. isCacheDataQuery and the listener are
      * passed through unchanged.
      */
-    private void loadData(HeartRateRepository repository, TimeStampRequest request, boolean forceRefresh,
+    private void loadData(HeartRateRepository repository, TimeStampRequest request, boolean isCacheDataQuery,
             BaseDataListener<HeartViewModel> listener)
     {
-        repository.getHeartListData(request.getTimeStampQueryMode(), forceRefresh, listener);
+        repository.getHeartListData(request.getTimeStampQueryMode(), isCacheDataQuery, listener);
     }
 
     @Override
