@@ -63,21 +63,21 @@ public class WaterRepository extends RepositoryP03{
 
     /**
      *
-     * @param second 时间戳
+     * @param timeMillis 时间戳
      * @param value 水量
      */
-    public Disposable addWater(final long second, final int value, BaseDataListener<Object> listener){
+    public Disposable addWater(final long timeMillis, final int value, BaseDataListener<Object> listener){
         // The record is stored locally only; syncWater later uploads whatever getNoUploadWaterList
         // returns.
-        return subscribe(Observable.just(WaterPresenterHelper.getAdditionWaterDB(second,value))
+        return subscribe(Observable.just(WaterPresenterHelper.getAdditionWaterDB(timeMillis,value))
                 .map(new Function<WaterDB, Object>() {
                     @Override
                     public Object apply(WaterDB waterDB) throws Exception {
                         // Runs before addWater, so an entry that would push the day past the limit
                         // is never stored.
-                        checkWaterLimit(second,value);
+                        checkWaterLimit(timeMillis,value);
                         getPresenterContext().getDataBaseStore().addWater(waterDB);
-                        sendToL38IPDevice(second,listener);
+                        sendToL38IPDevice(timeMillis,listener);
                         return new Object();
                     }
                 }),listener);
@@ -96,14 +96,14 @@ public class WaterRepository extends RepositoryP03{
     }
 
     //将当前饮水量和目标同步到L38IP设备
-    private void sendToL38IPDevice(long second, BaseDataListener<Object> listener) throws BluetoothProtocolException, DataBaseException {
+    private void sendToL38IPDevice(long timeMillis, BaseDataListener<Object> listener) throws BluetoothProtocolException, DataBaseException {
         if (!DeviceType.isL38IPDeviceType(getDeviceType())) {
             return;
         }
 
         // Only changes within the last day reach the device. For example, a record 25 hours old
         // returns here, so the device total is not touched.
-        if (System.currentTimeMillis() - second > DateUtils.DAY_IN_MILLIS) {
+        if (System.currentTimeMillis() - timeMillis > DateUtils.DAY_IN_MILLIS) {
             return;
         }
         try {
@@ -166,11 +166,11 @@ public class WaterRepository extends RepositoryP03{
     /**
      * Check whether the day's total water would exceed the limit.
      */
-    private void checkWaterLimit(long second, int value) throws PresenterException {
+    private void checkWaterLimit(long timeMillis, int value) throws PresenterException {
         // The day bounds come from the entry's own timestamp, so a back-dated entry is checked
         // against that day's total.
-        long startTime = CalendarUtilHelper.getFirstDayTimeStamp(second);
-        long endTime = CalendarUtilHelper.getLastDayTimeStamp(second);
+        long startTime = CalendarUtilHelper.getFirstDayTimeStamp(timeMillis);
+        long endTime = CalendarUtilHelper.getLastDayTimeStamp(timeMillis);
 
         TimeStampQueryMode mode = new TimeStampQueryMode(startTime, endTime);
         List<WaterDB> waterDBS = getPresenterContext().getDataBaseStore().getWaterList(mode.getStartSecondTimeStamp(), mode.getEndSecondTimeStamp());
