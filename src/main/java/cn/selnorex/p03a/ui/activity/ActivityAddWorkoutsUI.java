@@ -412,7 +412,7 @@ public class ActivityAddWorkoutsUI extends MvpUI<WorkoutAddPresenter> implements
         // The listener is attached after show(). The returned value is stored as seconds; the
         // checker multiplies it by 1000 and the view formats it as HH:MM:SS.
         durationSetDialog.setPositiveButtonClickListener(() -> {
-            mDurationSecond = durationSetDialog.getDurationMills();
+            mDurationSecond = durationSetDialog.getDurationSeconds();
             updateActiveTimeView();
             updateAddWorkoutButton();
             // A duration change alters the pace as well as the button state.

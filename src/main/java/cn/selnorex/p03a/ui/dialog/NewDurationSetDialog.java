@@ -138,7 +138,7 @@ public class NewDurationSetDialog extends AppDialog {
      * Returns whole seconds rebuilt from the wheels, so 1, 2 and 5 give 3725. Only valid while the
      * view is bound.
      */
-    public int getDurationMills() {
+    public int getDurationSeconds() {
         int hour = mWheelViewHour.getCurrentItem();
         int mins = mWheelViewMinutes.getCurrentItem();
         int second = mWheelViewSecond.getCurrentItem();

@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 /**
  * Lets the user pick a duration on three wheels: hours 0 to 23, minutes and seconds 0 to 59. Read
- * the result with getDurationMills.
+ * the result with getDurationSeconds.
  */
 public class NewNoteDialog extends AppDialog {
 
@@ -69,7 +69,7 @@ public class NewNoteDialog extends AppDialog {
 
     private void initHourListData(WheelView view){
         String[] items = new String[24];
-        // Row i shows the number i, so getDurationMills can use the wheel index as the value.
+        // Row i shows the number i, so getDurationSeconds can use the wheel index as the value.
         for (int i = 0; i < items.length; i++) {
             items[i] = String.valueOf(i);
         }
@@ -111,7 +111,7 @@ public class NewNoteDialog extends AppDialog {
      *
      * @return second
      */
-    public int getDurationMills() {
+    public int getDurationSeconds() {
         // Returns seconds, not milliseconds. For example, 1 h 2 min 3 s gives 3600 + 120 + 3 =
         // 3723. The largest value is 86399.
         return mWheelViewHour .getCurrentItem()*3600 + mWheelViewMinutes.getCurrentItem()*60 + mWheelViewSecond.getCurrentItem();
