@@ -62,7 +62,8 @@ public class SettingBodyTemperatureRepository extends RepositoryP03 {
             // and the listener gets the error.
             TemperatureAlarmBT temperatureAlarmBT = new TemperatureAlarmBT();
             temperatureAlarmBT.alarmEnable = bodyTemperatureModel.isRangeAlert() ? 1 : 0;
-            // The (int) cast drops the fraction, so 37.9f is sent as 37.
+            // The model already holds the limits in tenths of a degree, as the watch takes them
+            // (350 for 35.0), so the cast only drops the float.
             temperatureAlarmBT.minAlarmValue = (int) bodyTemperatureModel.getLowLimit();
             temperatureAlarmBT.maxAlarmValue = (int) bodyTemperatureModel.getHighLimit();
             getBluetoothStore().getActiveDataBLEService().setTemperatureAlarmSetting(temperatureAlarmBT);
