@@ -100,8 +100,8 @@ public class ReminderExBT implements Serializable {
             // The first two slots are overwritten below with the two year bytes, then come month
             // and day.
             byte[] data = new byte[]{0x00, 0x00, (byte) date.month, (byte) date.day};
-            byte[] monthByte = ParseUtil.intToByteArray(date.year, 2);
-            arrayCopy(data, monthByte, 0, monthByte.length);
+            byte[] yearBytes = ParseUtil.intToByteArray(date.year, 2);
+            arrayCopy(data, yearBytes, 0, yearBytes.length);
             dataArr.add(data);
             length += 4;
         }
