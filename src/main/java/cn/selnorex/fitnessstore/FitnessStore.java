@@ -61,17 +61,18 @@ public class FitnessStore {
     /**
      * Each period runs from its start for its active minutes (at least one).
      *
-     * @param sn names the stream the data is written under
+     * @param accountName the signed-in account's name, which names the stream the data is written
+     *                    under
      */
-    public void addSportData(String sn, List<SportMode> sportModeList) throws FitnessException {
+    public void addSportData(String accountName, List<SportMode> sportModeList) throws FitnessException {
         HistoryClient client = getHistoryClient();
         if (sportModeList.isEmpty()) {
             return;
         }
-        DataSource steps = getDataSource(DataType.TYPE_STEP_COUNT_DELTA, STREAM_SPORT, sn);
-        DataSource distance = getDataSource(DataType.TYPE_DISTANCE_DELTA, STREAM_SPORT, sn);
-        DataSource calories = getDataSource(DataType.TYPE_CALORIES_EXPENDED, STREAM_SPORT, sn);
-        DataSource moveMinutes = getDataSource(DataType.TYPE_MOVE_MINUTES, STREAM_SPORT, sn);
+        DataSource steps = getDataSource(DataType.TYPE_STEP_COUNT_DELTA, STREAM_SPORT, accountName);
+        DataSource distance = getDataSource(DataType.TYPE_DISTANCE_DELTA, STREAM_SPORT, accountName);
+        DataSource calories = getDataSource(DataType.TYPE_CALORIES_EXPENDED, STREAM_SPORT, accountName);
+        DataSource moveMinutes = getDataSource(DataType.TYPE_MOVE_MINUTES, STREAM_SPORT, accountName);
         DataSet.Builder stepsSet = DataSet.builder(steps);
         DataSet.Builder distanceSet = DataSet.builder(distance);
         DataSet.Builder caloriesSet = DataSet.builder(calories);
@@ -112,11 +113,11 @@ public class FitnessStore {
      * One session a sleep; each stage lasts until the next one, the last until the sleep's end.
      * Stages at or after the end are left out.
      *
-     * @param macAddress the watch's address, which makes each session's identifier
+     * @param accountName the signed-in account's name, which makes each session's identifier
      */
-    public void addSleepData(String macAddress, List<SleepMode> sleepModeList) throws FitnessException {
+    public void addSleepData(String accountName, List<SleepMode> sleepModeList) throws FitnessException {
         SessionsClient client = getSessionsClient();
-        DataSource source = getDataSource(DataType.TYPE_SLEEP_SEGMENT, STREAM_SLEEP, macAddress);
+        DataSource source = getDataSource(DataType.TYPE_SLEEP_SEGMENT, STREAM_SLEEP, accountName);
         for (SleepMode sleep : sleepModeList) {
             List<SleepItemMode> items = sleep.getItems();
             DataSet.Builder dataSet = DataSet.builder(source);
@@ -132,7 +133,7 @@ public class FitnessStore {
             }
             Session session = new Session.Builder()
                     .setName(STREAM_SLEEP)
-                    .setIdentifier(macAddress + "-" + sleep.getStartTimeStamp())
+                    .setIdentifier(accountName + "-" + sleep.getStartTimeStamp())
                     .setActivity(FitnessActivities.SLEEP)
                     .setStartTime(sleep.getStartTimeStamp(), TimeUnit.SECONDS)
                     .setEndTime(sleep.getEndTimeStamp(), TimeUnit.SECONDS)
