@@ -58,10 +58,10 @@ public class CircleRender extends BaseRender<CircleElement> {
      * hole at the stroke's outer edge. Example: radius 100 and width 20 give inner disc 90, hole
      * 110 and square ±130.
      */
-    private void setShadow(int radius, int shadow) {
+    private void setShadow(int radius, int strokeWidth) {
         mInsideClipPath = new Path();
-        mInsideClipPath.addCircle(0, 0, radius - shadow / 2f, Path.Direction.CCW);
-        float sum = radius + shadow / 2f;
+        mInsideClipPath.addCircle(0, 0, radius - strokeWidth / 2f, Path.Direction.CCW);
+        float sum = radius + strokeWidth / 2f;
         float addition = 20;//阴影要偏移出主路径，做进度条阴影用
         mOutsideClipPath = new Path();
         mOutsideClipPath.addRect(-sum - addition, -sum - addition, sum + addition, sum + addition, Path.Direction.CCW);//addition是要超出去的
@@ -73,7 +73,7 @@ public class CircleRender extends BaseRender<CircleElement> {
         canvas.save();
         canvas.translate(realX, realY);
         int radius = element.getRadius();
-        int shadow = element.getWidth();
+        int strokeWidth = element.getWidth();
         int color = element.getColor();
         float progress = element.getAngle();
         // Filled circles never get the shadow, since the erase paths assume a stroked ring.
@@ -83,8 +83,8 @@ public class CircleRender extends BaseRender<CircleElement> {
             mCirclePaint.setStyle(Paint.Style.FILL);
         } else {
             mCirclePaint.setStyle(Paint.Style.STROKE);
-            mCirclePaint.setStrokeWidth(shadow);
-            mShadowPaint.setStrokeWidth(shadow);
+            mCirclePaint.setStrokeWidth(strokeWidth);
+            mShadowPaint.setStrokeWidth(strokeWidth);
         }
 
         //画圆圈进度
@@ -94,7 +94,7 @@ public class CircleRender extends BaseRender<CircleElement> {
         if (hasShadow) {
             // Erasing runs after the arc is drawn, so the blurred shadow is trimmed to the ring
             // band. CLEAR also removes anything already on the canvas in those areas.
-            setShadow(radius, shadow);
+            setShadow(radius, strokeWidth);
             canvas.drawPath(mInsideClipPath, mClearPaint);
             canvas.drawPath(mOutsideClipPath, mClearPaint);
         }
