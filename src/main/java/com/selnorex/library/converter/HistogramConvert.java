@@ -40,15 +40,15 @@ public class HistogramConvert extends FlipVerticalConvert {
      * mStokeWidth / 2 is integer division, so an odd width of 5 adds 2 px.
      */
     @Override
-    protected float getVerticalValue(float percentY, int drawingHeight) {
+    protected float getVerticalValue(float percentY, int viewHeight) {
         // 加上柱状图宽度/2
-        return mStokeWidth / 2 + super.getVerticalValue(percentY, drawingHeight);
+        return mStokeWidth / 2 + super.getVerticalValue(percentY, viewHeight);
     }
 
     @Override
-    protected int getDrawingHeight(int drawingHeight) {
+    protected int getDrawingHeight(int viewHeight) {
         // Shrinks the range by the full bar width. Together with the half-width offset, this
         // leaves half a bar width clear at each end of the padded area.
-        return super.getDrawingHeight(drawingHeight) - mStokeWidth;
+        return super.getDrawingHeight(viewHeight) - mStokeWidth;
     }
 }

@@ -80,37 +80,37 @@ public class PaddingConverter implements BaseConverter {
     /**
      * 根据视图宽度，获取绘图宽度(实际的宽度)
      */
-    protected int getDrawingWidth(int drawingWidth) {
+    protected int getDrawingWidth(int viewWidth) {
         // No clamping: paddings wider than the view give a negative width, and positions then run
         // backwards.
-        return drawingWidth - getPaddingLeft() - getPaddingRight();
+        return viewWidth - getPaddingLeft() - getPaddingRight();
     }
 
     /**
      * 根据视图高度，获取绘图高度(实际的高度)
      */
-    protected int getDrawingHeight(int drawingHeight) {
-        return drawingHeight - getPaddingTop() - getPaddingBottom();
+    protected int getDrawingHeight(int viewHeight) {
+        return viewHeight - getPaddingTop() - getPaddingBottom();
     }
 
     /**
      * 计算出水平方向的坐标
      */
     @Override
-    public float getLocationX(float percentX, int drawingWidth) {
+    public float getLocationX(float percentX, int viewWidth) {
         // Example: width 200 with left and right padding 20, percentX 0.5 gives 20 + 160 * 0.5 =
         // 100.
-        return getPaddingLeft() + getDrawingWidth(drawingWidth) * getPercentX(percentX);
+        return getPaddingLeft() + getDrawingWidth(viewWidth) * getPercentX(percentX);
     }
 
     /**
      * 计算出垂直方向的坐标
      */
     @Override
-    public float getLocationY(float percentY, int drawingHeight) {
+    public float getLocationY(float percentY, int viewHeight) {
         // Here y grows downward from the top padding. FlipVerticalConvert measures from the bottom
         // instead.
-        return getPaddingTop() + getDrawingHeight(drawingHeight) * getPercentY(percentY);
+        return getPaddingTop() + getDrawingHeight(viewHeight) * getPercentY(percentY);
     }
 
     /**
