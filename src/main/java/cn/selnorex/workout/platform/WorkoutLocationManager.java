@@ -47,28 +47,28 @@ public class WorkoutLocationManager implements WorkoutBluetoothDevice.IRemoteWor
     }
 
     @Override
-    public void start(long countDown) {
-        mLocationManagerP03.startRide(countDown);
+    public void start(long taskStamp) {
+        mLocationManagerP03.startRide(taskStamp);
     }
 
     @Override
-    public void pause(long countDown, long distancePace) {
-        mLocationManagerP03.pauseRide(countDown, distancePace);
+    public void pause(long taskStamp, long pauseTimeStamp) {
+        mLocationManagerP03.pauseRide(taskStamp, pauseTimeStamp);
     }
 
     @Override
-    public void resume(long countDown, long distancePace, long frequencyStep) {
-        mLocationManagerP03.resumeRide(countDown, distancePace, frequencyStep);
+    public void resume(long taskStamp, long startTimeStamp, long resumeTimeStamp) {
+        mLocationManagerP03.resumeRide(taskStamp, startTimeStamp, resumeTimeStamp);
     }
 
     @Override
-    public void stop(long countDown, long locationStatus) {
-        mLocationManagerP03.stopRide(countDown, locationStatus);
+    public void stop(long taskStamp, long finishTimeStamp) {
+        mLocationManagerP03.stopRide(taskStamp, finishTimeStamp);
     }
 
     @Override
-    public void getDistance(long countDown, long distancePace, long frequencyStep) {
-        mLocationManagerP03.setRideDistanceToDevice(countDown, distancePace, frequencyStep);
+    public void getDistance(long taskStamp, long activityId, long distance) {
+        mLocationManagerP03.setRideDistanceToDevice(taskStamp, activityId, distance);
     }
 
     @Override

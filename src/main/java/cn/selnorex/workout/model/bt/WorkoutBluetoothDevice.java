@@ -8,15 +8,15 @@ public interface WorkoutBluetoothDevice {
 
     /** A workout on the watch asks for the phone's location. */
     interface IRemoteWorkoutLocationControl {
-        void start(long countDown);
+        void start(long taskStamp);
 
-        void pause(long countDown, long distancePace);
+        void pause(long taskStamp, long pauseTimeStamp);
 
-        void resume(long countDown, long distancePace, long frequencyStep);
+        void resume(long taskStamp, long startTimeStamp, long resumeTimeStamp);
 
-        void stop(long countDown, long locationStatus);
+        void stop(long taskStamp, long finishTimeStamp);
 
-        void getDistance(long countDown, long distancePace, long frequencyStep);
+        void getDistance(long taskStamp, long activityId, long distance);
 
         void prepare();
 
