@@ -1,11 +1,11 @@
 package cn.selnorex.bluetooth.interfaces;
 
 /**
- * The answer of a command whose result is kept in the BluetoothVar of its MAC: onSuccess names the
- * leaf that now holds it.
+ * The answer of a command whose result is kept in the BluetoothVar of its MAC: onSuccess hears that
+ * MAC, the key of the BluetoothVar that now holds it.
  */
 public interface IBluetoothResultCallback {
-    void onSuccess(String leafId);
+    void onSuccess(String mac);
 
-    void onFail(String tick);
+    void onFail(String reason);
 }

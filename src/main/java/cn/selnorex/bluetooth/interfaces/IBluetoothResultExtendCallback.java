@@ -8,7 +8,7 @@ import cn.selnorex.bluetooth.util.LogUtil;
  */
 public abstract class IBluetoothResultExtendCallback implements IBluetoothResultCallback {
 
-    public void onFail(String leafId, int commandId) {
-        LogUtil.e("BluetoothResult", "command " + commandId + " failed, leaf " + leafId);
+    public void onFail(String mac, int commandId) {
+        LogUtil.e("BluetoothResult", "command " + commandId + " failed, leaf " + mac);
     }
 }
