@@ -69,14 +69,14 @@ public enum DynamicTimeManager {
         // successful checkIsRegistered came first.
         if(!isSelnorexDevice&&!EncryptUtil.INSTANCE.getIsRegistered())return;
         this.resultCallBack = resultCallBack;
-        CalibrateTime.INSTANCE.start(calibrationResult111,prepareTime);
+        CalibrateTime.INSTANCE.start(calibrationResult,prepareTime);
     }
     public void setIsAppcommDevice(boolean isAppcommDevice) {
         this.isSelnorexDevice = isAppcommDevice;
     }
     List<TimeAnalysisResult> resultList = new ArrayList<>();
     int lineCount = 0;
-    private CalibrationResult calibrationResult111 = new CalibrationResult() {
+    private CalibrationResult calibrationResult = new CalibrationResult() {
         @Override
         public void getResult(int[] result) {
             switch (code) {
