@@ -186,8 +186,8 @@ public class MessageBT {
      */
     private SimpleDateFormat smsDataTimeSDF = new SimpleDateFormat("yyyyMMdd'T'HHmmss",Locale.getDefault());
 
-    private void arrayCopy(byte[] arr1, byte[] arr2, int offset, int length) {
-        System.arraycopy(arr2, 0, arr1, offset, length);
+    private void arrayCopy(byte[] dest, byte[] src, int offset, int length) {
+        System.arraycopy(src, 0, dest, offset, length);
 
     }
 

@@ -250,8 +250,8 @@ public class ReminderExBT implements Serializable {
         return null;
     }
 
-    private void arrayCopy(byte[] arr1, byte[] arr2, int offset, int length) {
-        System.arraycopy(arr2, 0, arr1, offset, length);
+    private void arrayCopy(byte[] dest, byte[] src, int offset, int length) {
+        System.arraycopy(src, 0, dest, offset, length);
     }
 
     @Override
