@@ -16,16 +16,16 @@ public class BasePresenter<R extends BaseRepository, K extends BaseUI> {
     private K mUI;
     private R mRepository;
 
-    public BasePresenter(Object context, K k) {
+    public BasePresenter(Object context, K ui) {
         mPresenterContext = context;
-        mUI = k;
+        mUI = ui;
         mRepository = createRepository();
     }
 
-    public BasePresenter(Object context, K k, R r) {
+    public BasePresenter(Object context, K ui, R repository) {
         mPresenterContext = context;
-        mUI = k;
-        mRepository = r;
+        mUI = ui;
+        mRepository = repository;
     }
 
     protected Object getPresenterContext() {
