@@ -189,13 +189,13 @@ final class PushWatch implements MPContext, MPBluetoothDevice {
     }
 
     @Override
-    public void addConnectListener(OnDeviceConnectedListener connected) {
-        connectListeners.add(connected);
+    public void addConnectListener(OnDeviceConnectedListener listener) {
+        connectListeners.add(listener);
     }
 
     @Override
-    public void removeConnectListener(OnDeviceConnectedListener connected) {
-        connectListeners.remove(connected);
+    public void removeConnectListener(OnDeviceConnectedListener listener) {
+        connectListeners.remove(listener);
     }
 
     @Override

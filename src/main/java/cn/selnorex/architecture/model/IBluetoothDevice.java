@@ -12,9 +12,9 @@ public interface IBluetoothDevice {
         void onDeviceConnect(boolean connected);
     }
 
-    void addConnectListener(OnDeviceConnectedListener connected);
+    void addConnectListener(OnDeviceConnectedListener listener);
 
-    void removeConnectListener(OnDeviceConnectedListener connected);
+    void removeConnectListener(OnDeviceConnectedListener listener);
 
     boolean isBind();
 
