@@ -23,11 +23,11 @@ public class LineRender extends BaseRender<LineElement> {
     /**
      * 设置是否使用虚线
      *
-     * @param pathEffect 设置为false则是实线
+     * @param dashed 设置为false则是实线
      */
-    public void setDashLine(boolean pathEffect) {
+    public void setDashLine(boolean dashed) {
         // This affects every line drawn afterwards, since the paint is shared.
-        if (pathEffect) {
+        if (dashed) {
             mLinePaint.setPathEffect(mDottedPathEffect);
         } else {
             mLinePaint.setPathEffect(null);
