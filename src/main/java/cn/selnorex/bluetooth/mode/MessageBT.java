@@ -90,7 +90,7 @@ public class MessageBT {
 
         String dateTimeStr = "";
         if(dateTime != null){
-            dateTimeStr = smsDataTimeSDF.format(dateTime);
+            dateTimeStr = dateTimeFormat.format(dateTime);
         }
 
         byte[] phoneNumberByte = null;
@@ -184,7 +184,7 @@ public class MessageBT {
     /**
      * Each instance has its own formatter, using the default locale.
      */
-    private SimpleDateFormat smsDataTimeSDF = new SimpleDateFormat("yyyyMMdd'T'HHmmss",Locale.getDefault());
+    private SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss",Locale.getDefault());
 
     private void arrayCopy(byte[] dest, byte[] src, int offset, int length) {
         System.arraycopy(src, 0, dest, offset, length);
