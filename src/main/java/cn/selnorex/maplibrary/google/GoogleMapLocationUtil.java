@@ -37,8 +37,8 @@ public class GoogleMapLocationUtil {
     public static List<LatLng> getLatLngList(List<CommonLocationMode> list) {
         // Returns a new list in the same order as the input.
         List<LatLng> latLngList = new ArrayList<>();
-        for (CommonLocationMode commonLocationModes : list) {
-            latLngList.add(getLatLng(commonLocationModes));
+        for (CommonLocationMode locationMode : list) {
+            latLngList.add(getLatLng(locationMode));
         }
         return latLngList;
     }
