@@ -77,16 +77,16 @@ public class HandWashReminderExBT implements Serializable {
             bytes[position++] = 2;
             bytes[position++] = 2;
             // Frequency and duration must fit in the 2 bytes counted in len.
-            byte[] frequencyS = ParseUtil.intToByteArray(frequency, 2);
-            System.arraycopy(frequencyS, 0, bytes, position, frequencyS.length);
-            position += frequencyS.length;
+            byte[] frequencyBytes = ParseUtil.intToByteArray(frequency, 2);
+            System.arraycopy(frequencyBytes, 0, bytes, position, frequencyBytes.length);
+            position += frequencyBytes.length;
         }
         if (duration != -1) {
             bytes[position++] = 3;
             bytes[position++] = 2;
-            byte[] durationS = ParseUtil.intToByteArray(duration, 2);
-            System.arraycopy(durationS, 0, bytes, position, durationS.length);
-            position += durationS.length;
+            byte[] durationBytes = ParseUtil.intToByteArray(duration, 2);
+            System.arraycopy(durationBytes, 0, bytes, position, durationBytes.length);
+            position += durationBytes.length;
         }
         return position <= 0 ? null : bytes;
     }
