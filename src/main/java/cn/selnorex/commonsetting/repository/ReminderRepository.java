@@ -8,7 +8,6 @@ import cn.selnorex.bluetoothannotation.exception.BluetoothProtocolException;
 import cn.selnorex.commonprotocol.bluetooth.service.ReminderService;
 import cn.selnorex.commonsetting.data.ReminderItemModel;
 import cn.selnorex.commonsetting.data.ReminderListModel;
-import cn.selnorex.commonsetting.model.bt.SettingBluetoothStore;
 import cn.selnorex.presenter.PowerContext;
 import cn.selnorex.presenter.implement.PBluetooth;
 import cn.selnorex.presenter.repositoty.RepositoryP03;
@@ -34,7 +33,7 @@ public class ReminderRepository extends RepositoryP03 {
     }
 
     private ReminderService getReminderService() {
-        return ((SettingBluetoothStore) getBluetoothStore()).getReminderService();
+        return getBluetoothStore().getReminderService();
     }
 
     public void getReminderList(CacheLoader<ReminderListModel> cacheLoader, BaseDataListener<ReminderListModel> listener) {
