@@ -57,8 +57,7 @@ public class GoogleMapLocationUtil {
         LatLngBounds bounds = new LatLngBounds(southwest, northeast);
         // This bounds-based update needs the map to have been laid out. Before layout, applying it
         // throws IllegalStateException. Padding is in pixels.
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, cameraUpdateInfo.getPadding());
-        return cameraUpdate;
+        return CameraUpdateFactory.newLatLngBounds(bounds, cameraUpdateInfo.getPadding());
     }
 
     /**
