@@ -73,8 +73,7 @@ public class FileCache {
         if (!file.exists()) {
             return new CacheResult<>(null);
         }
-        T data = mGson.fromJson(new String(read(file), UTF_8), cacheInfo.getType());
-        return new CacheResult<>(data);
+        return new CacheResult<>(mGson.fromJson(new String(read(file), UTF_8), cacheInfo.getType()));
     }
 
     private void trimToSize() {
