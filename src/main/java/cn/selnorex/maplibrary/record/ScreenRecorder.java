@@ -111,9 +111,7 @@ public class ScreenRecorder {
 
     public static File getSavePath(String fileName) {
         File root = Environment.getExternalStorageDirectory();
-        String sb = root.toString() +
-                "/shareVideo";
-        final File path = new File(sb);
+        final File path = new File(root.toString() + "/shareVideo");
         if (!path.exists()) {
             path.mkdirs();
         }
