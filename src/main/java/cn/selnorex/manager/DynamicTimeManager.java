@@ -102,8 +102,7 @@ public enum DynamicTimeManager {
                     LogUtil.i(TAG, "时针：" + h + " 分钟：" + m + " 现在时间 " + hour + ":" + minute + ":" + second);
                     break;
                 case 1:
-                    int[] points = result;
-                    Log.i(TAG, "圆心[" + points[0] + "," + points[0] + "]半径:" + points[0] + " 红点[" + points[1] + "," + points[2] + "]");
+                    Log.i(TAG, "圆心[" + result[0] + "," + result[0] + "]半径:" + result[0] + " 红点[" + result[1] + "," + result[2] + "]");
                     doCallBack(10001, intArrayToObjectArray(result));
                     break;
                 case 2:
