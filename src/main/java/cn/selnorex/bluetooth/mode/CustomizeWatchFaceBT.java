@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class CustomizeWatchFaceBT {
 
-    public int protocolType = 1; // 三套协议: 1.旧协议, 2.新协议, 3.L42AP协议
+    public int protocolType = CUSTOMIZE_PROTOCOL_OLD; // 三套协议: 1.旧协议, 2.新协议, 3.L42AP协议
     public byte[] bCRCOrId = null;
     public byte[] heartRateCoordinate = null;
     public byte[] stepCoordinate = null;
