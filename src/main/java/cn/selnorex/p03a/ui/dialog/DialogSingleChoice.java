@@ -163,15 +163,16 @@ public class DialogSingleChoice extends DialogFragment implements OnListViewItem
     }
 
     @Override
-    public void onItemLongClick(View view, int position, int id) {
+    public void onItemLongClick(View view, int id, int position) {
 
     }
 
     @Override
-    public void onItemClick(View view, int position, int id) {
-        // Uses the item id as the index. The selection changes only when the adapter accepts it.
-        if (adapter.setItemRadioAndSelect(id)) {
-            currentPosition = id;
+    public void onItemClick(View view, int id, int position) {
+        // ListViewAdapter passes the item's id, then its row position; the row position is the
+        // index. The selection changes only when the adapter accepts it.
+        if (adapter.setItemRadioAndSelect(position)) {
+            currentPosition = position;
         }
     }
 
