@@ -45,7 +45,7 @@ import com.apptentive.android.sdk.Apptentive;
 
 /**
  * Main settings screen with two tabs, the app settings list and the watch settings list. The
- * tapped row position decides which screen opens.
+ * tapped row's id, the key SettingListUtil gives it, decides which screen opens.
  */
 public class SettingsUI extends MvpUI<SettingPresenter> implements OnListViewItemClickCallBack, SettingView {
     @BindView(R.id.tv_settings_app_settings) TextView tv_app_settings;
@@ -142,15 +142,15 @@ public class SettingsUI extends MvpUI<SettingPresenter> implements OnListViewIte
     }
 
     @Override
-    public void onItemClick(View view, int position, int subPosition) {
-        // Positions must follow the row order of the SettingListUtil lists, and unknown positions
-        // are ignored. Every app settings row needs a bound watch, so binding is checked once
-        // before the switch.
+    public void onItemClick(View view, int id, int position) {
+        // ListViewAdapter passes the row's id, the key SettingListUtil gives it, which does not
+        // follow the row order. Unknown ids are ignored. Every app settings row needs a bound
+        // watch, so binding is checked once before the switch.
         if (isAppSettings) {
             if (!AppUtil.checkBind(true)) {
                 return;
             }
-            switch (position) {
+            switch (id) {
                 case 0:
                     UIManager.INSTANCE.changeUI(SettingsAlarmUI.class);
                     break;
@@ -191,9 +191,9 @@ public class SettingsUI extends MvpUI<SettingPresenter> implements OnListViewIte
                     break;
             }
         } else {
-            // Most watch rows check binding one by one. Rows 9, 11, 12, 13 and 14 open without a
-            // bound watch.
-            switch (position) {
+            // Most watch rows check binding one by one. The rows with ids 9, 11, 12, 13 and 14 open
+            // without a bound watch.
+            switch (id) {
                 case 0:
                     if (!AppUtil.checkBind(true)) return;
                     UIManager.INSTANCE.changeUI(SettingsUnitsUI.class);
@@ -216,7 +216,7 @@ public class SettingsUI extends MvpUI<SettingPresenter> implements OnListViewIte
 
                 case 4: {
                     if (!AppUtil.checkBind(true)) return;
-                    // With stopwatch support, row 4 opens the same info screen as row 5.
+                    // With stopwatch support, id 4 opens the same info screen as id 5.
                     if (getDisplayManager().isSupportStopWatch()) {
                         UIManager.INSTANCE.changeUI(SettingInfoS21UI.class, SettingInfoS21UI.launch(context.getString(R.string.s_find_phone), context.getString(R.string.s_setting_find_phone)));
                     } else {
@@ -341,7 +341,7 @@ public class SettingsUI extends MvpUI<SettingPresenter> implements OnListViewIte
     }
 
     @Override
-    public void onItemLongClick(View view, int position, int subPosition)
+    public void onItemLongClick(View view, int id, int position)
     {
 
     }
