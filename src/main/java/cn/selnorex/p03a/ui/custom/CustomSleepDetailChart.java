@@ -308,41 +308,38 @@ public class CustomSleepDetailChart extends View {
     /**
      * 设置睡眠分段数据，每一项按四段叠加绘制
      *
-     * @param shallowSleepMinutes   浅睡的时长
-     * @param lowTensionMinutes     深睡的时长
-     * @param mostTensionMinutes    最长高张力时长
-     * @param highTensionMinutes    快速眼动期时长
+     * @param lightMinutes          浅睡的时长
+     * @param remMinutes            快速眼动期时长
+     * @param deepMinutes           深睡的时长
+     * @param awakeMinutes          清醒的时长
      * @param maxMinutes            最大值，用来算出百分比
      * @param goalMinutes           日目标
      * @param maxLabel              右侧的最大值文字
      * @param rankingsColorValuesId 各段颜色，为 null 时按日目标完成度取睡眠颜色
      */
-    public void setData(int[] shallowSleepMinutes, int[] lowTensionMinutes, int[] mostTensionMinutes,
-                        int[] highTensionMinutes, int maxMinutes, int goalMinutes, String maxLabel, @Nullable int[] rankingsColorValuesId) {
+    public void setData(int[] lightMinutes, int[] remMinutes, int[] deepMinutes,
+                        int[] awakeMinutes, int maxMinutes, int goalMinutes, String maxLabel, @Nullable int[] rankingsColorValuesId) {
         // 清空之前的数据
         mHistogramElementList.clear();
-        // All four arrays are read up to shallowSleepMinutes.length, so the others must be at
-        // least that long.
-        int length = shallowSleepMinutes.length;
+        // All four arrays are read up to lightMinutes.length, so the others must be at least that
+        // long.
+        int length = lightMinutes.length;
         mHistogramConvert.setHistogramCount(length);
 
         for (int i = 0; i < length; i++) {
             // These are running sums, so bars at the same index overlap and each band shows as the
             // difference between two sums. With 60, 30, 20 and 10 minutes and maxMinutes 200, the
             // values are 120 → 0.6, 110 → 0.55, 90 → 0.45 and 60 → 0.3.
-            int totalMinutes = shallowSleepMinutes[i] + lowTensionMinutes[i] + mostTensionMinutes[i] + highTensionMinutes[i];
-            int mostTensionMinute = shallowSleepMinutes[i] + lowTensionMinutes[i] + mostTensionMinutes[i];
-            int lowTensionMinute = shallowSleepMinutes[i] + lowTensionMinutes[i];
-            int shallowSleepMinute = shallowSleepMinutes[i];
+            int totalMinutes = lightMinutes[i] + remMinutes[i] + deepMinutes[i] + awakeMinutes[i];
+            int lightRemDeepMinutes = lightMinutes[i] + remMinutes[i] + deepMinutes[i];
+            int lightRemMinutes = lightMinutes[i] + remMinutes[i];
+            int lightMinute = lightMinutes[i];
 
 
-            // The names don't match the contents: lowTensionValue holds the full total,
-            // shallowSleepValue the first three stages, mostTensionValue1 the first two, and
-            // highTensionValue1 shallow sleep alone.
-            float lowTensionValue = getPercent(totalMinutes, maxMinutes);
-            float shallowSleepValue = getPercent(mostTensionMinute, maxMinutes);
-            float mostTensionValue1 = getPercent(lowTensionMinute, maxMinutes);
-            float highTensionValue1 = getPercent(shallowSleepMinute, maxMinutes);
+            float totalValue = getPercent(totalMinutes, maxMinutes);
+            float lightRemDeepValue = getPercent(lightRemDeepMinutes, maxMinutes);
+            float lightRemValue = getPercent(lightRemMinutes, maxMinutes);
+            float lightValue = getPercent(lightMinute, maxMinutes);
 
             // A day with no minutes adds no elements and skips the colour lookup, so its slot
             // stays empty.
@@ -358,20 +355,20 @@ public class CustomSleepDetailChart extends View {
                 }
                 // Bars are added from tallest to shortest. The colour array needs at least four
                 // entries, and index 0 colours the total bar.
-                if (lowTensionValue != 0) {
-                    HistogramElement histogramElement = new HistogramElement(i, lowTensionValue, mStrokeWidth, rankingsColorValues[0], 3);
+                if (totalValue != 0) {
+                    HistogramElement histogramElement = new HistogramElement(i, totalValue, mStrokeWidth, rankingsColorValues[0], 3);
                     mHistogramElementList.add(histogramElement);
                 }
-                if (shallowSleepValue != 0) {
-                    HistogramElement histogramElement = new HistogramElement(i, shallowSleepValue, mStrokeWidth, rankingsColorValues[1], 3);
+                if (lightRemDeepValue != 0) {
+                    HistogramElement histogramElement = new HistogramElement(i, lightRemDeepValue, mStrokeWidth, rankingsColorValues[1], 3);
                     mHistogramElementList.add(histogramElement);
                 }
-                if (mostTensionValue1 != 0) {
-                    HistogramElement histogramElement = new HistogramElement(i, mostTensionValue1, mStrokeWidth, rankingsColorValues[2], 3);
+                if (lightRemValue != 0) {
+                    HistogramElement histogramElement = new HistogramElement(i, lightRemValue, mStrokeWidth, rankingsColorValues[2], 3);
                     mHistogramElementList.add(histogramElement);
                 }
-                if (highTensionValue1 != 0) {
-                    HistogramElement histogramElement = new HistogramElement(i, highTensionValue1, mStrokeWidth, rankingsColorValues[3], 3);
+                if (lightValue != 0) {
+                    HistogramElement histogramElement = new HistogramElement(i, lightValue, mStrokeWidth, rankingsColorValues[3], 3);
                     mHistogramElementList.add(histogramElement);
                 }
             }
