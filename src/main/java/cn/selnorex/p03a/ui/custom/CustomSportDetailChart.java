@@ -291,34 +291,33 @@ public class CustomSportDetailChart extends View {
     /**
      * 设置分段数据，每一项按三段叠加绘制
      *
-     * @param lowTensionMinutes     浅睡的时长
-     * @param mostTensionMinutes    最长高张力时长
-     * @param highTensionMinutes    快速眼动期时长
+     * @param lightMinutes          浅睡的时长
+     * @param deepMinutes           深睡的时长
+     * @param awakeMinutes          清醒的时长
      * @param maxMinutes            最大值，用来算出百分比
      * @param goalMinutes           日目标
      * @param maxLabel              右侧的最大值文字
      * @param rankingsColorValuesId 各段颜色，为 null 时按日目标完成度取睡眠颜色
      */
-    public void setData(int[] lowTensionMinutes, int[] mostTensionMinutes,
-                        int[] highTensionMinutes, int maxMinutes, int goalMinutes, String maxLabel, @Nullable int[] rankingsColorValuesId) {
+    public void setData(int[] lightMinutes, int[] deepMinutes,
+                        int[] awakeMinutes, int maxMinutes, int goalMinutes, String maxLabel, @Nullable int[] rankingsColorValuesId) {
         // 清空之前的数据
         mHistogramElementList.clear();
-        // All three arrays are read up to lowTensionMinutes.length, so the others must be at least
-        // that long.
-        int length = lowTensionMinutes.length;
+        // All three arrays are read up to lightMinutes.length, so the others must be at least that
+        // long.
+        int length = lightMinutes.length;
         mHistogramConvert.setHistogramCount(length);
 
         for (int i = 0; i < length; i++) {
             // Running sums, so same-index bars overlap. With 30, 20 and 10 minutes and maxMinutes
             // 120, the values are 60 → 0.5, 50 → 0.4167 and 30 → 0.25.
-            int totalMinutes = lowTensionMinutes[i] + mostTensionMinutes[i] + highTensionMinutes[i];
-            int mostTensionMinute = lowTensionMinutes[i] + mostTensionMinutes[i];
+            int totalMinutes = lightMinutes[i] + deepMinutes[i] + awakeMinutes[i];
+            int lightDeepMinutes = lightMinutes[i] + deepMinutes[i];
 
-            float lowTensionValue = getPercent(totalMinutes, maxMinutes);
-            float mostTensionValue = getPercent(mostTensionMinute, maxMinutes);
-            // This equals getPercent(lowTensionMinutes[i], maxMinutes); despite its name, it is
-            // the first stage alone.
-            float highTensionValue = lowTensionMinutes[i] * 1.0f / maxMinutes;
+            float totalValue = getPercent(totalMinutes, maxMinutes);
+            float lightDeepValue = getPercent(lightDeepMinutes, maxMinutes);
+            // This equals getPercent(lightMinutes[i], maxMinutes) unless maxMinutes is 0.
+            float lightValue = lightMinutes[i] * 1.0f / maxMinutes;
 
             // A day with no minutes adds nothing and skips the colour lookup.
             if (totalMinutes != 0) {
@@ -332,16 +331,16 @@ public class CustomSportDetailChart extends View {
                     rankingsColorValues = rankingsColorValuesId;
                 }
                 // Bars are added tallest first, and the colour array needs at least three entries.
-                if (lowTensionValue != 0) {
-                    HistogramElement histogramElement = new HistogramElement(i, lowTensionValue, mStrokeWidth, rankingsColorValues[0]);
+                if (totalValue != 0) {
+                    HistogramElement histogramElement = new HistogramElement(i, totalValue, mStrokeWidth, rankingsColorValues[0]);
                     mHistogramElementList.add(histogramElement);
                 }
-                if (mostTensionValue != 0) {
-                    HistogramElement histogramElement = new HistogramElement(i, mostTensionValue, mStrokeWidth, rankingsColorValues[1], 3);
+                if (lightDeepValue != 0) {
+                    HistogramElement histogramElement = new HistogramElement(i, lightDeepValue, mStrokeWidth, rankingsColorValues[1], 3);
                     mHistogramElementList.add(histogramElement);
                 }
-                if (highTensionValue != 0) {
-                    HistogramElement histogramElement = new HistogramElement(i, highTensionValue, mStrokeWidth, rankingsColorValues[2], 3);
+                if (lightValue != 0) {
+                    HistogramElement histogramElement = new HistogramElement(i, lightValue, mStrokeWidth, rankingsColorValues[2], 3);
                     mHistogramElementList.add(histogramElement);
                 }
             }
