@@ -43,7 +43,7 @@ public class SettingsWakeSettingsUI extends BaseUI implements WakeRaiseHolder.On
      * Tells the repository which group to send: 0 raise, 1 always-on, 2 night mode, 3 brightness,
      * the same values as the constants below.
      */
-    private int mSettingType = 0;
+    private int mSettingType = WAKERAISE;
     private boolean mIsP03;
     private WakeSettingRepository mPresenter;
     private static final int WAKERAISE = 0;
@@ -100,7 +100,7 @@ public class SettingsWakeSettingsUI extends BaseUI implements WakeRaiseHolder.On
         };
         // Night-mode callbacks set type 2 without saving. Forcing it here covers the case where a
         // later toggle changed the type before Save was pressed.
-        mSettingType = 2;
+        mSettingType = WAKENIGHTMODE;
         // The L38IP check comes first, so it wins over the P03/42A flag.
         if(DeviceConfig.INSTANCE.isL38IPDeviceType()) {
             mPresenter.saveL38IPWakeSetting(mSettingType, mViewModel, listener);
@@ -271,21 +271,21 @@ public class SettingsWakeSettingsUI extends BaseUI implements WakeRaiseHolder.On
     }
 
     @Override
-    public void onRaiseBrightToggle(boolean aBoolean) {
-        mViewModel.setRaiseOn(aBoolean);
-        mSettingType = 0;
+    public void onRaiseBrightToggle(boolean isRaiseBrightOn) {
+        mViewModel.setRaiseOn(isRaiseBrightOn);
+        mSettingType = WAKERAISE;
         saveWakeSettings();
     }
 
     @Override
-    public void onBrightAlwaysOnToggle(boolean aBoolean) {
-        mViewModel.setAlwaysOn(aBoolean);
-        if(aBoolean){
+    public void onBrightAlwaysOnToggle(boolean isAlwaysOn) {
+        mViewModel.setAlwaysOn(isAlwaysOn);
+        if(isAlwaysOn){
             mAlwaysOnHolder.setAlwaysOn();
         }else{
             mAlwaysOnHolder.setAlwaysOff(mViewModel.getOffIndex());
         }
-        mSettingType = 1;
+        mSettingType = WAKEALAYSON;
         saveWakeSettings();
     }
 
@@ -293,14 +293,14 @@ public class SettingsWakeSettingsUI extends BaseUI implements WakeRaiseHolder.On
     public void onBrightTimeSelected(int index) {
         mViewModel.setOffIndex(index);
         mAlwaysOnHolder.setAlwaysOff(mViewModel.getOffIndex());
-        mSettingType = 1;
+        mSettingType = WAKEALAYSON;
         saveWakeSettings();
     }
 
     @Override
-    public void onNightModeToggle(boolean aBoolean) {
-        mViewModel.setNightModeOn(aBoolean);
-        if(aBoolean){
+    public void onNightModeToggle(boolean isNightModeOn) {
+        mViewModel.setNightModeOn(isNightModeOn);
+        if(isNightModeOn){
             mNightModeHolder.setNightModeOn(mViewModel.getStartHour(), mViewModel.getStartMinutes(), mViewModel.getEndHour(), mViewModel.getEndMinutes(), mViewModel.getNightIndex());
             TitleManager.INSTANCE.setSave(UIUtil.getString(R.string.s_save_capital));
         }else{
@@ -308,15 +308,15 @@ public class SettingsWakeSettingsUI extends BaseUI implements WakeRaiseHolder.On
         }
         // Night-mode changes are only kept in the model. They reach the device when Save is
         // pressed.
-        mSettingType = 2;
+        mSettingType = WAKENIGHTMODE;
     }
 
     @Override
-    public void onBrightLevelSelected(int level) {
-        // For night mode the selected level is stored as is, with no reverse mapping.
-        mViewModel.setNightIndex(level);
+    public void onBrightLevelSelected(int index) {
+        // For night mode the selected row index is stored as is, with no reverse mapping.
+        mViewModel.setNightIndex(index);
         mNightModeHolder.setNightModeOn(mViewModel.getStartHour(), mViewModel.getStartMinutes(), mViewModel.getEndHour(), mViewModel.getEndMinutes(), mViewModel.getNightIndex());
-        mSettingType = 2;
+        mSettingType = WAKENIGHTMODE;
     }
 
     @Override
@@ -324,7 +324,7 @@ public class SettingsWakeSettingsUI extends BaseUI implements WakeRaiseHolder.On
         mViewModel.setStartHour(hour);
         mViewModel.setStartMinutes(minutes);
         mNightModeHolder.setNightModeOn(mViewModel.getStartHour(), mViewModel.getStartMinutes(), mViewModel.getEndHour(), mViewModel.getEndMinutes(), mViewModel.getNightIndex());
-        mSettingType = 2;
+        mSettingType = WAKENIGHTMODE;
     }
 
     @Override
@@ -332,26 +332,26 @@ public class SettingsWakeSettingsUI extends BaseUI implements WakeRaiseHolder.On
         mViewModel.setEndHour(hour);
         mViewModel.setEndMinutes(minutes);
         mNightModeHolder.setNightModeOn(mViewModel.getStartHour(), mViewModel.getStartMinutes(), mViewModel.getEndHour(), mViewModel.getEndMinutes(), mViewModel.getNightIndex());
-        mSettingType = 2;
+        mSettingType = WAKENIGHTMODE;
     }
 
     @Override
-    public void onBrightnessLevelSelected(int level) {
+    public void onBrightnessLevelSelected(int index) {
         // the selected index maps in reverse order to the stored brightness level
-        int setValue = 0;
-        switch(level) {
+        int brightnessLevel = 0;
+        switch(index) {
             case 0:
-                setValue = 3;
+                brightnessLevel = WakeBrightnessModeHolder.BRIGHTNESS_LEVEL_3;
                 break;
             case 1:
-                setValue = 2;
+                brightnessLevel = WakeBrightnessModeHolder.BRIGHTNESS_LEVEL_2;
                 break;
             case 2:
-                setValue = 1;
+                brightnessLevel = WakeBrightnessModeHolder.BRIGHTNESS_LEVEL_1;
                 break;
         }
-        mViewModel.setBrightnessLevel(setValue);
-        mSettingType = 3;
+        mViewModel.setBrightnessLevel(brightnessLevel);
+        mSettingType = WAKEBRIGHTNESS;
         saveWakeSettings();
     }
 }
