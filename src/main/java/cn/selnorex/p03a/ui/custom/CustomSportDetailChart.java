@@ -177,13 +177,12 @@ public class CustomSportDetailChart extends View {
         int length = dayLabels.length;
         for (int i = 0; i < length; i++) {
             String labels = dayLabels[i];
-            // "index" holds a gravity, not a position.
-            int index = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+            int gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             // The first day label is anchored by its left edge instead of centred.
             if (i == 0) {
-                index = Gravity.TOP | Gravity.LEFT;
+                gravity = Gravity.TOP | Gravity.LEFT;
             }
-            TextElement textElement = new TextElement(i, 0, labels, index, mAxisTextSize, axisTextColor);
+            TextElement textElement = new TextElement(i, 0, labels, gravity, mAxisTextSize, axisTextColor);
             mAxisTextElement.add(textElement);
         }
         // Day mode leaves out mHistogramLineSpacing, so bars sit lower than in week and month
