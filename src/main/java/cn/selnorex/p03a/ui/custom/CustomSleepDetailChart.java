@@ -382,12 +382,12 @@ public class CustomSleepDetailChart extends View {
     }
 
     /**
-     * @param minutes           绘制时长
-     * @param sleepTotalMinutes 最大值，用来算出百分比
-     * @param goalMinutes       日目标
-     * @param maxLabelText      右侧的最大值文字
+     * @param minutes      绘制时长
+     * @param maxMinutes   最大值，用来算出百分比
+     * @param goalMinutes  日目标
+     * @param maxLabelText 右侧的最大值文字
      */
-    public void setData(int[] minutes, int sleepTotalMinutes, int goalMinutes, String maxLabelText) {
+    public void setData(int[] minutes, int maxMinutes, int goalMinutes, String maxLabelText) {
         // Single-colour variant: one colorText50 bar per entry, with no goal-based colours. Zero
         // entries add nothing.
         int size = minutes.length;
@@ -400,14 +400,14 @@ public class CustomSleepDetailChart extends View {
         HistogramElement histogramElement;
         for (int i = 0; i < size; i++) {
             int minute = minutes[i];
-            float progress = getPercent(minute, sleepTotalMinutes);
+            float progress = getPercent(minute, maxMinutes);
             if (progress != 0) {
                 histogramElement = new HistogramElement(i, progress, mStrokeWidth, color);
                 mHistogramElementList.add(histogramElement);
             }
         }
 
-        setUpGoalElement(goalMinutes, sleepTotalMinutes);
+        setUpGoalElement(goalMinutes, maxMinutes);
 
         setUpMaxTextElement(maxLabelText);
     }
@@ -415,13 +415,13 @@ public class CustomSleepDetailChart extends View {
     /**
      * 绘制日目标
      *
-     * @param goalStep       日目标
-     * @param maxStepCounter 最大的值，主要用来算出 百分比
+     * @param goalMinutes 日目标
+     * @param maxMinutes  最大的值，主要用来算出 百分比
      */
-    private void setUpGoalElement(int goalStep, int maxStepCounter) {
+    private void setUpGoalElement(int goalMinutes, int maxMinutes) {
         // A goal of 480 against a max of 600 gives 0.8; a goal above the max gives a value above
         // 1.
-        float progress = getPercent(goalStep, maxStepCounter);
+        float progress = getPercent(goalMinutes, maxMinutes);
         int color = ContextCompat.getColor(getContext(), R.color.colorText);
         mGoalLineElement = new LineElement(0, progress, 1, progress, color, 1);
     }

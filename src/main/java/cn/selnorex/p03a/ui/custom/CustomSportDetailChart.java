@@ -352,14 +352,14 @@ public class CustomSportDetailChart extends View {
     }
 
     /**
-     * @param minutes           绘制时长
-     * @param sleepTotalMinutes 最大值，用来算出百分比
-     * @param goalMinutes       日目标
-     * @param maxLabelText      右侧的最大值文字
+     * @param values       绘制时长
+     * @param maxValue     最大值，用来算出百分比
+     * @param goal         日目标
+     * @param maxLabelText 右侧的最大值文字
      */
-    public void setData(int[] minutes, int sleepTotalMinutes, int goalMinutes, String maxLabelText) {
+    public void setData(int[] values, int maxValue, int goal, String maxLabelText) {
         // Single-colour variant in colorText50; zero entries add nothing.
-        int size = minutes.length;
+        int size = values.length;
         mHistogramConvert.setHistogramCount(size);
         int color = ContextCompat.getColor(getContext(), R.color.colorText50);
 
@@ -368,15 +368,15 @@ public class CustomSportDetailChart extends View {
 
         HistogramElement histogramElement;
         for (int i = 0; i < size; i++) {
-            int minute = minutes[i];
-            float progress = getPercent(minute, sleepTotalMinutes);
+            int value = values[i];
+            float progress = getPercent(value, maxValue);
             if (progress != 0) {
                 histogramElement = new HistogramElement(i, progress, mStrokeWidth, color);
                 mHistogramElementList.add(histogramElement);
             }
         }
 
-        setUpGoalElement(goalMinutes, sleepTotalMinutes);
+        setUpGoalElement(goal, maxValue);
 
         setUpMaxTextElement(maxLabelText);
     }
@@ -384,12 +384,12 @@ public class CustomSportDetailChart extends View {
     /**
      * 绘制日目标
      *
-     * @param goalStep       日目标
-     * @param maxStepCounter 最大的值，主要用来算出 百分比
+     * @param goal     日目标
+     * @param maxValue 最大的值，主要用来算出 百分比
      */
-    private void setUpGoalElement(int goalStep, int maxStepCounter) {
+    private void setUpGoalElement(int goal, int maxValue) {
         // A goal of 480 against 600 gives 0.8; a goal above the max gives a value above 1.
-        float progress = getPercent(goalStep, maxStepCounter);
+        float progress = getPercent(goal, maxValue);
         int color = ContextCompat.getColor(getContext(), R.color.colorText);
         mGoalLineElement = new LineElement(0, progress, 1, progress, color, 1);
     }
