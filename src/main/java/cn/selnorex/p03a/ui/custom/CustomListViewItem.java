@@ -89,7 +89,7 @@ public class CustomListViewItem extends ConstraintLayout {
 
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.CustomListViewItem);
         //自定义的一些属性
-        float margin_start = typedArray.getDimension(4, 0f);
+        float margin_start = typedArray.getDimension(R.styleable.CustomListViewItem_textMarginStart, 0f);
         typedArray.recycle();
 
         //初始化数据

@@ -66,11 +66,10 @@ public class CustomPercentageProgressView extends View {
         mTextSize = UnitUtil.dpToPx(20);
         mDefaultCircleColor = ContextCompat.getColor(getContext(), R.color.colorPercentProgressBigBackground);
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CustomPercentageProgressView);
-        // Indices 0, 1 and 2 follow the attribute order in the styleable: colour, radius and
-        // stroke width. Radius and stroke width default to 0.
-        mDefaultCircleColor = ta.getColor(0, mDefaultCircleColor);
-        mRadius = ta.getDimensionPixelSize(1, 0);
-        mStokeWidth = ta.getDimensionPixelSize(2, 0);
+        // Radius and stroke width default to 0.
+        mDefaultCircleColor = ta.getColor(R.styleable.CustomPercentageProgressView_percentCircleColor, mDefaultCircleColor);
+        mRadius = ta.getDimensionPixelSize(R.styleable.CustomPercentageProgressView_percentCircleRadius, 0);
+        mStokeWidth = ta.getDimensionPixelSize(R.styleable.CustomPercentageProgressView_percentStrokeWidth, 0);
         ta.recycle();
     }
 

@@ -140,26 +140,23 @@ public class CustomSleepDetailChart extends View {
     private void initMargin(AttributeSet attrs) {
         // 数据初始化
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomSportDetailChart);
-        // The first argument is the attribute's position inside
-        // R.styleable.CustomSportDetailChart, so reordering that declaration changes which value
-        // lands where. The defaults are raw pixels, not dp, so they do not scale with screen
-        // density.
-        mPaddingLeft = typedArray.getDimensionPixelSize(7, 48);
-        mPaddingRight = typedArray.getDimensionPixelSize(8, 48);
-        mLineBottom = typedArray.getDimensionPixelSize(6, 96);
-        mAxisTextBottom = typedArray.getDimensionPixelSize(9, 80);
+        // The defaults are raw pixels, not dp, so they do not scale with screen density.
+        mPaddingLeft = typedArray.getDimensionPixelSize(R.styleable.CustomSportDetailChart_chartPaddingLeft, 48);
+        mPaddingRight = typedArray.getDimensionPixelSize(R.styleable.CustomSportDetailChart_chartPaddingRight, 48);
+        mLineBottom = typedArray.getDimensionPixelSize(R.styleable.CustomSportDetailChart_chartLineBottom, 96);
+        mAxisTextBottom = typedArray.getDimensionPixelSize(R.styleable.CustomSportDetailChart_chartAxisTextBottom, 80);
 
-        mHistogramPaddingRight = typedArray.getDimensionPixelSize(2, 80);
-        mHistogramPaddingTop = typedArray.getDimensionPixelSize(3, 24);
+        mHistogramPaddingRight = typedArray.getDimensionPixelSize(R.styleable.CustomSportDetailChart_chartHistogramPaddingRight, 80);
+        mHistogramPaddingTop = typedArray.getDimensionPixelSize(R.styleable.CustomSportDetailChart_chartHistogramPaddingTop, 24);
 
-        mWeekPaddingLeft = typedArray.getDimensionPixelSize(10, 160);
-        mWeekPaddingRight = typedArray.getDimensionPixelSize(11, 160);
+        mWeekPaddingLeft = typedArray.getDimensionPixelSize(R.styleable.CustomSportDetailChart_chartWeekPaddingLeft, 160);
+        mWeekPaddingRight = typedArray.getDimensionPixelSize(R.styleable.CustomSportDetailChart_chartWeekPaddingRight, 160);
 
-        mStrokeWidth = typedArray.getDimensionPixelSize(5, 20);
-        mHistogramLineSpacing = typedArray.getDimensionPixelSize(1, 4);
-        mHistogramRangeSpacing = typedArray.getDimensionPixelSize(4, 48);
+        mStrokeWidth = typedArray.getDimensionPixelSize(R.styleable.CustomSportDetailChart_chartStrokeWidth, 20);
+        mHistogramLineSpacing = typedArray.getDimensionPixelSize(R.styleable.CustomSportDetailChart_chartHistogramLineSpacing, 4);
+        mHistogramRangeSpacing = typedArray.getDimensionPixelSize(R.styleable.CustomSportDetailChart_chartHistogramRangeSpacing, 48);
 
-        mAxisTextSize = typedArray.getDimensionPixelSize(0, 28);
+        mAxisTextSize = typedArray.getDimensionPixelSize(R.styleable.CustomSportDetailChart_chartAxisTextSize, 28);
 
         // Every read must come before recycle; the TypedArray can't be used afterwards.
         typedArray.recycle();
