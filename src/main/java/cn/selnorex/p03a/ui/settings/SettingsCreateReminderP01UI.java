@@ -227,7 +227,7 @@ public class SettingsCreateReminderP01UI extends BaseUI {
     /**
      * Both bound views open the same time picker.
      */
-    @OnClick({2131297529, 2131297528})
+    @OnClick({R.id.tv_settingsCreateReminder_time_add, R.id.tv_settingsCreateReminder_time})
     public void setTime() {
         // The picker is seeded with the stored date, but only hour and minute are read back.
         boolean timeSet = !tv_time.getText().toString().equals(UIUtil.getString(R.string.s_time));
@@ -378,7 +378,7 @@ public class SettingsCreateReminderP01UI extends BaseUI {
      * connection is checked before the loading dialog opens, so no dialog is left open when it is
      * down.
      */
-    @OnClick(2131296394)
+    @OnClick(R.id.card_settingsCreateReminder_create)
     public void createReminder() {
         if (isEditAction(reminderId)) {
             if (!AppUtil.checkBluetoothIsConnected(true)) {

@@ -264,7 +264,7 @@ public class SettingsReminderCreateCommonUI extends MvpUI<NewSettingReminderCrea
         dateDialog.show(UIManager.INSTANCE.getFragmentManager());
     }
 
-    @OnClick({R.id.tv_settingsCreateReminder_time, 2131297529})
+    @OnClick({R.id.tv_settingsCreateReminder_time, R.id.tv_settingsCreateReminder_time_add})
     void setTime() {
         DialogSetTime timeDialog = new DialogSetTime();
         timeDialog.setTime(mReminderModel.getTime());
