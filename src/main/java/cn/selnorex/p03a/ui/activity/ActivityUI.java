@@ -426,11 +426,11 @@ public class ActivityUI extends BaseUI implements OnItemSafeClickListener, Swipe
         int type = ActivePresenterHelper.getItemType(position);
         // Type 7 always opens its own screen. Type 5 does so only on the device type checked here.
         // Every other type goes to the shared detail screen with the type in the bundle.
-        if (type == 7) {
+        if (type == ActiveRepository.TEMPERATURE) {
             UIManager.INSTANCE.changeUI(ActivityTemperatureDayUI.class);
             return;
         }
-        if (type == 5 && DeviceConfig.INSTANCE.isL38IPDeviceType()) {
+        if (type == ActiveRepository.SLEEP && DeviceConfig.INSTANCE.isL38IPDeviceType()) {
             UIManager.INSTANCE.changeUI(ActiveSleepDetailUI.class);
             return;
         }

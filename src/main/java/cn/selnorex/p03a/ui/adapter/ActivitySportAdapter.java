@@ -14,6 +14,7 @@ import cn.selnorex.p03a.ui.custom.CustomSportProgressView;
 import cn.selnorex.p03a.utils.TemperatureUtil;
 import cn.selnorex.presenter.mode.ActivityItemViewModel;
 import cn.selnorex.presenter.mode.ActivityTemperatureItemViewModel;
+import cn.selnorex.presenter.repositoty.ActiveRepository;
 
 import java.util.List;
 
@@ -121,7 +122,7 @@ public class ActivitySportAdapter extends RecyclerView.Adapter<ActivitySportAdap
             progressView.setValueText(viewModel.getValueText());
             progressView.setUnit(viewModel.getUnitText());
             // 7: 体温
-            if (viewModel.getActiveType() == 7) {
+            if (viewModel.getActiveType() == ActiveRepository.TEMPERATURE) {
                 // A type-7 item must be an ActivityTemperatureItemViewModel, or this cast throws
                 // ClassCastException.
                 ActivityTemperatureItemViewModel model = (ActivityTemperatureItemViewModel) viewModel;
