@@ -110,9 +110,9 @@ public class SettingsWorkoutsUI extends BaseUI {
     public void setLapLength() {
         // Splits into whole units and tenths: 2550 gives 2 and 5. Anything below 100 is dropped,
         // so confirming saves 2500.
-        int value1 = this.lapLength / 1000;
-        int value2 = this.lapLength % 1000 / 100;
-        (new DialogWorkoutsSetting()).setContent(0, value1, value2).setOkListener(new OnClickListener() {
+        int wholeUnits = this.lapLength / 1000;
+        int tenths = this.lapLength % 1000 / 100;
+        (new DialogWorkoutsSetting()).setContent(DialogWorkoutsSetting.TYPE_LAP_LENGTH, wholeUnits, tenths).setOkListener(new OnClickListener() {
             public void onClick(Object[] objs) {
                 // Results with fewer than two values are ignored and the old length is kept.
                 if (objs != null && objs.length >= 2) {
@@ -128,7 +128,7 @@ public class SettingsWorkoutsUI extends BaseUI {
         // 330 seconds gives 5 minutes and 30 seconds, and confirming rebuilds it as 5 * 60 + 30.
         int min = this.paceAlert / 60;
         int sec = this.paceAlert % 60;
-        new DialogWorkoutsSetting().setContent(1, min, sec).setOkListener(new OnClickListener() {
+        new DialogWorkoutsSetting().setContent(DialogWorkoutsSetting.TYPE_PACE_ALERT, min, sec).setOkListener(new OnClickListener() {
             public void onClick(Object[] objs) {
                 if (objs != null && objs.length >= 2) {
                     SettingsWorkoutsUI.this.paceAlert = (Integer) objs[0] * 60 + (Integer) objs[1];
