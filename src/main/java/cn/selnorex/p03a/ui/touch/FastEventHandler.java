@@ -37,7 +37,7 @@ public class FastEventHandler {
         long diff = cur - last;
         // A negative gap, from the clock moving back, also counts as not fast, so the handler can
         // never lock up.
-        return (diff > 600 || diff < 0);
+        return (diff > MIN_CLICK_SLOP || diff < 0);
 
     }
 }
