@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -167,7 +168,7 @@ public class CustomCalendarView extends View {
     private TextElement createDayTextElement(int x, int y, int day, boolean isDateSelected) {
         String date = String.valueOf(day + 1);
         int color = isDateSelected ? mDateSelectedColor : mDateTextColor;
-        return new TextElement(x, y, date, 17, WEEK_LABEL_SIZE, color, isDateSelected);
+        return new TextElement(x, y, date, Gravity.CENTER, WEEK_LABEL_SIZE, color, isDateSelected);
     }
 
     /**
@@ -182,7 +183,7 @@ public class CustomCalendarView extends View {
         // Matching is exact Long equality. Entries must equal the timestamp getMillsAfterDay
         // yields for that day, not any moment within it. A null list produces no dots.
         if (mDotMillsList != null && mDotMillsList.contains(daysAfterMills)) {
-            CircleElement dotElement = new CircleElement(x, y, 360, dotColor, 5, 0);
+            CircleElement dotElement = new CircleElement(x, y, CircleElement.RADIUS_FULL, dotColor, 5, 0);
             dotElement.setFill(true);
             // Moves the dot down by dimen_size_12 so it sits below the day number.
             dotElement.setOffsetY(dotPaddingTop);
@@ -202,8 +203,8 @@ public class CustomCalendarView extends View {
         int x = index % COLUMN_COUNT;
         int y = index / COLUMN_COUNT;
         int width = getContext().getResources().getDimensionPixelSize(R.dimen.dimen_size_44);
-        int hight = width;
-        return new DrawableElement(x, y, width, hight, mSelectedDrawable, 17);
+        int height = width;
+        return new DrawableElement(x, y, width, height, mSelectedDrawable, Gravity.CENTER);
     }
 
     /**
