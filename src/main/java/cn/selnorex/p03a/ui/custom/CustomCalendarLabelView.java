@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -49,7 +50,7 @@ public class CustomCalendarLabelView extends View {
         super.onFinishInflate();
         mTextRender = new TextRender();
         mLabelTextColor = ContextCompat.getColor(getContext(), R.color.colorText);
-        GridConverter mConverter = new GridConverter(1, 7);
+        GridConverter mConverter = new GridConverter(1, COLUMN_COUNT);
         Typeface typeface = FontUtil.INSTANCE.getTypeface(getContext(), "Rubik-Regular.ttf");
         mTextRender.setTypeFace(typeface);
         mTextRender.setConverter(mConverter);
@@ -65,7 +66,7 @@ public class CustomCalendarLabelView extends View {
     private void setLabelElementList(List<TextElement> mTextElementList) {
         String[] weekLabels = getResources().getStringArray(R.array.s_calendar_week_label);
         for (int i = 0; i < weekLabels.length; i++) {
-            mTextElementList.add(new TextElement(i, 0.5f, weekLabels[i], 1, WEEK_LABEL_SIZE, mLabelTextColor, true));
+            mTextElementList.add(new TextElement(i, 0.5f, weekLabels[i], Gravity.CENTER_HORIZONTAL, WEEK_LABEL_SIZE, mLabelTextColor, true));
         }
     }
 
