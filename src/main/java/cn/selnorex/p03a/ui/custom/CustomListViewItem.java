@@ -104,12 +104,12 @@ public class CustomListViewItem extends ConstraintLayout {
         setRadioView(isShowRadio);
     }
 
-    private void setIconView(int iconScrId){
-        if(iconScrId == -1){
+    private void setIconView(int iconSrcId){
+        if(iconSrcId == -1){
             iv_Icon.setVisibility(GONE);
         }else{
             iv_Icon.setVisibility(VISIBLE);
-            iv_Icon.setImageResource(iconScrId);
+            iv_Icon.setImageResource(iconSrcId);
         }
     }
 
@@ -132,26 +132,26 @@ public class CustomListViewItem extends ConstraintLayout {
             tv_left_text2.setText(leftTextSrc);
         }
     }
-    public void setLeftText(String text1) {
-        tv_left_text.setText(text1);
+    public void setLeftText(String text) {
+        tv_left_text.setText(text);
     }
 
-    public void setRightText1(String text2){
+    public void setRightText1(String text){
         // Null or empty text hides the view but keeps its space.
-        if(TextUtils.isEmpty(text2) ){
+        if(TextUtils.isEmpty(text) ){
             tv_right_text_1.setVisibility(INVISIBLE);
         }else {
             tv_right_text_1.setVisibility(VISIBLE);
-            tv_right_text_1.setText(text2);
+            tv_right_text_1.setText(text);
         }
     }
 
-    public void setRightText2(String text3){
-        if(TextUtils.isEmpty(text3)){
+    public void setRightText2(String text){
+        if(TextUtils.isEmpty(text)){
             tv_right_text_2.setVisibility(INVISIBLE);
         }else {
             tv_right_text_2.setVisibility(VISIBLE);
-            tv_right_text_2.setText(text3);
+            tv_right_text_2.setText(text);
         }
     }
 
