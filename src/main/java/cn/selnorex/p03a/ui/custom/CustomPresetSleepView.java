@@ -563,11 +563,11 @@ public class CustomPresetSleepView extends View
         y1 = 0 - centerY;
         y2 = centerY - startY;
         double theta = x1 * x2 + y1 * y2;
-        double faitor1 = Math.sqrt((x1 * x1 + y1 * y1));
-        double faitor2 = Math.sqrt((x2 * x2 + y2 * y2));
+        double length1 = Math.sqrt((x1 * x1 + y1 * y1));
+        double length2 = Math.sqrt((x2 * x2 + y2 * y2));
         // The touch is never at the centre here because ACTION_DOWN rejects points inside
-        // smallCircleRadius, so faitor2 is never zero.
-        theta = theta / (faitor1 * faitor2);
+        // smallCircleRadius, so length2 is never zero.
+        theta = theta / (length1 * length2);
         theta = Math.acos(theta);
         theta = theta * 180 / Math.PI;
 
