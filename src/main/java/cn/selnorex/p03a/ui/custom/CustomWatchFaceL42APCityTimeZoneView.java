@@ -95,24 +95,22 @@ public class CustomWatchFaceL42APCityTimeZoneView extends View {
 
     // Shows what local 10:15 today would be in the given zone, as "h:m" followed by am/pm
     public String getTimeByOffset(TimeZone timeZone) {
-        String strTime = "";
-        Calendar calendat = Calendar.getInstance();
+        Calendar localCalendar = Calendar.getInstance();
         // Only the hour and minute are set; the date stays today in the device zone.
-        calendat.set(Calendar.HOUR_OF_DAY, 10);
-        calendat.set(Calendar.MINUTE, 15);
-        long utcTime = calendat.getTimeInMillis();
-        Calendar mCalendar = Calendar.getInstance();
-        mCalendar.setTimeInMillis(utcTime);
+        localCalendar.set(Calendar.HOUR_OF_DAY, 10);
+        localCalendar.set(Calendar.MINUTE, 15);
+        long utcTime = localCalendar.getTimeInMillis();
+        Calendar zoneCalendar = Calendar.getInstance();
+        zoneCalendar.setTimeInMillis(utcTime);
         // Changing the zone after setting the millis keeps the same instant and reinterprets its
         // fields in the target zone.
-        mCalendar.setTimeZone(timeZone);
-        int hour3 = mCalendar.get(Calendar.HOUR_OF_DAY);
-        String amOrpm = hour3 < 12 ? "am" : "pm";
+        zoneCalendar.setTimeZone(timeZone);
+        int hour = zoneCalendar.get(Calendar.HOUR_OF_DAY);
+        String amOrpm = hour < 12 ? "am" : "pm";
         // Hours 13-23 drop by 12 (15 becomes 3); 0 and 12 are kept, so midnight prints as "0" and
         // noon as "12" pm. Minutes are not zero-padded: 5 prints as "5".
-        hour3 = hour3 > 12 ? hour3 - 12 : hour3;
-        strTime = hour3 + ":" + mCalendar.get(Calendar.MINUTE) + amOrpm;
-        return strTime;
+        hour = hour > 12 ? hour - 12 : hour;
+        return hour + ":" + zoneCalendar.get(Calendar.MINUTE) + amOrpm;
     }
 
     private void initPaint() {
@@ -221,13 +219,13 @@ public class CustomWatchFaceL42APCityTimeZoneView extends View {
         return -1;
     }
 
-    private float getRealX(float clocumX) {
+    private float getRealX(float designX) {
         // Maps 450 design units to pixels, e.g. width 900 turns x 40 into 80.
-        return viewWidth * clocumX / 450;
+        return viewWidth * designX / 450;
     }
 
-    private float getRealY(float clocumY) {
-        return viewHeight * clocumY / 450;
+    private float getRealY(float designY) {
+        return viewHeight * designY / 450;
     }
 
     @Override
