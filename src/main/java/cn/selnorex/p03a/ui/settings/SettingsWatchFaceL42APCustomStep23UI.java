@@ -446,17 +446,16 @@ public class SettingsWatchFaceL42APCustomStep23UI extends BaseUI implements OnCl
                 // available only if at least one position combination is entirely free
                 canUse = false;
                 List<int[]> tempArrayList = layoutArray.get(index);
-                boolean temp1;
+                boolean isAnySlotTaken;
                 forLoop:
-                for (int[] temp : tempArrayList) {
-                    // temp1 turns true as soon as any slot in the combination is taken.
-                    temp1 = false;
-                    for (int pos : temp) {
+                for (int[] combination : tempArrayList) {
+                    isAnySlotTaken = false;
+                    for (int pos : combination) {
                         if (!freeArray.get(pos)) {
-                            temp1 = true;
+                            isAnySlotTaken = true;
                         }
                     }
-                    if (!temp1) {
+                    if (!isAnySlotTaken) {
                         canUse = true;
                         break forLoop;
                     }
