@@ -155,7 +155,7 @@ public class PairSettingsCameraCalibrationUI extends BaseUI implements SurfaceHo
                                         // Mode 1 only for "P02A_3PLUS", 0 for every other device
                                         // type.
                                         int  type = DeviceConfig.INSTANCE.deviceType.equals("P02A_3PLUS")?1:0;
-                                        CalibrateTime.INSTANCE.start(calibrationResult111,type);
+                                        CalibrateTime.INSTANCE.start(calibrationResult,type);
 
                                     }
                                 });
@@ -360,7 +360,7 @@ public class PairSettingsCameraCalibrationUI extends BaseUI implements SurfaceHo
     };
 
 
-    private CalibrationResult calibrationResult111 = new CalibrationResult() {
+    private CalibrationResult calibrationResult = new CalibrationResult() {
 
         @Override
         public void getResult(int[] ints) {
