@@ -286,11 +286,11 @@ public class ActivityWorkoutsAchievementsUI extends BaseUI {
     private String getTime(int time) {
         String hour = FormatUtil.addZero(time / 3600);
         int seconds = time % 3600;
-        String mig = FormatUtil.addZero(seconds / 60);
+        String minute = FormatUtil.addZero(seconds / 60);
         int lastSec = seconds % 60;
         String s = FormatUtil.addZero(lastSec);
 
-        return hour + ":" + mig + ":" + s;
+        return hour + ":" + minute + ":" + s;
     }
 
 
