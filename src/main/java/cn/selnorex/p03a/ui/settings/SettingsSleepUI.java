@@ -70,8 +70,7 @@ public class SettingsSleepUI extends MvpUI<SettingSleepPresenter> implements Set
             time += context.getString(hour >= 12 ? R.string.s_pm_lower : R.string.s_am_lower);
             return time;
         }else {
-            String time = hour+":"+FormatUtil.addZero(minute);
-            return time;
+            return hour+":"+FormatUtil.addZero(minute);
         }
     }
 
