@@ -25,10 +25,10 @@ public class WorkoutSharePresenter extends Presenter<WorkoutRepositoryP03, Worko
      * 获取指定时间的运动详情
      *
      * @param workoutLocationManager
-     * @param timerStamp
+     * @param endTime
      */
-    public void getWorkoutDetailModel(WorkoutLocationManager workoutLocationManager, long timerStamp) {
-        getRepository().getWorkoutDetailModel(workoutLocationManager, timerStamp, new BaseDataListener<>(getUI(), (WorkoutDetailModel data) -> {
+    public void getWorkoutDetailModel(WorkoutLocationManager workoutLocationManager, long endTime) {
+        getRepository().getWorkoutDetailModel(workoutLocationManager, endTime, new BaseDataListener<>(getUI(), (WorkoutDetailModel data) -> {
             // The unit is read when the data arrives, so it follows the device setting at that
             // moment.
             int unit = getPresenterContext().getBlueToothDevice().getUnit();
@@ -38,12 +38,12 @@ public class WorkoutSharePresenter extends Presenter<WorkoutRepositoryP03, Worko
     }
 
     /**
-     * shareChannel is not sent to the repository. It only routes the finished Uri to the chosen
+     * shareType is not sent to the repository. It only routes the finished Uri to the chosen
      * share target.
      */
-    public void getSharedUri(int mapShareType, int startIndex, float startAngle, Bitmap mapBitmap, Bitmap shareViewBitmap, int mapWidth, int shareWidth, View mapTopView, int shareChannel) {
-        getRepository().getSharedUri(mapShareType, startIndex, startAngle, mapBitmap, shareViewBitmap, mapWidth, shareWidth, mapTopView, new BaseDataListener<>(getUI(), (Uri data) -> {
-            getUI().shareWorkout(data, shareChannel);
+    public void getSharedUri(int width, int height, float cardRadius, Bitmap mapScreenShot, Bitmap shareLogoBitmap, int shareLogoSize, int shareLogoMargin, View workoutInfoView, int shareType) {
+        getRepository().getSharedUri(width, height, cardRadius, mapScreenShot, shareLogoBitmap, shareLogoSize, shareLogoMargin, workoutInfoView, new BaseDataListener<>(getUI(), (Uri data) -> {
+            getUI().shareWorkout(data, shareType);
         }));
     }
 }
