@@ -9,11 +9,11 @@ public interface WorkoutShareView extends BaseUI {
 
     void setupMap(WorkoutDetailModel detailModel);
 
-    void setupWorkoutInfo(WorkoutDetailModel detailModel, int detailPageCount);
+    void setupWorkoutInfo(WorkoutDetailModel detailModel, int distanceUnitType);
 
     /**
-     * Receives the image Uri to share together with the selected item id.
+     * Receives the image Uri to share together with the chosen share type.
      */
-    void shareWorkout(Uri bitmapUri, int itemId);
+    void shareWorkout(Uri bitmapUri, int shareType);
 
 }
