@@ -23,8 +23,8 @@ public abstract class MvpUI<T extends Presenter> extends BaseUI implements cn.se
         super(context, layoutResId);
     }
 
-    public MvpUI(Context context, int x, int y, int width, int height) {
-        super(context, x, y, width, height);
+    public MvpUI(Context context, int layoutResId, int titleTextResId, int titleShowFlag, int bottomShowFlag) {
+        super(context, layoutResId, titleTextResId, titleShowFlag, bottomShowFlag);
     }
 
     @Override
