@@ -897,7 +897,7 @@ public enum CustomizeWatchFaceUtil {
             .icon(R.mipmap.p03_watch_face_select_icon_none)
             .showRadio(true, false)
         );
-        if (AppUtil.checkFlag(selectIcon, 0x01)) {
+        if (AppUtil.checkFlag(selectIcon, TYPE_TIME)) {
             mList.add(new ListViewItem(10, R.string.s_time)
                 .icon(R.mipmap.l42ap_watch_face_select_icon_time_white)
                 .showRadio(true, false)
@@ -905,70 +905,70 @@ public enum CustomizeWatchFaceUtil {
             );
         }
 
-        if (AppUtil.checkFlag(selectIcon, 0x02)) {
+        if (AppUtil.checkFlag(selectIcon, TYPE_REMINDERS)) {
             mList.add(new ListViewItem(11, R.string.s_reminders)
                 .icon(R.mipmap.l42ap_watch_face_select_icon_reminders_white)
                 .showRadio(true, false)
                 .tag(flag + "reminders", CustomizeWatchFaceUtil.TYPE_REMINDERS, (byte) 14)
             );
         }
-        if (AppUtil.checkFlag(selectIcon, 0x04)) {
+        if (AppUtil.checkFlag(selectIcon, TYPE_ACTIVE_MIN)) {
             mList.add(new ListViewItem(1, R.string.s_active_minutes)
                 .icon(R.mipmap.p03_watch_face_select_icon_active_min_white)
                 .showRadio(true, false)
                 .tag(flag + "active_min", CustomizeWatchFaceUtil.TYPE_ACTIVE_MIN, (byte) 9)
             );
         }
-        if (AppUtil.checkFlag(selectIcon, 0x08)) {
+        if (AppUtil.checkFlag(selectIcon, TYPE_GRAPH)) {
             mList.add(new ListViewItem(2, R.string.s_activity_graph)
                 .icon(R.mipmap.p03_watch_face_select_icon_active_graph_white)
                 .showRadio(true, false)
                 .tag(flag + "graph", CustomizeWatchFaceUtil.TYPE_GRAPH, (byte) 12)
             );
         }
-        if (AppUtil.checkFlag(selectIcon, 0x10)) {
+        if (AppUtil.checkFlag(selectIcon, TYPE_BATTERY)) {
             mList.add(new ListViewItem(3, R.string.s_battery)
                 .icon(R.mipmap.p03_watch_face_select_icon_battery_white)
                 .showRadio(true, false)
                 .tag(flag + "battery",  CustomizeWatchFaceUtil.TYPE_BATTERY, (byte) 8)
             );
         }
-        if (AppUtil.checkFlag(selectIcon, 0x20)) {
+        if (AppUtil.checkFlag(selectIcon, TYPE_CALORIES)) {
             mList.add(new ListViewItem(4, R.string.s_calories)
                 .icon(R.mipmap.p03_watch_face_select_icon_calories_white)
                 .showRadio(true, false)
                 .tag(flag + "calories",  CustomizeWatchFaceUtil.TYPE_CALORIES, (byte) 2)
             );
         }
-        if (AppUtil.checkFlag(selectIcon, 0x40)) {
+        if (AppUtil.checkFlag(selectIcon, TYPE_DATE)) {
             mList.add(new ListViewItem(5, R.string.s_date)
                 .icon(R.mipmap.p03_watch_face_select_icon_date_white)
                 .showRadio(true, false)
                 .tag(flag + "date",  CustomizeWatchFaceUtil.TYPE_DATE, (byte) 4)
             );
         }
-        if (AppUtil.checkFlag(selectIcon, 0x80)) {
+        if (AppUtil.checkFlag(selectIcon, TYPE_DISTANCE)) {
             mList.add(new ListViewItem(6, R.string.s_distance)
                 .icon(R.mipmap.p03_watch_face_select_icon_distance_white)
                 .showRadio(true, false)
                 .tag(flag + "distance",  CustomizeWatchFaceUtil.TYPE_DISTANCE, (byte) 3)
             );
         }
-        if (AppUtil.checkFlag(selectIcon, 0x100)) {
+        if (AppUtil.checkFlag(selectIcon, TYPE_HEART_RATE)) {
             mList.add(new ListViewItem(7, R.string.s_heart_rate)
                 .icon(R.mipmap.p03_watch_face_select_icon_heart_rate_white)
                 .showRadio(true, false)
                 .tag(flag + "heart_rate",  CustomizeWatchFaceUtil.TYPE_HEART_RATE, (byte) 0)
             );
         }
-        if (AppUtil.checkFlag(selectIcon, 0x200)) {
+        if (AppUtil.checkFlag(selectIcon, TYPE_STEP)) {
             mList.add(new ListViewItem(8, R.string.s_steps)
                 .icon(R.mipmap.p03_watch_face_select_icon_step_white)
                 .showRadio(true, false)
                 .tag(flag + "steps",  CustomizeWatchFaceUtil.TYPE_STEP, (byte) 1)
             );
         }
-        if (AppUtil.checkFlag(selectIcon, 0x400) ) {
+        if (AppUtil.checkFlag(selectIcon, TYPE_WEATHER)) {
             mList.add(new ListViewItem(9, R.string.s_weather)
                 .icon(R.mipmap.p03_watch_face_select_icon_weather_white)
                 .showRadio(true, false)
