@@ -177,10 +177,10 @@ public enum UpdateImageL42APUtil {
 
     private PVBluetoothCallback pvBluetoothCallback = new PVBluetoothCallback() {
         @Override
-        public void onSuccess(Object[] returnArray, int errorCode, int reserve, String sourceData, BluetoothCommandType commandType) {
-            // A reply is accepted only when errorCode equals the number of returned values;
+        public void onSuccess(Object[] returnArray, int responseCode, int progress, String msg, BluetoothCommandType commandType) {
+            // A reply is accepted only when responseCode equals the number of returned values;
             // anything else is handled as a failure.
-            if (errorCode < 0 || returnArray == null || errorCode != returnArray.length) {
+            if (responseCode < 0 || returnArray == null || responseCode != returnArray.length) {
                 onFail("", commandType);
                 return;
             }

@@ -116,10 +116,10 @@ public enum UpdateImageUtil {
 
     private PVBluetoothCallback pvBluetoothCallback = new PVBluetoothCallback() {
         @Override
-        public void onSuccess(Object[] infos, int should, int length, String response, BluetoothCommandType type) {
+        public void onSuccess(Object[] infos, int responseCode, int progress, String msg, BluetoothCommandType type) {
             // A reply whose declared count does not match the items received is treated as a
             // failure and closes both dialogs.
-            if (should < 0 || infos == null || should != infos.length) {
+            if (responseCode < 0 || infos == null || responseCode != infos.length) {
                 onFail("", type);
                 return;
             }
