@@ -171,7 +171,7 @@ public class GlobalEventService
         PVBluetoothCallback pvBluetoothCallback = new PVBluetoothCallback()
         {
             @Override
-            public void onSuccess(Object[] result, int commandID, int messageID, String message, BluetoothCommandType bluetoothCommandType)
+            public void onSuccess(Object[] result, int responseCode, int progress, String message, BluetoothCommandType bluetoothCommandType)
             {
                 // A missing or empty result is treated as a failed query.
                 if(result == null || result.length <= 0)

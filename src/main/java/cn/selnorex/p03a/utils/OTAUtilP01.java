@@ -110,7 +110,7 @@ public enum OTAUtilP01 {
     //蓝牙回调
     private PVBluetoothCallback pvBluetoothCallback = new PVBluetoothCallback() {
         @Override
-        public void onSuccess(Object[] datas, int deviceType, int modeCode, String CMD, BluetoothCommandType type) {
+        public void onSuccess(Object[] datas, int responseCode, int progress, String msg, BluetoothCommandType type) {
             switch (type) {
                 case GET_DEVICE_VERSION:
                     deviceOTAVersion = OtaUtil.parseDeviceVersionEx(pvSPCall.getDeviceVersion());
@@ -129,7 +129,7 @@ public enum OTAUtilP01 {
         }
 
         @Override
-        public void onFail(String CMD, BluetoothCommandType type) {
+        public void onFail(String msg, BluetoothCommandType type) {
             closeDialog();
             DialogToast.showFailed();
         }
@@ -139,7 +139,7 @@ public enum OTAUtilP01 {
     private PVBluetoothCallback checkVersionBluetoothCallback = new PVBluetoothCallback() {
 
         @Override
-        public void onSuccess(Object[] datas, int deviceType, int modeCode, String CMD, BluetoothCommandType type) {
+        public void onSuccess(Object[] datas, int responseCode, int progress, String msg, BluetoothCommandType type) {
 
             if (dialogOTA != null) {
                 dialogOTA.dismissAllowingStateLoss();
@@ -163,7 +163,7 @@ public enum OTAUtilP01 {
         }
 
         @Override
-        public void onFail(String CMD, BluetoothCommandType type) {
+        public void onFail(String msg, BluetoothCommandType type) {
         }
     };
 

@@ -144,7 +144,7 @@ public enum OTAUtilP03{
 
     private PVBluetoothCallback pvBluetoothCallback = new PVBluetoothCallback() {
         @Override
-        public void onSuccess(Object[] results, int type1, int type2, String downloadPath, BluetoothCommandType type) {
+        public void onSuccess(Object[] results, int responseCode, int progress, String msg, BluetoothCommandType type) {
             switch (type) {
                 case GET_BATTERY_POWER:
                     int powerValue = pvSPCall.getBatteryPower();
@@ -174,7 +174,7 @@ public enum OTAUtilP03{
 
     private PVBluetoothCallback checkVersionBluetoothCallback = new PVBluetoothCallback() {
         @Override
-        public void onSuccess(Object[] results, int arg1, int arg2, String arg3, BluetoothCommandType type) {
+        public void onSuccess(Object[] results, int responseCode, int progress, String msg, BluetoothCommandType type) {
             if (handler != null) {
                 handler.removeCallbacks(checkVersionTimeOutRunnable);
             }

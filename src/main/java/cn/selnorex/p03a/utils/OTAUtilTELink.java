@@ -155,7 +155,7 @@ public enum OTAUtilTELink {
     private PVBluetoothCallback pvBluetoothCallback = new PVBluetoothCallback() {
 
         @Override
-        public void onSuccess(Object[] obj, int updateProgress, int value, String mac, BluetoothCommandType type) {
+        public void onSuccess(Object[] obj, int responseCode, int progress, String msg, BluetoothCommandType type) {
             switch (type) {
 
                 case GET_BATTERY_POWER:
@@ -184,7 +184,7 @@ public enum OTAUtilTELink {
         }
 
         @Override
-        public void onFail(String mac, BluetoothCommandType commandType) {
+        public void onFail(String msg, BluetoothCommandType commandType) {
             closeDialog();
             DialogToast.showFailed();
         }
