@@ -381,7 +381,7 @@ public enum OTAUtilP03{
         }
     };
 
-    private boolean checkVersion(List<FirmwareVersionNew> firmwareVersionList, float finalVersion, float finalVersionBuild, int type) {
+    private boolean checkVersion(List<FirmwareVersionNew> firmwareVersionList, float deviceVersion, float deviceBuild, int type) {
         if (firmwareVersionList != null && firmwareVersionList.size() > 0) {
             for (int i = 0; i < firmwareVersionList.size(); i++) {
                 Collections.sort(firmwareVersionList, new Comparator<FirmwareVersionNew>() {
@@ -395,8 +395,8 @@ public enum OTAUtilP03{
                 FirmwareVersionNew firmwareVersionNew = firmwareVersionList.get(i);
                 float version = Float.parseFloat(firmwareVersionNew.version);
                 float build = TextUtils.isEmpty(firmwareVersionNew.build) ? 0 : (Float.parseFloat(firmwareVersionNew.build) / 10);
-                LogUtil.i(TAG, "serverVersion : "+version + "("+build+")" + " deviceVersion : " + finalVersion + "("+finalVersionBuild+")");
-                boolean checkOk = finalVersion < version || (finalVersion == version && type != TYPE_TOUCHPANEL && build > finalVersionBuild);
+                LogUtil.i(TAG, "serverVersion : "+version + "("+build+")" + " deviceVersion : " + deviceVersion + "("+deviceBuild+")");
+                boolean checkOk = deviceVersion < version || (deviceVersion == version && type != TYPE_TOUCHPANEL && build > deviceBuild);
                 if (checkOk) {
                     String path = getPathAndDownload(firmwareVersionNew.downloadUrl);
                     if (!TextUtils.isEmpty(path)){
