@@ -17,8 +17,8 @@ public class SettingBodyTemperaturePresenter extends PagePresenter<SettingBodyTe
     }
 
     @Override
-    protected void loadRemotePageData(boolean enableCache) {
-        getBodyTemperatureSetting(enableCache);
+    protected void loadRemotePageData(boolean showLoading) {
+        getBodyTemperatureSetting(showLoading);
     }
 
     /**

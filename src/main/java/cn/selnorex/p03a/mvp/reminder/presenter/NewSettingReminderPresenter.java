@@ -19,11 +19,11 @@ public class NewSettingReminderPresenter extends PagePresenter<ReminderRepositor
     }
 
     /**
-     * toUseCache is forwarded as getReminderList's showLoadingWhenNoCache flag.
+     * showLoading is forwarded as getReminderList's showLoadingWhenNoCache flag.
      */
     @Override
-    protected void loadRemotePageData(boolean toUseCache) {
-        getReminderList(toUseCache);
+    protected void loadRemotePageData(boolean showLoading) {
+        getReminderList(showLoading);
     }
 
 
