@@ -46,15 +46,15 @@ public class WorkoutPresenter extends Presenter<WorkoutRepositoryP03, WorkoutVie
 
     public WorkoutPresenter(AppContext context, WorkoutView ui) {
         super(context, ui);
-        mPageLoader = new PageLoader<>(getRepository(), getPresenterContext().getLoadHistoryCache(), WORK_OUT_CACHE_KEY, (repository, selectedDate, isRefresh, listener)
-                -> loadData(repository, selectedDate, isRefresh, listener));
+        mPageLoader = new PageLoader<>(getRepository(), getPresenterContext().getLoadHistoryCache(), WORK_OUT_CACHE_KEY, (repository, request, isCacheDataQuery, listener)
+                -> loadData(repository, request, isCacheDataQuery, listener));
 
         mWorkoutViewModelArray = new LongSparseArray<>();
     }
 
-    private void loadData(WorkoutRepositoryP03 repository, TimeStampRequest selectedDate, boolean isRefresh, BaseDataListener<WorkoutViewModel> listener) {
-        TimeStampQueryMode timeStampQueryMode = selectedDate.getTimeStampQueryMode();
-        repository.getWorkoutViewModel(timeStampQueryMode, isRefresh, listener);
+    private void loadData(WorkoutRepositoryP03 repository, TimeStampRequest request, boolean isCacheDataQuery, BaseDataListener<WorkoutViewModel> listener) {
+        TimeStampQueryMode timeStampQueryMode = request.getTimeStampQueryMode();
+        repository.getWorkoutViewModel(timeStampQueryMode, isCacheDataQuery, listener);
     }
 
     /**
