@@ -26,14 +26,14 @@ public class TemperatureUtil {
     /**
      * 获取体温状态，温度单位由tempUnit决定（1为华氏度，否则为摄氏度）
      *
-     * @param temperatureC 体温检测温度
-     * @param tempUnit     温度单位
+     * @param temperature 体温检测温度
+     * @param tempUnit    温度单位
      */
-    public static int getTemperatureStatus(float temperatureC, int tempUnit) {
-        if (tempUnit == 1) {
-            return getTemperatureStatusByF(temperatureC);
+    public static int getTemperatureStatus(float temperature, int tempUnit) {
+        if (tempUnit == UnitTextUtil.UNIT_TEMPERATURE_F) {
+            return getTemperatureStatusByF(temperature);
         } else {
-            return getTemperatureStatusByC(temperatureC);
+            return getTemperatureStatusByC(temperature);
         }
     }
 
