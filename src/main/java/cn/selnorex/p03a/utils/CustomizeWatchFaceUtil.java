@@ -21,6 +21,7 @@ import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.model.ListViewItem;
 import cn.selnorex.p03a.ui.custom.CustomWatchFaceView;
 import cn.selnorex.presenter.implement.PSP;
+import cn.selnorex.presenter.interfaces.PVSPCall;
 import cn.selnorex.presenter.store.db.DataBaseStore;
 import cn.selnorex.server.util.LogUtil;
 
@@ -992,9 +993,9 @@ public enum CustomizeWatchFaceUtil {
         RectF rectF = new RectF(0, 0, viewWidth, viewHeight);
         canvas.drawBitmap(bitmapBackground, null, rectF, null);
 
-        String iataCity1 = (String) PSP.INSTANCE.getSPValue("city_time_zone_1", 1);
-        String iataCity2 = (String) PSP.INSTANCE.getSPValue("city_time_zone_2", 1);
-        String iataCity3 = (String) PSP.INSTANCE.getSPValue("city_time_zone_3", 1);
+        String iataCity1 = (String) PSP.INSTANCE.getSPValue("city_time_zone_1", PVSPCall.SP_TYPE_STRING);
+        String iataCity2 = (String) PSP.INSTANCE.getSPValue("city_time_zone_2", PVSPCall.SP_TYPE_STRING);
+        String iataCity3 = (String) PSP.INSTANCE.getSPValue("city_time_zone_3", PVSPCall.SP_TYPE_STRING);
 
         List<TimeZone> mTimeZoneList = AppUtil.getTimeZoneByIata(iataCity1, iataCity2, iataCity3);
         String city1 = "";

@@ -4,6 +4,7 @@ import cn.selnorex.architecture.listener.BaseDataListener;
 import cn.selnorex.p03a.mvp.AppContext;
 import cn.selnorex.p03a.mvp.base.Presenter;
 import cn.selnorex.p03a.mvp.temperature.view.ActiveTemperatureView;
+import cn.selnorex.presenter.interfaces.PVSPCall;
 import cn.selnorex.presenter.mode.TemperatureMainModel;
 import cn.selnorex.presenter.mode.TimeStampQueryMode;
 import cn.selnorex.presenter.repositoty.TemperatureMainRepository;
@@ -31,7 +32,7 @@ public class ActiveTemperaturePresenter extends Presenter<TemperatureMainReposit
         }
         // A missing preference value counts as false, so a first run acts as if no service request
         // has been made.
-        Boolean isRequestFromService = (Boolean) getPresenterContext().getPVSPCall().getSPValue("key_has_request_temperature_data_from_service", 4);
+        Boolean isRequestFromService = (Boolean) getPresenterContext().getPVSPCall().getSPValue("key_has_request_temperature_data_from_service", PVSPCall.SP_TYPE_BOOLEAN);
         boolean hasRequestFromService = isRequestFromService == null ? false : isRequestFromService.booleanValue();
         // The flag is passed through so the repository can decide whether to ask the service
         // again.
