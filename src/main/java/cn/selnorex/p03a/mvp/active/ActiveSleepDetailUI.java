@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import cn.selnorex.p03a.R;
+import cn.selnorex.p03a.manager.BottomManager;
 import cn.selnorex.p03a.manager.TitleManager;
 import cn.selnorex.p03a.manager.UIManager;
 import cn.selnorex.p03a.mvp.base.MvpUI;
@@ -20,6 +21,7 @@ import cn.selnorex.presenter.field.RangeType;
 import cn.selnorex.presenter.interfaces.PVBluetoothCallback;
 import cn.selnorex.presenter.mode.SportViewModel;
 import cn.selnorex.presenter.mode.TimeStampQueryMode;
+import cn.selnorex.presenter.repositoty.ActiveRepository;
 import cn.selnorex.presenter.repositoty.helper.SportPresenterHelper;
 
 /**
@@ -39,9 +41,8 @@ public class ActiveSleepDetailUI extends MvpUI<SleepPresenter> implements SleepV
     SportViewModel mSportViewModel;
 
     public ActiveSleepDetailUI(Context context) {
-        // The numeric arguments are passed through to MvpUI unchanged.
-        super(context, R.layout.ui_activity_active, R.string.s_sleep, 516, 2);
-        initCallBack(1);
+        super(context, R.layout.ui_activity_active, R.string.s_sleep, TitleManager.BACK | TitleManager.HIDE_SHADOW, BottomManager.ACTIVITY);
+        initCallBack(CALL_BACK_BLUETOOTH);
     }
 
     @Override
@@ -67,7 +68,7 @@ public class ActiveSleepDetailUI extends MvpUI<SleepPresenter> implements SleepV
         mRecyclerView.setPadding(0, 0, 0, 0);
         // Must be set before onDateChanged(), which reads the active type back from the header to
         // build the query.
-        mHeadHolder.setActiveType(5);
+        mHeadHolder.setActiveType(ActiveRepository.SLEEP);
         mAddView.setVisibility(View.GONE);
         // First load for the page. It is not forced (needForceReload is false).
         onDateChanged();
