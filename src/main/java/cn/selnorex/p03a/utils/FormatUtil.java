@@ -11,6 +11,7 @@ import cn.selnorex.p03a.ui.filter.InputFilterMaxLength;
 import cn.selnorex.presenter.implement.PSP;
 import cn.selnorex.presenter.util.LanguageUtil;
 import cn.selnorex.server.util.LogUtil;
+import cn.selnorex.util.unit.DistanceUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -210,8 +211,8 @@ public class FormatUtil {
     }
 
     public static String getDistanceStr(float distance){
-        // Unit 1 selects miles, and any other value kilometres.
-        if(PSP.INSTANCE.getUnit() == 1){
+        // DistanceUtil.UNIT_INCH selects miles, and any other value kilometres.
+        if(PSP.INSTANCE.getUnit() == DistanceUtil.UNIT_INCH){
             return String.valueOf(UnitUtil.meterToMile(distance));
         }else{
             return String.valueOf(UnitUtil.meterToKM(distance));
