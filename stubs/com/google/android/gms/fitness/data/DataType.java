@@ -5,6 +5,8 @@
  */
 package com.google.android.gms.fitness.data;
 
+import com.google.android.gms.fitness.FitnessOptions;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -41,6 +43,6 @@ public final class DataType {
 
     /** Stand-in only: the OAuth scope that reading (FitnessOptions.ACCESS_READ) or writing this type needs. */
     public String getScope(int access) {
-        return mScopePrefix + (access == 1 ? "write" : "read");
+        return mScopePrefix + (access == FitnessOptions.ACCESS_WRITE ? "write" : "read");
     }
 }
