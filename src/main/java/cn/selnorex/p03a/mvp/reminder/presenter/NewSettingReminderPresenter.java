@@ -42,7 +42,7 @@ public class NewSettingReminderPresenter extends PagePresenter<ReminderRepositor
      */
     public void getReminderList(boolean showLoadingWhenNoCache) {
         getRepository().getReminderList(getCacheLoader(), new BaseDataListener<>(showLoadingWhenNoCache ? getUI() : null, (BaseDataListener.DataConsumer<ReminderListModel>) result -> {
-            ((BasePageView<ReminderListModel>) getUI()).updatePageData(result);
+            getUI().updatePageData(result);
         }));
     }
 }
