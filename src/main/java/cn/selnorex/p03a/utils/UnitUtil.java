@@ -62,8 +62,7 @@ public class UnitUtil {
         // places before truncation. For example, 5000 m gives 3.107, which becomes 3.1.
         double mile = new BigDecimal(String.valueOf(meter)).divide(new BigDecimal(String.valueOf(1609)), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
         //保留小数点后一位
-        float mile1dp = (int) (10.0 * mile) / 10.0F;
-        return mile1dp;
+        return (int) (10.0 * mile) / 10.0F;
     }
 
     /**
@@ -72,8 +71,7 @@ public class UnitUtil {
     public static int mileToMeter(float mile) {
         double meter = new BigDecimal(String.valueOf(mile)).multiply(new BigDecimal(String.valueOf(1609))).doubleValue();
         // The fraction is dropped. For example, 3.1 mi gives 4987.9, which becomes 4987 m.
-        int meterInt = (int) meter;
-        return meterInt;
+        return (int) meter;
     }
 
     /**
@@ -82,22 +80,21 @@ public class UnitUtil {
     public static float kmToMile(float km) {
         // This goes through meterToMile, so it gets the same 3-place rounding and 1-decimal
         // truncation.
-        float mile = meterToMile(km * 1000);
-        return mile;
+        return meterToMile(km * 1000);
     }
 
     /**
      * 把华氏度转换为摄氏度
      */
     public static float FahrenheitToCelsius(float fahrenheit) {
-        return (float) (fahrenheit - 32) * 5 / 9;
+        return (fahrenheit - 32) * 5 / 9;
     }
 
     /**
      * 把摄氏度转换为华氏度
      */
     public static float celsiusToFahrenheit(float celsius) {
-        return (float) celsius * 9 / 5 + 32;
+        return celsius * 9 / 5 + 32;
     }
 
     /**
