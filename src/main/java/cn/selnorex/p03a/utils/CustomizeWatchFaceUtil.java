@@ -388,57 +388,57 @@ public enum CustomizeWatchFaceUtil {
     /**
      * 修改选择自定义表盘图标时，图标相关属性
      *
-     * @param viewID0     选择项的ID
+     * @param viewId     选择项的ID
      * @param viewMode    viewMode
      */
-    public void updateWatchFaceByViewId(int viewID0, CustomWatchFaceView.CustomWatchFaceViewMode viewMode) {
-        int viewID = -1;
+    public void updateWatchFaceByViewId(int viewId, CustomWatchFaceView.CustomWatchFaceViewMode viewMode) {
+        int iconResId = -1;
         int textID = R.mipmap.p03_watch_face_number_0;
         int icon_type = -1;
-        switch (viewID0) {
+        switch (viewId) {
             case 0:
-                // -100 stands for "none". It fails the viewID > 0 test and is handled below.
-                viewID = -100;
+                // -100 stands for "none". It fails the iconResId > 0 test and is handled below.
+                iconResId = -100;
                 break;
             case 1:
-                viewID = R.mipmap.p03_watch_face_icon_active_min;
+                iconResId = R.mipmap.p03_watch_face_icon_active_min;
                 icon_type = 9;
                 break;
             case 2:
-                viewID = R.mipmap.p03_watch_face_icon_activity_graph;
+                iconResId = R.mipmap.p03_watch_face_icon_activity_graph;
                 // The activity graph has no text image, which matches what
                 // saveToCustomWatchFaceViewMode loads for type 12.
                 textID = -1;
                 icon_type = 12;
                 break;
             case 3:
-                viewID = R.mipmap.p03_watch_face_icon_battery;
+                iconResId = R.mipmap.p03_watch_face_icon_battery;
                 textID = R.mipmap.p03_watch_face_number_100;
                 icon_type = 8;
                 break;
             case 4:
-                viewID = R.mipmap.p03_watch_face_icon_calories;
+                iconResId = R.mipmap.p03_watch_face_icon_calories;
                 icon_type = 2;
                 break;
             case 5:
-                viewID = R.mipmap.p03_watch_face_icon_date;
+                iconResId = R.mipmap.p03_watch_face_icon_date;
                 textID = R.mipmap.p03_watch_face_date_20;
                 icon_type = 4;
                 break;
             case 6:
-                viewID = R.mipmap.p03_watch_face_icon_distance;
+                iconResId = R.mipmap.p03_watch_face_icon_distance;
                 icon_type = 3;
                 break;
             case 7:
-                viewID = R.mipmap.p03_watch_face_icon_heart_rate;
+                iconResId = R.mipmap.p03_watch_face_icon_heart_rate;
                 icon_type = 0;
                 break;
             case 8:
-                viewID = R.mipmap.p03_watch_face_icon_step;
+                iconResId = R.mipmap.p03_watch_face_icon_step;
                 icon_type = 1;
                 break;
             case 9:
-                viewID = R.mipmap.p03_watch_face_icon_weather;
+                iconResId = R.mipmap.p03_watch_face_icon_weather;
                 if (PSP.INSTANCE.getTemperatureUnit()) {
                     textID = R.mipmap.p03_watch_face_number_21;
                 } else {
@@ -447,8 +447,8 @@ public enum CustomizeWatchFaceUtil {
                 icon_type = 6;
                 break;
         }
-        if (viewID > 0) {
-            viewMode.iconBitmap = ((BitmapDrawable) GlobalApplication.getContext().getResources().getDrawable(viewID)).getBitmap();
+        if (iconResId > 0) {
+            viewMode.iconBitmap = ((BitmapDrawable) GlobalApplication.getContext().getResources().getDrawable(iconResId)).getBitmap();
             viewMode.iconType = icon_type;
             if (textID > 0) {
                 viewMode.textBitmap = ((BitmapDrawable) GlobalApplication.getContext().getResources().getDrawable(textID)).getBitmap();
@@ -456,7 +456,7 @@ public enum CustomizeWatchFaceUtil {
                 viewMode.textBitmap = null;
             }
         }
-        if (viewID == -100) {
+        if (iconResId == -100) {
             viewMode.iconBitmap = null;
             viewMode.textBitmap = null;
             viewMode.iconType = -1;
@@ -511,48 +511,48 @@ public enum CustomizeWatchFaceUtil {
      */
     public void setIconNoSelectByIconType(int iconType, List<ListViewItem> list) {
         int position = -1;
-        int viewID = -1;
+        int iconResId = -1;
         switch (iconType) {
             case 0:
                 position = 7;
-                viewID = R.mipmap.p03_watch_face_select_icon_heart_rate_gray;
+                iconResId = R.mipmap.p03_watch_face_select_icon_heart_rate_gray;
                 break;
             case 1:
                 position = 8;
-                viewID = R.mipmap.p03_watch_face_select_icon_step_gray;
+                iconResId = R.mipmap.p03_watch_face_select_icon_step_gray;
                 break;
             case 2:
                 position = 4;
-                viewID = R.mipmap.p03_watch_face_select_icon_calories_gray;
+                iconResId = R.mipmap.p03_watch_face_select_icon_calories_gray;
                 break;
             case 3:
                 position = 6;
-                viewID = R.mipmap.p03_watch_face_select_icon_distance_gray;
+                iconResId = R.mipmap.p03_watch_face_select_icon_distance_gray;
                 break;
             case 4:
                 position = 5;
-                viewID = R.mipmap.p03_watch_face_select_icon_date_gray;
+                iconResId = R.mipmap.p03_watch_face_select_icon_date_gray;
                 break;
             case 6:
                 position = 9;
-                viewID = R.mipmap.p03_watch_face_select_icon_weather_gray;
+                iconResId = R.mipmap.p03_watch_face_select_icon_weather_gray;
                 break;
             case 8:
                 position = 3;
-                viewID = R.mipmap.p03_watch_face_select_icon_battery_gray;
+                iconResId = R.mipmap.p03_watch_face_select_icon_battery_gray;
                 break;
             case 9:
                 position = 1;
-                viewID = R.mipmap.p03_watch_face_select_icon_active_min_gray;
+                iconResId = R.mipmap.p03_watch_face_select_icon_active_min_gray;
                 break;
             case 12:
                 position = 2;
-                viewID = R.mipmap.p03_watch_face_select_icon_active_graph_gray;
+                iconResId = R.mipmap.p03_watch_face_select_icon_active_graph_gray;
                 break;
         }
         if (position > 0) {
             ListViewItem item = list.get(position);
-            item.iconResId = viewID;
+            item.iconResId = iconResId;
             item.isShowRadio = false;
             item.leftTextColor = R.color.colorText40;
         }
@@ -998,29 +998,29 @@ public enum CustomizeWatchFaceUtil {
         String iataCity3 = (String) PSP.INSTANCE.getSPValue("city_time_zone_3", PVSPCall.SP_TYPE_STRING);
 
         List<TimeZone> mTimeZoneList = AppUtil.getTimeZoneByIata(iataCity1, iataCity2, iataCity3);
-        String city1 = "";
-        String city2 = "";
-        String city3 = "";
+        String time1 = "";
+        String time2 = "";
+        String time3 = "";
         boolean isAm1 = false;
         boolean isAm2 = false;
         boolean isAm3 = false;
 
         if (mTimeZoneList != null && mTimeZoneList.size() > 0) {
-            city1 = getTimeByOffset(mTimeZoneList.get(0));
+            time1 = getTimeByOffset(mTimeZoneList.get(0));
             // The suffix is read and then stripped so that the time and the mark can be drawn with
             // separate paints and positions.
-            isAm1 = city1.endsWith("am");
-            city1 = city1.replace("am", "").replace("pm", "");
+            isAm1 = time1.endsWith("am");
+            time1 = time1.replace("am", "").replace("pm", "");
         }
         if (mTimeZoneList != null && mTimeZoneList.size() > 1) {
-            city2 = getTimeByOffset(mTimeZoneList.get(1));
-            isAm2 = city2.endsWith("am");
-            city2 = city2.replace("am", "").replace("pm", "");
+            time2 = getTimeByOffset(mTimeZoneList.get(1));
+            isAm2 = time2.endsWith("am");
+            time2 = time2.replace("am", "").replace("pm", "");
         }
         if (mTimeZoneList != null && mTimeZoneList.size() > 2) {
-            city3 = getTimeByOffset(mTimeZoneList.get(2));
-            isAm3 = city3.endsWith("am");
-            city3 = city3.replace("am", "").replace("pm", "");
+            time3 = getTimeByOffset(mTimeZoneList.get(2));
+            isAm3 = time3.endsWith("am");
+            time3 = time3.replace("am", "").replace("pm", "");
         }
 
         float x1 = getRealX(viewWidth, 40);
@@ -1055,15 +1055,15 @@ public enum CustomizeWatchFaceUtil {
         paintPm.setTypeface(FontUtil.INSTANCE.getTypeface());
 
         canvas.drawText(iataCity1, x1,  UIUtil.getCenterBaseLine(paintCity, cityY), paintCity);
-        canvas.drawText(city1, x1,  UIUtil.getCenterBaseLine(paintCity, timeY), paintCity);
+        canvas.drawText(time1, x1,  UIUtil.getCenterBaseLine(paintCity, timeY), paintCity);
         canvas.drawText(isAm1 ? "am" : "pm", amX1, UIUtil.getCenterBaseLine(paintCity, amY), isAm1 ? paintAm : paintPm);
 
         canvas.drawText(iataCity2, x2,  UIUtil.getCenterBaseLine(paintCity, cityY), paintCity);
-        canvas.drawText(city2, x2,  UIUtil.getCenterBaseLine(paintCity, timeY), paintCity);
+        canvas.drawText(time2, x2,  UIUtil.getCenterBaseLine(paintCity, timeY), paintCity);
         canvas.drawText(isAm2 ? "am" : "pm", amX2,  UIUtil.getCenterBaseLine(paintCity, amY), isAm2 ? paintAm : paintPm);
 
         canvas.drawText(iataCity3, x3,  UIUtil.getCenterBaseLine(paintCity, cityY), paintCity);
-        canvas.drawText(city3, x3,  UIUtil.getCenterBaseLine(paintCity, timeY), paintCity);
+        canvas.drawText(time3, x3,  UIUtil.getCenterBaseLine(paintCity, timeY), paintCity);
         canvas.drawText(isAm3 ? "am" : "pm", amX3,  UIUtil.getCenterBaseLine(paintCity, amY), isAm3 ? paintAm : paintPm);
 
        return ThumbnailUtils.extractThumbnail(temp, 450, 450);
