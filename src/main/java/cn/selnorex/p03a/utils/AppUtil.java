@@ -242,13 +242,13 @@ public class AppUtil {
     /**
      * 获取城市时差
      */
-    public static List<Integer> getOffsetByIata(String... timeZones) {
+    public static List<Integer> getOffsetByIata(String... iataCodes) {
         // The whole JSON resource is re-read on every call.
         Map<String, CityTimeZone> cityTimeZoneMap = getCityTimeZoneMap();
-        if (cityTimeZoneMap != null && timeZones != null) {
+        if (cityTimeZoneMap != null && iataCodes != null) {
             List<Integer> zoneSecond = new ArrayList<>();
-            for (int i = 0; i < timeZones.length; i++) {
-                String iata = timeZones[i];
+            for (int i = 0; i < iataCodes.length; i++) {
+                String iata = iataCodes[i];
                 CityTimeZone cityTimeZone = cityTimeZoneMap.get(iata);
                 LogUtil.i("AppUtil", "iata : " + iata + " cityTimeZone : " + (cityTimeZone != null));
                 // One empty or unknown code makes the whole result null rather than a shorter
@@ -268,20 +268,20 @@ public class AppUtil {
     /**
      * 获取城市Timezone
      */
-    public static List<TimeZone> getTimeZoneByIata(String... timeZones) {
+    public static List<TimeZone> getTimeZoneByIata(String... iataCodes) {
         Map<String, CityTimeZone> cityTimeZoneMap = getCityTimeZoneMap();
-        if (cityTimeZoneMap != null && timeZones != null) {
-            List<TimeZone> zoneSecond = new ArrayList<>();
-            for (int i = 0; i < timeZones.length; i++) {
-                String iata = timeZones[i];
+        if (cityTimeZoneMap != null && iataCodes != null) {
+            List<TimeZone> timeZones = new ArrayList<>();
+            for (int i = 0; i < iataCodes.length; i++) {
+                String iata = iataCodes[i];
                 CityTimeZone cityTimeZone = cityTimeZoneMap.get(iata);
                 LogUtil.i("AppUtil", "--iata : " + iata + " cityTimeZone : " + (cityTimeZone != null));
                 if (TextUtils.isEmpty(iata)) return null;
                 // One empty or unknown code makes the whole result null.
                 if (cityTimeZone == null) return null;
-                zoneSecond.add(TimeZone.getTimeZone(cityTimeZone.timezone));
+                timeZones.add(TimeZone.getTimeZone(cityTimeZone.timezone));
             }
-            return zoneSecond;
+            return timeZones;
         } else {
             return null;
         }
