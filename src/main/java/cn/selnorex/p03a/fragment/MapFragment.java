@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class MapFragment extends Fragment implements MapPolyLineAnimation.OnPolyLineUpdateListener, OnMapLoadedListener {
     private BaseMapView mMapView;
-    private BasePolyLine mPollyLine;
+    private BasePolyLine mAnimatedPolyLine;
     private RideDetailModel mRideDetailMode;
     private MapPolyLineAnimation mAnimation;
     private BaseMarker mAnchorMarker;
@@ -161,13 +161,13 @@ public class MapFragment extends Fragment implements MapPolyLineAnimation.OnPoly
 
     /**
      * Creates an empty line that the animation fills point by point. onPolyLineUpdate and
-     * onPolyLineItemEnd rely on this having run first, or mPollyLine is null.
+     * onPolyLineItemEnd rely on this having run first, or mAnimatedPolyLine is null.
      */
-    private void addPollyLine() {
+    private void addAnimatedPolyLine() {
         PolyLineOptionsInfo lineOptionsInfo = new PolyLineOptionsInfo()
                 .color(getResources().getColor(R.color.color_gps_line))
                 .width(10);
-        mPollyLine = mMapView.addPolyline(lineOptionsInfo);
+        mAnimatedPolyLine = mMapView.addPolyline(lineOptionsInfo);
     }
 
     /**
@@ -195,21 +195,21 @@ public class MapFragment extends Fragment implements MapPolyLineAnimation.OnPoly
 
     @Override
     public void onPolyLineAnimStart() {
-        LocationMode each = mRideDetailMode.getFirstLocationMode();
+        LocationMode first = mRideDetailMode.getFirstLocationMode();
         mMapView.addMarker(new MarkerOptionsInfo()
-                .position(MapPolyLineAnimation.getMapLocationMode(each))
+                .position(MapPolyLineAnimation.getMapLocationMode(first))
                 .icon(getStartMakerDrawableId(mWorkoutType)));
     }
 
     @Override
     public void onPolyLineItemEnd(List<CommonLocationMode> points) {
         // Replaces the current line's points with the finished segment's full list.
-        mPollyLine.setPoints(points);
+        mAnimatedPolyLine.setPoints(points);
     }
 
     @Override
     public void onPolyLineCreate() {
-        addPollyLine();
+        addAnimatedPolyLine();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class MapFragment extends Fragment implements MapPolyLineAnimation.OnPoly
         if (mAnchorMarker != null) {
             mAnchorMarker.setPosition(point);
         }
-        mPollyLine.addPoint(point);
+        mAnimatedPolyLine.addPoint(point);
     }
 
     public void restoreToDefaultPosition() {
