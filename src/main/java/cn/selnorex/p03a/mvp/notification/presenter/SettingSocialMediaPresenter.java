@@ -21,8 +21,8 @@ public class SettingSocialMediaPresenter extends PagePresenter<SettingSocialMedi
         super(appContext, socialMediaView);
     }
 
-    public SettingSocialMediaPresenter(AppContext appContext, BasePageView<SocialMediaListModel> sportView, SettingSocialMediaRepository repository) {
-        super(appContext, sportView, repository);
+    public SettingSocialMediaPresenter(AppContext appContext, BasePageView<SocialMediaListModel> socialMediaView, SettingSocialMediaRepository repository) {
+        super(appContext, socialMediaView, repository);
     }
 
     @Override

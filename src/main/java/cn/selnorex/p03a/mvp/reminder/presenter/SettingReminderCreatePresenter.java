@@ -14,8 +14,8 @@ public class SettingReminderCreatePresenter extends Presenter<SettingReminderRep
         super(appContext, ui);
     }
 
-    public SettingReminderCreatePresenter(AppContext appContext, SettingReminderCreateView ui, SettingReminderRepository stepTargetRepository) {
-        super(appContext, ui, stepTargetRepository);
+    public SettingReminderCreatePresenter(AppContext appContext, SettingReminderCreateView ui, SettingReminderRepository repository) {
+        super(appContext, ui, repository);
     }
 
     /**

@@ -14,8 +14,8 @@ public class SettingReminderPresenter extends Presenter<SettingReminderRepositor
         super(appContext, ui);
     }
 
-    public SettingReminderPresenter(AppContext appContext, SettingReminderView ui, SettingReminderRepository stepTargetRepository) {
-        super(appContext, ui, stepTargetRepository);
+    public SettingReminderPresenter(AppContext appContext, SettingReminderView ui, SettingReminderRepository repository) {
+        super(appContext, ui, repository);
     }
 
 
