@@ -101,7 +101,7 @@ public class NotificationUtils {
      * 弹出定义好的提醒窗口
      * id = NOTIFICATION_ID_UPDATE 固件升级提醒通知  id = NOTIFICATION_ID_AGPS_UPDATE 更新AGPS
      */
-    private static void sendUpdateNotification(Context context, int id, int type) {
+    private static void sendUpdateNotification(Context context, int id, int textResId) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("cn.selnorex.p03a", "Channel One", NotificationManager.IMPORTANCE_HIGH);
@@ -127,7 +127,7 @@ public class NotificationUtils {
         mBuilder
                 .setContentTitle(GlobalApplication.getContext().getResources().getString(R.string.app_name))
                 .setTicker(GlobalApplication.getContext().getResources().getString(R.string.app_name))
-                .setContentText(context.getString(type))
+                .setContentText(context.getString(textResId))
                 .setLargeIcon(BitmapFactory.decodeResource(GlobalApplication.getContext().getResources(), R.mipmap.ic_launcher_small))
                 .setSmallIcon(R.mipmap.foreground_3plus)
                 .setAutoCancel(true)
