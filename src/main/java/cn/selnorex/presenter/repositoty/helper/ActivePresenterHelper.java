@@ -56,51 +56,51 @@ public class ActivePresenterHelper {
         return (int) Math.min(100, NumberFormatUtil.getFormatFloatFloor(percent, 0));
     }
 
-    public static ActivityItemViewModel getDistanceViewModel(int position, float distance, @DistanceUtil.UnitValue int distanceUnit, String distanceUnitText) {
-        String value = position + distanceUnitText;
-        String subValue = NumberFormatUtil.getFormatTextFloor(distance, 1);
+    public static ActivityItemViewModel getDistanceViewModel(int goal, float distance, int progress, String unitText) {
+        String goalText = goal + unitText;
+        String valueText = NumberFormatUtil.getFormatTextFloor(distance, 1);
         // The first argument is the item type; it must match what getItemType returns for
         // distance.
-        return new ActivityItemViewModel(2, distanceUnit, value, subValue, distanceUnitText);
+        return new ActivityItemViewModel(2, progress, goalText, valueText, unitText);
     }
 
 
-    public static ActivityItemViewModel getStepViewModel(int position, int subPosition, int goal, String goalText) {
-        // Integer division shows the goal in thousands, so 7500 becomes "7K" followed by goalText.
-        String value = ((position / 1000) + "K") + goalText;
-        String subValue = String.valueOf(subPosition);
-        return new ActivityItemViewModel(1, goal, value, subValue, goalText);
+    public static ActivityItemViewModel getStepViewModel(int goal, int steps, int progress, String unitText) {
+        // Integer division shows the goal in thousands, so 7500 becomes "7K" followed by unitText.
+        String goalText = ((goal / 1000) + "K") + unitText;
+        String valueText = String.valueOf(steps);
+        return new ActivityItemViewModel(1, progress, goalText, valueText, unitText);
     }
 
 
-    public static ActivityItemViewModel getActiveViewModel(int position, int subPosition, int goal, String goalActivetext, String goalMintText) {
+    public static ActivityItemViewModel getActiveViewModel(int goalMinutes, int activeMinutes, int progress, String hoursUnitText, String minutesUnitText) {
         // Minutes to hours, e.g. 90 gives 1.5.
-        float value = position / 60.0f;
+        float goalHours = goalMinutes / 60.0f;
         // The decimal count is taken from the float's own text, so 1.5 keeps one decimal and 1.25
         // keeps two.
-        String valueTemp = NumberFormatUtil.getFormatTextFloor(value, String.valueOf(value).split("\\.")[1].length(), false) + goalActivetext;
-        String subValue = String.valueOf(subPosition);
-        return new ActivityItemViewModel(4, goal, valueTemp, subValue, goalMintText);
+        String goalText = NumberFormatUtil.getFormatTextFloor(goalHours, String.valueOf(goalHours).split("\\.")[1].length(), false) + hoursUnitText;
+        String valueText = String.valueOf(activeMinutes);
+        return new ActivityItemViewModel(4, progress, goalText, valueText, minutesUnitText);
     }
 
 
-    public static ActivityItemViewModel getCaloriesViewModel(int position, int subPosition, int goal, String goalText) {
-        String value = CaloriesUtil.getGoalText(position) + goalText;
-        String subValue = String.valueOf(subPosition);
-        return new ActivityItemViewModel(3, goal, value, subValue, goalText);
+    public static ActivityItemViewModel getCaloriesViewModel(int goal, int calories, int progress, String unitText) {
+        String goalText = CaloriesUtil.getGoalText(goal) + unitText;
+        String valueText = String.valueOf(calories);
+        return new ActivityItemViewModel(3, progress, goalText, valueText, unitText);
     }
 
 
-    public static ActivityItemViewModel getWaterViewModel(int position, @WaterUtil.WaterUnitValue int waterUnit, int subPosition, int goal, String goalText) {
-        String valueText = WaterUtil.getValue(position, waterUnit) + goalText;
-        String subValue = String.valueOf(WaterUtil.getValue(subPosition, waterUnit));
-        return new ActivityItemViewModel(6, goal, valueText, subValue, goalText);
+    public static ActivityItemViewModel getWaterViewModel(int goal, @WaterUtil.WaterUnitValue int waterUnit, int water, int progress, String unitText) {
+        String goalText = WaterUtil.getValue(goal, waterUnit) + unitText;
+        String valueText = String.valueOf(WaterUtil.getValue(water, waterUnit));
+        return new ActivityItemViewModel(6, progress, goalText, valueText, unitText);
     }
 
-    public static ActivityItemViewModel getSleepViewModel(int position, float subPosition, int goal, String goalText) {
-        String value = position + goalText;
-        String subValue = NumberFormatUtil.getFormatTextFloor(subPosition, 1, false);
-        return new ActivityItemViewModel(5, goal, value, subValue, goalText);
+    public static ActivityItemViewModel getSleepViewModel(int goalHours, float sleepHours, int progress, String unitText) {
+        String goalText = goalHours + unitText;
+        String valueText = NumberFormatUtil.getFormatTextFloor(sleepHours, 1, false);
+        return new ActivityItemViewModel(5, progress, goalText, valueText, unitText);
     }
 
     /**
