@@ -204,22 +204,22 @@ public class RemoteStore extends Store implements IRemoteStore, WorkoutRemoteSto
         return ServerManager.INSTANCE.getUrlService().getWeatherByPlaceIdByXinzi(new GetWeatherByPlaceId(null, isCelsius ? 200 : 201, placeId));
     }
 
-    public Observable<BaseResponse> uploadSportData(String startDateTime, String endDateTime, List<SportSER> sportSERList) {
+    public Observable<BaseResponse> uploadSportData(String deviceId, String deviceType, List<SportSER> sportSERList) {
         // The literal 8 also goes into the heart-rate and temperature uploads and all four
         // get…Data queries. uploadSleepData does not take it.
-        return ServerManager.INSTANCE.getUrlService().uploadSportData(new UploadSportData(getAccount().getAccountId(), startDateTime, endDateTime, 8, sportSERList));
+        return ServerManager.INSTANCE.getUrlService().uploadSportData(new UploadSportData(getAccount().getAccountId(), deviceId, deviceType, 8, sportSERList));
     }
 
     public Observable<BaseResponse> uploadSleepData(List<SleepSER> sleepSERList) {
         return ServerManager.INSTANCE.getUrlService().uploadSleepData(new UploadSleepData(getAccount().getAccountId(), sleepSERList));
     }
 
-    public Observable<BaseResponse> uploadHeartRateData(String startDateTime, String endDateTime, List<HeartRateSER> heartRateSERList) {
-        return ServerManager.INSTANCE.getUrlService().uploadHeartRateData(new UploadHeartRateData(getAccount().getAccountId(), startDateTime, endDateTime, 8, heartRateSERList));
+    public Observable<BaseResponse> uploadHeartRateData(String deviceId, String deviceType, List<HeartRateSER> heartRateSERList) {
+        return ServerManager.INSTANCE.getUrlService().uploadHeartRateData(new UploadHeartRateData(getAccount().getAccountId(), deviceId, deviceType, 8, heartRateSERList));
     }
 
-    public Observable<BaseResponse> uploadBodyTemperatureData(String startDateTime, String endDateTime, List<BodyTemperatureSER> bodyTemperatureSERList) {
-        return ServerManager.INSTANCE.getUrlService().uploadBodyTemperatureData(new UploadBodyTemperatureData(getAccount().getAccountId(), startDateTime, endDateTime, 8, bodyTemperatureSERList));
+    public Observable<BaseResponse> uploadBodyTemperatureData(String deviceId, String deviceType, List<BodyTemperatureSER> bodyTemperatureSERList) {
+        return ServerManager.INSTANCE.getUrlService().uploadBodyTemperatureData(new UploadBodyTemperatureData(getAccount().getAccountId(), deviceId, deviceType, 8, bodyTemperatureSERList));
     }
 
     public Observable<UserInfoNet> accountEdit(AccountInfo account, int isPrivate) {
@@ -327,11 +327,11 @@ public class RemoteStore extends Store implements IRemoteStore, WorkoutRemoteSto
         return ServerManager.INSTANCE.getUrlService().getUserWeight(new GetUserWeight(getAccount().getUserInfoId(), startDate, endDate));
     }
 
-    public Observable<BaseResponse> uploadPairDeviceInfo(String deviceId, String firmwareId, String deviceName,
-                                                         String productName, String pressVersion, String firmwareVersion) {
-        // Pair takes firmwareVersion right after firmwareId, ahead of deviceName, productName and
-        // pressVersion, not in this method's parameter order. The 1 is fixed.
-        return ServerManager.INSTANCE.getUrlService().pair(new Pair(getAccount().getUserInfoId(), getAccount().getUserId(), 1, deviceId, firmwareId, firmwareVersion, deviceName, productName, pressVersion));
+    public Observable<BaseResponse> uploadPairDeviceInfo(String deviceId, String productCode, String deviceName,
+                                                         String deviceMac, String imei, String deviceVersion) {
+        // Pair takes deviceVersion right after productCode, ahead of deviceName, deviceMac and
+        // imei, not in this method's parameter order. The 1 is fixed.
+        return ServerManager.INSTANCE.getUrlService().pair(new Pair(getAccount().getUserInfoId(), getAccount().getUserId(), 1, deviceId, productCode, deviceVersion, deviceName, deviceMac, imei));
     }
 
     public Observable<BaseResponse> unPair(String deviceId) {
