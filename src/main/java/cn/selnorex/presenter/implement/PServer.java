@@ -95,8 +95,8 @@ public enum PServer implements PVServerCall {
   }
 
   @Override
-  public void forgetPassword(String mail, int productCode, final PVServerCallback callback) {
-    mCall.forgetPassword(mail, productCode, "service@mail.example", new INetResultCallBack() {
+  public void forgetPassword(String mail, int accountType, final PVServerCallback callback) {
+    mCall.forgetPassword(mail, accountType, "service@mail.example", new INetResultCallBack() {
       @Override
       public void onSuccess(int requestCode, BaseResponse baseResponse) {
         onSuccessCallBack(callback, RequestType.FORGET_PASSWORD);

@@ -11,7 +11,7 @@ public interface PVServerCall {
 
     void cancelAllRequest();
 
-    void forgetPassword(String mail, int productCode, PVServerCallback callback);
+    void forgetPassword(String mail, int accountType, PVServerCallback callback);
 
     void pair(PVServerCallback callback);
 

@@ -179,8 +179,8 @@ public class RemoteStore extends Store implements IRemoteStore, WorkoutRemoteSto
         return ServerManager.INSTANCE.getUrlService().queryJoin(new QueryJoin(email, name, uuid));
     }
 
-    public Observable<FollowFriendNet> followFriend(long friendId, long uuid) {
-        return ServerManager.INSTANCE.getUrlService().followFriend(new FollowFriend(friendId, uuid));
+    public Observable<FollowFriendNet> followFriend(long ddId, long friendId) {
+        return ServerManager.INSTANCE.getUrlService().followFriend(new FollowFriend(ddId, friendId));
     }
 
     public Observable<QueryTotalMedalNet> queryTotalMedal(long friendId) {
@@ -222,10 +222,10 @@ public class RemoteStore extends Store implements IRemoteStore, WorkoutRemoteSto
         return ServerManager.INSTANCE.getUrlService().uploadBodyTemperatureData(new UploadBodyTemperatureData(getAccount().getAccountId(), deviceId, deviceType, 8, bodyTemperatureSERList));
     }
 
-    public Observable<UserInfoNet> accountEdit(AccountInfo account, int isPrivate) {
+    public Observable<UserInfoNet> accountEdit(AccountInfo account, int unit) {
         // Profile fields come from the passed AccountInfo, but the id comes from the current
         // account. The birthday is formatted with TimeFormatter.formatYYMMDD.
-        UserInfo userInfo = new UserInfo(getAccount().getUserInfoId(), account.getName(), account.getGender(), TimeFormatter.formatYYMMDD(account.getBirthDay()), account.getHeight(), account.getWeight(),isPrivate);
+        UserInfo userInfo = new UserInfo(getAccount().getUserInfoId(), account.getName(), account.getGender(), TimeFormatter.formatYYMMDD(account.getBirthDay()), account.getHeight(), account.getWeight(),unit);
         return ServerManager.INSTANCE.getUrlService().accountEdit(userInfo);
     }
 
@@ -265,17 +265,17 @@ public class RemoteStore extends Store implements IRemoteStore, WorkoutRemoteSto
         return ServerManager.INSTANCE.getUrlService().googleLogin(new GoogleLogin(token, email, name));
     }
 
-    public Observable<RegisterNet> register(String email, String password, int isAuthCode) {
+    public Observable<RegisterNet> register(String email, String password, int accountType) {
         // The last two Register arguments are always "" and 0.
-        return ServerManager.INSTANCE.getUrlService().register(new Register(email, password, isAuthCode, "", 0));
+        return ServerManager.INSTANCE.getUrlService().register(new Register(email, password, accountType, "", 0));
     }
 
-    public Observable<BaseResponse> forgetPassword(String email, int passwordLength) {
-        return ServerManager.INSTANCE.getUrlService().forgetPassword(new ForgetPassword(email, passwordLength, "service@vendor.example"));
+    public Observable<BaseResponse> forgetPassword(String email, int accountType) {
+        return ServerManager.INSTANCE.getUrlService().forgetPassword(new ForgetPassword(email, accountType, "service@vendor.example"));
     }
 
-    public Observable<BaseResponse> modifyPassword(String oldPwd, String newPwd, String confirmPwd) {
-        return ServerManager.INSTANCE.getUrlService().modifyPassword(new ModifyPassword(oldPwd, newPwd, confirmPwd));
+    public Observable<BaseResponse> modifyPassword(String accountId, String oldPassword, String newPassword) {
+        return ServerManager.INSTANCE.getUrlService().modifyPassword(new ModifyPassword(accountId, oldPassword, newPassword));
     }
 
     public Observable<PairDeviceNet> getPairDevice() {
