@@ -19,16 +19,16 @@ public class WorkoutRepositoryP03 extends WorkoutRepository {
         super(powerContext);
     }
 
-    public Disposable getSharedUri(int sportIcon, int sportType, float distance, Bitmap trackImage, Bitmap mapSnapshot, int height, int width, View mapView, BaseDataListener<Uri> listener) {
+    public Disposable getSharedUri(int width, int height, float radius, Bitmap bottomBitmap, Bitmap logo, int logoWidth, int logoPadding, View backgroundView, BaseDataListener<Uri> listener) {
         // The work runs inside the stream, so errors from drawing or saving reach the listener.
-        return subscribe(Observable.just(mapView)
-                        .map(mapView1 -> {
-                            final Bitmap generateSharedBitmap = WorkoutPresenterHelper.generateSharedBitmap(sportIcon,sportType,distance,trackImage,mapSnapshot,height,width,mapView1);
+        return subscribe(Observable.just(backgroundView)
+                        .map(view -> {
+                            final Bitmap generateSharedBitmap = WorkoutPresenterHelper.generateSharedBitmap(width,height,radius,bottomBitmap,logo,logoWidth,logoPadding,view);
                             final Uri uri = ShareUtil.saveImage(generateSharedBitmap);
                             // Both bitmaps are recycled after saving, so the caller must not use
-                            // trackImage after this call. mapSnapshot is not recycled here.
+                            // bottomBitmap after this call. logo is not recycled here.
                             generateSharedBitmap.recycle();
-                            trackImage.recycle();
+                            bottomBitmap.recycle();
                             return uri;
                         })
                 , listener);

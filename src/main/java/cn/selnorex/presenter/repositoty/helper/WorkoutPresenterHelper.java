@@ -135,8 +135,8 @@ public class WorkoutPresenterHelper {
     }
 
     /**
-     * @param height         最终生成图片的宽度
-     * @param width          最终生成图片的高度
+     * @param width          最终生成图片的宽度
+     * @param height         最终生成图片的高度
      * @param radius         圆角值
      * @param bottomBitmap   底部图片
      * @param logo           logo图片
@@ -144,11 +144,10 @@ public class WorkoutPresenterHelper {
      * @param logoPadding    logo右侧和下侧内边距
      * @param backgroundView 最终生成图片的上部分背景布局
      */
-    public static Bitmap generateSharedBitmap(int height, int width, float radius, Bitmap bottomBitmap, Bitmap logo,
+    public static Bitmap generateSharedBitmap(int width, int height, float radius, Bitmap bottomBitmap, Bitmap logo,
                                               int logoWidth, int logoPadding, View backgroundView) {
-        // The "height" parameter sets the bitmap width and "width" sets its height. The alpha
-        // channel is needed for the transparent corners made below.
-        Bitmap bitmap = Bitmap.createBitmap(height, width, Bitmap.Config.ARGB_8888);
+        // The alpha channel is needed for the transparent corners made below.
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setHasAlpha(true);
         Canvas canvas = new Canvas(bitmap);
         //先把view转换成图片
@@ -160,7 +159,7 @@ public class WorkoutPresenterHelper {
         // The logo is scaled first and then moved, so the offsets are in output pixels. The
         // vertical offset uses logoWidth, so the padding is exact only for a square logo.
         matrix.postScale(scale, scale);
-        matrix.postTranslate(height - logoWidth - logoPadding, width - logoWidth - logoPadding);
+        matrix.postTranslate(width - logoWidth - logoPadding, height - logoWidth - logoPadding);
         canvas.drawBitmap(logo, matrix, new Paint(Paint.ANTI_ALIAS_FLAG));
         //然后再做圆角
         RectF rect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
