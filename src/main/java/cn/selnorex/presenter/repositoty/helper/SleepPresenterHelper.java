@@ -280,11 +280,11 @@ public class SleepPresenterHelper {
     public static HashMap<Integer, Integer> getSplitDuration(Calendar calendar, long dayStartSecond, long startTimeStamp, long endTimeStamp) {
         HashMap<Integer, Integer> splitMap = new HashMap<>();
         while (true) {
-            long nextHourMills = getNextHourMills(calendar, startTimeStamp);
-            if (nextHourMills < endTimeStamp) {
-                long duration = nextHourMills - startTimeStamp;
+            long nextHourSecond = getNextHourSecond(calendar, startTimeStamp);
+            if (nextHourSecond < endTimeStamp) {
+                long duration = nextHourSecond - startTimeStamp;
                 splitMap.put(getIndex(dayStartSecond, startTimeStamp), (int) duration);
-                startTimeStamp = nextHourMills;
+                startTimeStamp = nextHourSecond;
             } else {
                 break;
             }
@@ -304,8 +304,8 @@ public class SleepPresenterHelper {
      * calendar argument is overwritten on every call, so one instance can be shared across the
      * whole split loop.
      */
-    private static long getNextHourMills(Calendar calendar, long timeStampStamp) {
-        calendar.setTimeInMillis(timeStampStamp * 1000L);
+    private static long getNextHourSecond(Calendar calendar, long timeStampSecond) {
+        calendar.setTimeInMillis(timeStampSecond * 1000L);
         CalendarUtilHelper.clearCalendarHourDayMills(calendar);
         calendar.add(Calendar.HOUR, 1);
         return calendar.getTimeInMillis() / 1000;
@@ -378,27 +378,27 @@ public class SleepPresenterHelper {
         return sleepDataBaseDBList;
     }
 
-    private static SleepDetailDB createSleepDetailDB(long sleepId, int type, long timeStampStamp) {
+    private static SleepDetailDB createSleepDetailDB(long sleepId, int type, long timeStamp) {
         SleepDetailDB sleepDetailDB = new SleepDetailDB();
         sleepDetailDB.setStatus(type);
         sleepDetailDB.setSleepId(sleepId);
-        sleepDetailDB.setTimeStamp(timeStampStamp);
+        sleepDetailDB.setTimeStamp(timeStamp);
         return sleepDetailDB;
     }
 
     /**
-     * The record start is the sleepId argument and the end is the startTimeStamp argument;
+     * The record start is the sleepId argument and the end is the endTimeStamp argument;
      * getSleepDataBaseDB passes the first and last sample times in that order. The total is end
      * minus start, and the sleep field is deep plus light only, without REM.
      */
-    private static SleepDataBaseDB createSleepDB(long sleepId, long startTimeStamp, long wakeSleepSecond, long lightSleepSecond, long deepSleepSecond
+    private static SleepDataBaseDB createSleepDB(long sleepId, long endTimeStamp, long wakeSleepSecond, long lightSleepSecond, long deepSleepSecond
             , long reEMSleepSecond, int wakeTime) {
 
         SleepDataBaseDB sleepDataBaseDB = new SleepDataBaseDB();
         sleepDataBaseDB.setId(sleepId);
         sleepDataBaseDB.setStartTimeStamp(sleepId);
-        sleepDataBaseDB.setEndTimeStamp(startTimeStamp);
-        sleepDataBaseDB.setTotal((int) (startTimeStamp - sleepId));
+        sleepDataBaseDB.setEndTimeStamp(endTimeStamp);
+        sleepDataBaseDB.setTotal((int) (endTimeStamp - sleepId));
         sleepDataBaseDB.setDeep((int) deepSleepSecond);
         sleepDataBaseDB.setRem((int) reEMSleepSecond);
         sleepDataBaseDB.setLight((int) lightSleepSecond);
@@ -453,7 +453,7 @@ public class SleepPresenterHelper {
         // sample's time becomes the end. Each sample lasts until the next one, so the last sample
         // adds no duration but is still stored as a detail.
         long sleepId = sleepBTList.get(0).timeStamp;
-        long startTimeStamp = sleepBTList.get(sleepBTList.size() - 1).timeStamp;
+        long endTimeStamp = sleepBTList.get(sleepBTList.size() - 1).timeStamp;
         for (int index = 0; index < sleepBTList.size(); index++) {
             //取出这条睡眠数据当前的睡眠状态
             SleepBT sleepBT = sleepBTList.get(index);
@@ -481,7 +481,7 @@ public class SleepPresenterHelper {
             SleepDetailDB sleepDetailDB = createSleepDetailDB(sleepId, status, currentStartTimeStamp);
             sleepDetailBeanList.add(sleepDetailDB);
         }
-        sleepDataBaseDB = createSleepDB(sleepId, startTimeStamp, wakeSleepSecond, lightSleepSecond
+        sleepDataBaseDB = createSleepDB(sleepId, endTimeStamp, wakeSleepSecond, lightSleepSecond
                 , deepSleepSecond, reEMSleepSecond, wakeTime);
         sleepDataBaseDB.setDetails(sleepDetailBeanList);
         return sleepDataBaseDB;
@@ -603,14 +603,14 @@ public class SleepPresenterHelper {
         int continuousCount = 0;
         int maxContinue = 0;
         int deepSleepDuration = 0, wakeSleepDuration = 0, lightSleepDuration = 0, reMSleepDuration = 0
-                , inBedDuration = 0;
+                , awakeCount = 0;
         for (SleepDataBaseDB bean : data) {
             deepSleepDuration += bean.getDeep();
             wakeSleepDuration += bean.getAwake();
             lightSleepDuration += bean.getLight();
             reMSleepDuration += bean.getRem();
             // Adds getAwakeTime, which getSleepDataBaseDB fills with the number of awake segments.
-            inBedDuration += bean.getAwakeTime();
+            awakeCount += bean.getAwakeTime();
             List<SleepDetailDB> sleepdetailList = bean.getDetails();
             for (int index = 0; index < sleepdetailList.size(); index++) {
                 SleepDetailDB detail = sleepdetailList.get(index);
@@ -629,7 +629,7 @@ public class SleepPresenterHelper {
         // Float division: if every duration is zero this is 0f/0, i.e. NaN, not an exception.
         float deepDurationPercent = (deepSleepDuration * 1.0f) / totalDura;
         int deepDuraScore = SleepScoreUtil.getDeepContinuityScore(continuousCount, deepDurationPercent, maxContinue);
-        int sleepScore = SleepScoreUtil.getSleepQualityScore(deepDurationPercent, sleepStartTimeStamp, totalDura, inBedDuration, wakeSleepDuration, deepDuraScore);
+        int sleepScore = SleepScoreUtil.getSleepQualityScore(deepDurationPercent, sleepStartTimeStamp, totalDura, awakeCount, wakeSleepDuration, deepDuraScore);
         return sleepScore;
     }
 
