@@ -76,9 +76,9 @@ public class WeightRepository extends RepositoryP03 {
     /**
      * 添加体重到本地缓存，当天的体重同时更新到账户信息
      */
-    public Disposable addWeight(float weight, long second, BaseDataListener<Object> listener) {
+    public Disposable addWeight(float weight, long timeMillis, BaseDataListener<Object> listener) {
 
-        final WeightDB additionWeightDB = WeightPresenterHelper.getAdditionWeightDB(weight, second);
+        final WeightDB additionWeightDB = WeightPresenterHelper.getAdditionWeightDB(weight, timeMillis);
 
         return subscribe(Observable.just(additionWeightDB.getDate())
                 .map(s -> {
@@ -90,7 +90,7 @@ public class WeightRepository extends RepositoryP03 {
 
                     // Only a weight for today updates the account profile; back-dated entries
                     // change only the local table.
-                    if (CalendarUtilHelper.isToday(second)) {
+                    if (CalendarUtilHelper.isToday(timeMillis)) {
                         Account account = getPresenterContext().getAccount();
                         account.getAccountInfo().setWeight(weight);
 
