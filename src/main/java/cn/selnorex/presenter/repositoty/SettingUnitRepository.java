@@ -77,14 +77,14 @@ public class SettingUnitRepository extends RepositoryP03 {
         // true means Celsius. On L38IP devices it is sent as 0, and getUnitSetting treats 0 as
         // Celsius.
         subscribe(Observable.just(value)
-                .map(weatherSetting -> {
+                .map(isCelsius -> {
                     if (DeviceType.isL38IPDeviceType(getBluetoothDevice().getDeviceType())) {
-                        getBluetoothStore().getActiveDataBLEService().setTemperatureUnit(weatherSetting ? 0 : 1);
+                        getBluetoothStore().getActiveDataBLEService().setTemperatureUnit(isCelsius ? 0 : 1);
                     } else {
-                        getBluetoothStore().setWeatherSetting(weatherSetting);
+                        getBluetoothStore().setWeatherSetting(isCelsius);
                     }
-                    getPVSPCall().setTemperatureUnit(weatherSetting);
-                    return weatherSetting;
+                    getPVSPCall().setTemperatureUnit(isCelsius);
+                    return isCelsius;
                 }), listener);
     }
 
@@ -131,11 +131,11 @@ public class SettingUnitRepository extends RepositoryP03 {
      */
     public void setCalorieType(boolean value, BaseDataListener<Object> listener) {
         subscribe(Observable.just(value)
-                .map(unit -> {
+                .map(isAllCalories -> {
                     if (DeviceType.isL38IPDeviceType(getBluetoothDevice().getDeviceType())) {
                         getBluetoothStore().getActiveDataBLEService().setCalorieType(value ? 1 : 0);
                     } else {
-                        getBluetoothStore().setCalorieType(unit);
+                        getBluetoothStore().setCalorieType(isAllCalories);
                     }
                     return true;
                 }), listener);

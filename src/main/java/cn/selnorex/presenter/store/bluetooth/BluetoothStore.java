@@ -617,9 +617,9 @@ public class BluetoothStore implements IBluetoothStore, MPBluetoothStore, Workou
         );
     }
 
-    public int setWeatherSetting(boolean isUninterrupted) throws PresenterException {
+    public int setWeatherSetting(boolean isCelsius) throws PresenterException {
         return runSyncBluetoothCommand(
-                delegate -> mPVBluetoothCall.setWeatherSetting(delegate.getPVBluetoothCallback(), 1, isUninterrupted ? 0 : 1),
+                delegate -> mPVBluetoothCall.setWeatherSetting(delegate.getPVBluetoothCallback(), 1, isCelsius ? 0 : 1),
                 (justReturn, isSuccess, errorCode, errorMsg, isTimeout) -> (int) justReturn[0]
         );
     }
