@@ -333,10 +333,10 @@ public class ActiveRepository extends RepositoryP03 {
   /**
    * 同步体温数据
    */
-  private void syncBodyTemperatureData(int heartRateCount) throws BluetoothProtocolException, DataBaseException {
+  private void syncBodyTemperatureData(int temperatureCount) throws BluetoothProtocolException, DataBaseException {
     // The count comes from getTemperatureCount at the call site; zero reads and deletes nothing.
-    if (heartRateCount > 0) {
-      List bodyTemperatureBTList = getBluetoothStore().getActiveDataBLEService().getTemperatureListData(heartRateCount);
+    if (temperatureCount > 0) {
+      List bodyTemperatureBTList = getBluetoothStore().getActiveDataBLEService().getTemperatureListData(temperatureCount);
       List<BodyTemperatureDB> bodyTemperatureDBList = ModeConvertUtil.bodyTemperatureBT2CacheDBList(bodyTemperatureBTList, true);
       getDataBaseStore().addBodyTemperatureList(bodyTemperatureDBList);
       getBluetoothStore().getActiveDataBLEService().delTemperature();
@@ -445,15 +445,15 @@ public class ActiveRepository extends RepositoryP03 {
   private Observable<Object> uploadTemperatureCacheData() {
     return Observable.just(new Object())
         .map(o -> getPresenterContext().getDataBaseStore().getNoUploadBodyTemperatureList())
-        .flatMap(noUploadHeartRateDBList -> {
+        .flatMap(noUploadTemperatureList -> {
           // Rows are marked as uploaded only after the server call succeeds.
-          if (noUploadHeartRateDBList.size() > 0) {
+          if (noUploadTemperatureList.size() > 0) {
             String deviceId = getBluetoothDevice().getDeviceId();
             String deviceType = getBluetoothDevice().getDeviceType();
-            List heartRateSERList = ModeConvertUtil.bodyTemperatureCacheDBToHeartRateSERList(noUploadHeartRateDBList);
-            return getRemoteStore().uploadBodyTemperatureData(deviceId, deviceType, heartRateSERList).map(setHeartRateDataInfoNet -> {
-              getPresenterContext().getDataBaseStore().setBodyTemperatureCacheUpdateIng(noUploadHeartRateDBList, 1);
-              return setHeartRateDataInfoNet;
+            List temperatureSERList = ModeConvertUtil.bodyTemperatureCacheDBToBodyTemperatureSERList(noUploadTemperatureList);
+            return getRemoteStore().uploadBodyTemperatureData(deviceId, deviceType, temperatureSERList).map(setTemperatureDataNet -> {
+              getPresenterContext().getDataBaseStore().setBodyTemperatureCacheUpdateIng(noUploadTemperatureList, 1);
+              return setTemperatureDataNet;
             });
           }
           return Observable.just(new Object());

@@ -239,7 +239,7 @@ public class ModeConvertUtil {
     /**
      * Sent in Celsius, the unit the rows keep, with the time in seconds.
      */
-    public static List<BodyTemperatureSER> bodyTemperatureCacheDBToHeartRateSERList(List<BodyTemperatureDB> bodyTemperatureDBList) {
+    public static List<BodyTemperatureSER> bodyTemperatureCacheDBToBodyTemperatureSERList(List<BodyTemperatureDB> bodyTemperatureDBList) {
         List<BodyTemperatureSER> list = new ArrayList<>();
         for (BodyTemperatureDB db : bodyTemperatureDBList) {
             list.add(new BodyTemperatureSER(db.getTimeStamp(), BodyTemperatureSER.TEMPERATURE_UNIT_C, db.getValue(), ""));
