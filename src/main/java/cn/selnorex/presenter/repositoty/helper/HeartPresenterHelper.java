@@ -67,8 +67,8 @@ public class HeartPresenterHelper {
      * Timestamps are stored in seconds and compared in milliseconds. The interval is half-open:
      * the start is included and the end is not.
      */
-    private static void getDataByDay(long startMills, long endMills, List<HeartRateCacheDB> dayHeartDataList, List<HeartRateCacheDB> out) {
-        for (HeartRateCacheDB item : dayHeartDataList) {
+    private static void getDataByDay(long startMills, long endMills, List<HeartRateCacheDB> source, List<HeartRateCacheDB> out) {
+        for (HeartRateCacheDB item : source) {
             long curMills = item.getTimeStamp()* 1000L;
             if (curMills >= startMills && curMills < endMills) {
                 out.add(item);
@@ -88,15 +88,15 @@ public class HeartPresenterHelper {
         if (dayHeartDataList != null && dayHeartDataList.size() > 0) {
             for (HeartRateCacheDB item : dayHeartDataList) {
                 int hourPart = CalendarUtilHelper.getHour(item.getTimeStamp() * 1000L);
-                int hearRate = item.getAvg();
-                max = max == 0 ? hearRate : Math.max(hearRate, max);
-                min = min == 0 ? hearRate : Math.min(hearRate, min);
+                int heartRate = item.getAvg();
+                max = max == 0 ? heartRate : Math.max(heartRate, max);
+                min = min == 0 ? heartRate : Math.min(heartRate, min);
                 List<Integer> rateList = arrayData.get(hourPart);
                 if (rateList == null) {
                     rateList = new ArrayList<>();
                     arrayData.put(hourPart, rateList);
                 }
-                rateList.add(hearRate);
+                rateList.add(heartRate);
             }
         }
         heartViewModel.setMax(max);
