@@ -480,12 +480,12 @@ public class BluetoothStore implements IBluetoothStore, MPBluetoothStore, Workou
     }
 
     /**
-     * Here isApolloLite comes from the caller, not from the device type as in ota(). The checks
-     * run in order: the flag first, then a non-empty touch panel path, and only then the tePath
-     * update.
+     * Here the Apollo path is chosen by the caller's useApolloUpgradeTE (the TE package sent
+     * through Apollo), not by the device type as in ota(). The checks run in order: the flag
+     * first, then a non-empty touch panel path, and only then the tePath update.
      */
-    public Object otaL38i(BlueToothDevice device, OTAPathVersion filePath, boolean isApolloLite, ProgressListener progressListener) throws PresenterException {
-        if (isApolloLite) {
+    public Object otaL38i(BlueToothDevice device, OTAPathVersion filePath, boolean useApolloUpgradeTE, ProgressListener progressListener) throws PresenterException {
+        if (useApolloUpgradeTE) {
             return runSyncBluetoothCommand(
                     delegate -> mPVBluetoothCall.updateApollo(filePath.touchPanelPath, filePath.heartRatePath, filePath.picturePathArray, "", filePath.tePath, delegate.getUpdateProgressCallBack(progressListener)),
                     (justReturn, isSuccess, errorCode, errorMsg, isTimeout) -> justReturn
