@@ -242,10 +242,10 @@ public class OTAHelper {
 
 
     /**
-     * Times are in seconds, and durationSecond is multiplied by 86400 as a number of days.
+     * Times are in seconds, and expireDays is multiplied by 86400 to give seconds.
      * Example: start 1000 with 7 expires once current passes 605800.
      */
-    public static boolean isAGpsExpired(long currentTimeStamp, long startTimeStamp, int durationSecond) {
-        return currentTimeStamp > startTimeStamp + durationSecond * 86400;
+    public static boolean isAGpsExpired(long currentTimeStamp, long startTimeStamp, int expireDays) {
+        return currentTimeStamp > startTimeStamp + expireDays * 86400;
     }
 }
