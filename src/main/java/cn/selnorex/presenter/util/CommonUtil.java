@@ -55,23 +55,23 @@ public class CommonUtil {
      * 判断是否一次离线配对
      * FALSE 默认
      */
-    public static boolean checkIsOfflinePair(String watchUUID) {
+    public static boolean checkIsOfflinePair(String email) {
         String pairInfo = PSP.INSTANCE.getOfflinePairInfo();
         if (TextUtils.isEmpty(pairInfo)) {
             return false;
         }
-        // The record is stored as "watchUUID&watchID". split drops trailing empty parts, so "abc&"
+        // The record is stored as "email&watchID". split drops trailing empty parts, so "abc&"
         // yields one part and is cleared.
         String[] info = pairInfo.split("&");
         if (info.length != 2) {
             PSP.INSTANCE.setOfflinePairInfo("");
             return false;
         }
-        String recordWatchUUID = info[0];
+        String recordEmail = info[0];
         String recordDeviceID = info[1];
-        // A pair counts only when both the UUID and the current watch ID match. Any mismatch
+        // A pair counts only when both the email and the current watch ID match. Any mismatch
         // clears the record, so it is used up after the first failed check.
-        if (recordWatchUUID.equals(watchUUID) && recordDeviceID.equals(PSP.INSTANCE.getWatchID())) {
+        if (recordEmail.equals(email) && recordDeviceID.equals(PSP.INSTANCE.getWatchID())) {
             return true;
         }
         PSP.INSTANCE.setOfflinePairInfo("");
