@@ -16,12 +16,13 @@ public class SocialMediaPresenterHelper {
 
     /**
      * Builds one model for each pair of installed package and listed name that match, in
-     * packageInfo order. A name listed twice gives two entries, and every entry starts enabled.
+     * installedPackages order. A name listed twice gives two entries, and every entry starts
+     * enabled.
      */
-    public static List<SocialMediaModel> getAppFilterPackageName(PackageManager packageManager, List<PackageInfo> packageInfo, List<String> installedPackageName) {
+    public static List<SocialMediaModel> getAppFilterPackageName(PackageManager packageManager, List<PackageInfo> installedPackages, List<String> supportedPackageNames) {
         List<SocialMediaModel> list = new ArrayList<>();
-        for (PackageInfo appInfo : packageInfo) {
-            for (String packageName : installedPackageName) {
+        for (PackageInfo appInfo : installedPackages) {
+            for (String packageName : supportedPackageNames) {
                 if (packageName.equals(appInfo.applicationInfo.packageName)) {
                     SocialMediaModel socialMediaModel = new SocialMediaModel();
                     socialMediaModel.setAppName(appInfo.applicationInfo.loadLabel(packageManager).toString());
