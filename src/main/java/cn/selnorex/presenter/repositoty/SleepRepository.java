@@ -61,21 +61,21 @@ public class SleepRepository extends RepositoryP03 {
             @Override
             public SportViewModel apply(TimeStampQueryMode timeStampQueryMode) throws Exception {
                 List<SleepDataBaseDB> sleepList = getPresenterContext().getDataBaseStore().getSleepList(timeStampQueryMode.getStartSecondTimeStamp(), timeStampQueryMode.getEndSecondTimeStamp());
-                String goalText = getPresenterContext().getString(R.string.s_hrs_lower);
+                String hourUnit = getPresenterContext().getString(R.string.s_hrs_lower);
                 int goal = getPresenterContext().getPVSPCall().getSleepGoal();
                 SportViewModel sportViewModel;
                 //day: parse L38I day sleep data
                 if (rangeType == RangeType.DAY) {
                     sportViewModel = SleepPresenterHelper.parseDaySleepL38I(sleepList,
                             timeStampQueryMode.getStartSecondTimeStamp(), timeStampQueryMode.getEndSecondTimeStamp(),
-                            goal, goalText);
+                            goal, hourUnit);
                     sportViewModel.setSleepScore(SleepPresenterHelper.calculateSleepScore(getPresenterContext().getDataBaseStore(),
                             timeStampQueryMode.getEndTimeStamp()));
                 } else {
                     sportViewModel = SportPresenterHelper.getL38ISleepViewModel(getPresenterContext().getContext(),
                             sleepList,
                             timeStampQueryMode.getStartSecondTimeStamp(), timeStampQueryMode.getEndSecondTimeStamp(),
-                            rangeType, goal, goalText
+                            rangeType, goal, hourUnit
                     );
                     // Must run before calculateSleepAvgScore, which sums the scores set here.
                     calculateSleepItemScore(sportViewModel);

@@ -193,10 +193,10 @@ public class SportRepository extends RepositoryP03 {
                 int waterUnit = getPresenterContext().getPVSPCall().getWaterUnit();
                 int waterGoalMl = getPresenterContext().getPVSPCall().getWaterGoal();
                 int unitTextResID = UnitTextUtil.getWaterUnitTextResId(waterUnit);
-                String goalText = getPresenterContext().getString(unitTextResID);
+                String unitText = getPresenterContext().getString(unitTextResID);
                 //SportViewModel for day week month view
                 SportViewModel sportViewModel = SportPresenterHelper.getSportViewModelByWater(RangeData.getRangeData(valueArray),
-                        rangeType, waterGoalMl, waterUnit, goalText);
+                        rangeType, waterGoalMl, waterUnit, unitText);
                 //set chart model
                 sportViewModel.getChartViewModel().setDataArray(valueArray);
 
@@ -205,7 +205,7 @@ public class SportRepository extends RepositoryP03 {
                 // Day lists come from the raw water records. Week and month lists come from the
                 // bucketed array, because getSportViewModelItemList returns null for DAY.
                 if (rangeType == RangeType.DAY) {
-                    listData = WaterPresenterHelper.getWaterItemList(waterDBList, new WaterConvert(waterUnit, goalText));
+                    listData = WaterPresenterHelper.getWaterItemList(waterDBList, new WaterConvert(waterUnit, unitText));
                 } else {
                     // Type 6 is passed so the list is formatted with WaterConvert.
                     listData = getSportViewModelItemList(
@@ -311,8 +311,8 @@ public class SportRepository extends RepositoryP03 {
         } else if (sportType == 6) {
             int waterUnit = getPresenterContext().getPVSPCall().getWaterUnit();
             int unitTextResID = UnitTextUtil.getWaterUnitTextResId(waterUnit);
-            String goalText = getPresenterContext().getString(unitTextResID);
-            convert = new WaterConvert(waterUnit, goalText);
+            String unitText = getPresenterContext().getString(unitTextResID);
+            convert = new WaterConvert(waterUnit, unitText);
         } else if (sportType == 3) {
             convert = new CaloriesConvert();
         } else if (sportType == 5) {
