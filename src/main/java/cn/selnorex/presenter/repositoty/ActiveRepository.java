@@ -257,15 +257,15 @@ public class ActiveRepository extends RepositoryP03 {
    * 获取最近一条心率
    */
   private int getLastSaveHeartRateValue() throws PresenterException {
-    int synvalue = getPresenterContext().getPVSPCall().getLastRealTimeHeartRate();
-    long synTime = getPresenterContext().getPVSPCall().getLastRealTimeHeartRateMills();
+    int lastHeartRate = getPresenterContext().getPVSPCall().getLastRealTimeHeartRate();
+    long lastHeartRateTime = getPresenterContext().getPVSPCall().getLastRealTimeHeartRateMills();
     HeartRateCacheDB heartRateCacheDB = getPresenterContext().getDataBaseStore().getFirstHeartRate();
     // The cached record wins only when its timestamp is later than the real-time one. A tie or no
     // cached row returns the real-time value.
-    if (heartRateCacheDB != null && synTime < heartRateCacheDB.getTimeStamp()) {
+    if (heartRateCacheDB != null && lastHeartRateTime < heartRateCacheDB.getTimeStamp()) {
       return heartRateCacheDB.getAvg();
     } else {
-      return synvalue;
+      return lastHeartRate;
     }
   }
 
@@ -525,8 +525,8 @@ public class ActiveRepository extends RepositoryP03 {
     deviceGoal = deviceGoal / 1000000f;
 
     //设置目标 本地为本kg为单位
-    float pg = (float) getPresenterContext().getPVSPCall().getSPValue("sp_key_weight_goal", 5);
-    if (pg != deviceGoal) {
+    float localGoal = (float) getPresenterContext().getPVSPCall().getSPValue("sp_key_weight_goal", 5);
+    if (localGoal != deviceGoal) {
       getPresenterContext().getPVSPCall().setSPValue("sp_key_weight_goal", deviceGoal);
     }
     //获取今天的体重数据
@@ -547,13 +547,13 @@ public class ActiveRepository extends RepositoryP03 {
       throws DataBaseException, BluetoothProtocolException {
     // For water the app goal wins: it is pushed to the band with today's total.
     int drinkWaterTarget = getPresenterContext().getPVSPCall().getWaterGoal();
-    TimeStampQueryMode todayTimeStatus = SportPresenterHelper.getQueryMode(System.currentTimeMillis(), 6, RangeType.DAY);
-    List<WaterDB> todayWeights = getPresenterContext().getDataBaseStore().getWaterList(todayTimeStatus.getStartSecondTimeStamp(), todayTimeStatus.getEndSecondTimeStamp());
+    TimeStampQueryMode todayQueryMode = SportPresenterHelper.getQueryMode(System.currentTimeMillis(), 6, RangeType.DAY);
+    List<WaterDB> todayWaterList = getPresenterContext().getDataBaseStore().getWaterList(todayQueryMode.getStartSecondTimeStamp(), todayQueryMode.getEndSecondTimeStamp());
     int todayDrinkWater = 0;
     // A null or empty list sends a total of 0.
-    if (todayWeights != null && todayWeights.size() > 0) {
-      for (int i = 0; i < todayWeights.size(); i++) {
-        todayDrinkWater += todayWeights.get(i).getValue();
+    if (todayWaterList != null && todayWaterList.size() > 0) {
+      for (int i = 0; i < todayWaterList.size(); i++) {
+        todayDrinkWater += todayWaterList.get(i).getValue();
       }
     }
     getBluetoothStore().getActiveDataBLEService().setWaterGoal(todayDrinkWater, drinkWaterTarget);
