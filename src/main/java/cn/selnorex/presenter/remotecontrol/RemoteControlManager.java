@@ -169,7 +169,7 @@ public enum RemoteControlManager {
             // loop stops at the first empty slot. Slots must therefore be filled without gaps, or
             // later entries are never compared against crcValue.
             for(int index = 1; index <= 10; index++) {
-                String spStr = (String) pvspCall.getSPValue("customize_reply" + index, 1);
+                String spStr = (String) pvspCall.getSPValue("customize_reply" + index, PVSPCall.SP_TYPE_STRING);
                 if(TextUtils.isEmpty(spStr)) {
                     break;
                 }

@@ -3,6 +3,7 @@ package cn.selnorex.presenter.repositoty;
 import cn.selnorex.architecture.listener.BaseDataListener;
 import cn.selnorex.presenter.PowerContext;
 import cn.selnorex.presenter.device.DeviceType;
+import cn.selnorex.presenter.interfaces.PVSPCall;
 import cn.selnorex.presenter.mode.SettingUnitMode;
 import cn.selnorex.presenter.repositoty.helper.WeightPresenterHelper;
 import cn.selnorex.presenter.store.bluetooth.mode.TimeSurfaceSettingBT;
@@ -57,7 +58,7 @@ public class SettingUnitRepository extends RepositoryP03 {
         }
         try {
             float firstWeight = WeightPresenterHelper.getTodayFirstWeightKgValue(getPresenterContext().getDataBaseStore().getFirstWeight());
-            float weightGoal = (Float) getPVSPCall().getSPValue("sp_key_weight_goal", 5);
+            float weightGoal = (Float) getPVSPCall().getSPValue("sp_key_weight_goal", PVSPCall.SP_TYPE_FLOAT);
             int unit = getPresenterContext().getBlueToothDevice().getUnit();
             int[] values = WeightPresenterHelper.getSendCurrentAndTargetValue(firstWeight, weightGoal, unit);
             int currentWeightValue = values[0];

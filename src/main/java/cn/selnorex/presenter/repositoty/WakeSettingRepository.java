@@ -3,6 +3,7 @@ package cn.selnorex.presenter.repositoty;
 import cn.selnorex.architecture.listener.BaseDataListener;
 import cn.selnorex.bluetoothannotation.exception.BluetoothProtocolException;
 import cn.selnorex.presenter.PowerContext;
+import cn.selnorex.presenter.interfaces.PVSPCall;
 import cn.selnorex.presenter.mode.SettingWakeViewModel;
 import cn.selnorex.presenter.repositoty.helper.WakeSettingPresenterHelper;
 import cn.selnorex.sp.SPManager;
@@ -114,7 +115,7 @@ public class WakeSettingRepository extends RepositoryP03 {
      * it falls back to 0.
      */
     public void readL38IPBrightnessLevel(SettingWakeViewModel model) {
-        Integer level = (Integer) getPVSPCall().getSPValue(KEY_BRIGHTNESS_LEVEL, 0);
+        Integer level = (Integer) getPVSPCall().getSPValue(KEY_BRIGHTNESS_LEVEL, PVSPCall.SP_TYPE_INT);
         if (level == null) {
             level = 0;
         }

@@ -7,6 +7,7 @@ import cn.selnorex.db.mode.WeightDB;
 import cn.selnorex.presenter.PowerContext;
 import cn.selnorex.presenter.account.Account;
 import cn.selnorex.presenter.device.DeviceType;
+import cn.selnorex.presenter.interfaces.PVSPCall;
 import cn.selnorex.presenter.mode.TimeStampQueryMode;
 import cn.selnorex.presenter.mode.WeightViewModel;
 import cn.selnorex.presenter.repositoty.helper.WeightPresenterHelper;
@@ -148,7 +149,7 @@ public class WeightRepository extends RepositoryP03 {
 
             // The cast throws if the stored preference is not a Float; the catch below reports
             // that to the listener.
-            Float targetWeightValue = (Float) getPVSPCall().getSPValue("sp_key_weight_goal", 5);
+            Float targetWeightValue = (Float) getPVSPCall().getSPValue("sp_key_weight_goal", PVSPCall.SP_TYPE_FLOAT);
 
             // The result array holds the current value at index 0 and the target at index 1. Both
             // are converted with the device's unit, not the app's unit.

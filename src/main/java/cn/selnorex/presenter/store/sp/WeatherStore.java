@@ -57,7 +57,7 @@ public class WeatherStore {
 
     private CityMode getWeatherCity(PVSPCall callback, int position) {
         String cityKey = getCityKeyByPosition(position);
-        String value = (String) callback.getSPValue(cityKey, 1);
+        String value = (String) callback.getSPValue(cityKey, PVSPCall.SP_TYPE_STRING);
         if (!TextUtils.isEmpty(value)) {
             return CityMode.fromString(value);
         }
@@ -86,7 +86,7 @@ public class WeatherStore {
         // Built fresh on each call. Only the selected state is persisted, and anything but exactly
         // "T", including a missing value, means not selected.
         CityMode currentCity = CityMode.createCurrentCityMode();
-        Object value = callback.getSPValue(SP_KEY_USE_CURRENT_CITY, 1);
+        Object value = callback.getSPValue(SP_KEY_USE_CURRENT_CITY, PVSPCall.SP_TYPE_STRING);
         currentCity.setSelected("T".equals(value));
         return currentCity;
     }
