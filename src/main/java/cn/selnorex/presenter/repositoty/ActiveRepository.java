@@ -233,10 +233,9 @@ public class ActiveRepository extends RepositoryP03 {
     }
     // The temperature card is added only for this exact device type string.
     if ("L38IP_3PLUS".equals(getBluetoothDevice().getDeviceType())) {
-      // A true stored flag means Celsius (0); false gives 1.
-      int temperatureUnit = getPVSPCall().getTemperatureUnit() ? 0 : 1;
-      // 1: 华氏度
-      if (temperatureUnit == 1 && bodyTemperature > 0) {
+      // A true stored flag means Celsius; false gives Fahrenheit.
+      int temperatureUnit = getPVSPCall().getTemperatureUnit() ? UnitTextUtil.UNIT_TEMPERATURE_C : UnitTextUtil.UNIT_TEMPERATURE_F;
+      if (temperatureUnit == UnitTextUtil.UNIT_TEMPERATURE_F && bodyTemperature > 0) {
         bodyTemperature = UnitTextUtil.temperatureC2F(bodyTemperature);
       }
       String text = NumberFormatUtil.getFormatTextFloor(bodyTemperature, 1, false);

@@ -195,10 +195,9 @@ public class TemperatureMainRepository extends RepositoryP03 {
             value = value * 1.0f / source.size();
             if (!getPVSPCall().getTemperatureUnit()) {
                 value = UnitTextUtil.temperatureC2F(value);
-                // Unit text index 1 is Fahrenheit and 0 is Celsius, matching the branch above.
-                item.unit = context.getString(UnitTextUtil.getTemperatureUnitTextResId(1));
+                item.unit = context.getString(UnitTextUtil.getTemperatureUnitTextResId(UnitTextUtil.UNIT_TEMPERATURE_F));
             }else {
-                item.unit = context.getString(UnitTextUtil.getTemperatureUnitTextResId(0));
+                item.unit = context.getString(UnitTextUtil.getTemperatureUnitTextResId(UnitTextUtil.UNIT_TEMPERATURE_C));
             }
             // One decimal place, formatted with the default locale, so the decimal separator
             // follows the device language.

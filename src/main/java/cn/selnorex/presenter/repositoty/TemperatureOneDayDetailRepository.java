@@ -111,8 +111,7 @@ public class TemperatureOneDayDetailRepository extends RepositoryP03 {
             value = UnitTextUtil.temperatureC2F(value);
             isUnitF = true;
         }
-        // Unit flag: 1 is Fahrenheit, 0 is Celsius.
-        TemperatureDetailListItem item = new TemperatureDetailListItem(startTime,value,isUnitF?1:0);
+        TemperatureDetailListItem item = new TemperatureDetailListItem(startTime,value,isUnitF?UnitTextUtil.UNIT_TEMPERATURE_F:UnitTextUtil.UNIT_TEMPERATURE_C);
         // Removing the used records shortens later scans and lets the outer loop end once all are
         // consumed.
         source.removeAll(list);
