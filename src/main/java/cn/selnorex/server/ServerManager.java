@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.selnorex.commonmodel.exception.NetworkError;
 import cn.selnorex.commonmodel.server.BaseResponse;
+import cn.selnorex.server.implement.MServer;
 import cn.selnorex.server.util.LogUtil;
 import cn.selnorex.server.util.ServerUrl;
 
@@ -160,7 +161,7 @@ public enum ServerManager {
         try {
             return Integer.parseInt(resultCode);
         } catch (NumberFormatException e) {
-            return 9999;
+            return MServer.CODE_SERVER_ERROR;
         }
     }
 }

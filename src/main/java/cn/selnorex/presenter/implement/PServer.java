@@ -349,7 +349,7 @@ public enum PServer implements PVServerCall {
     }
 
     switch (errorCode) {
-      case 9999:
+      case MServer.CODE_SERVER_ERROR:
         LogUtil.i(TAG, "服务器异常...");
         EventBus.getDefault().post(new UIModuleCallBackInfo("MSG_TYPE_SERVER_ERROR"));
         break;

@@ -19,6 +19,7 @@ import cn.selnorex.presenter.store.bluetooth.BluetoothStore;
 import cn.selnorex.presenter.store.db.DataBaseStore;
 import cn.selnorex.presenter.store.file.LocalStore;
 import cn.selnorex.presenter.store.remote.RemoteStore;
+import cn.selnorex.server.implement.MServer;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -182,7 +183,7 @@ public class RepositoryP03 extends BaseRepository {
         switch (code) {
             case 8118:
                 return getPresenterContext().getString(R.string.s_email_address_length_less_than_70);
-            case 9999:
+            case MServer.CODE_SERVER_ERROR:
                 return getPresenterContext().getString(R.string.s_failed);
             // These four codes post a token-expired event on the default EventBus and return an
             // empty string. The listener still gets onError, but with no text.
