@@ -433,7 +433,7 @@ public class ActiveRepository extends RepositoryP03 {
             String deviceType = getBluetoothDevice().getDeviceType();
             List heartRateSERList = ModeConvertUtil.heartRateCacheDBToHeartRateSERList(noUploadHeartRateDBList);
             return getRemoteStore().uploadHeartRateData(deviceId, deviceType, heartRateSERList).map(setHeartRateDataInfoNet -> {
-              getPresenterContext().getDataBaseStore().setHeartRateCacheUpdateIng(noUploadHeartRateDBList, 1);
+              getPresenterContext().getDataBaseStore().setHeartRateCacheUpdateIng(noUploadHeartRateDBList, HeartRateCacheDB.UPDATE_FLAG_UPLOADED);
               return setHeartRateDataInfoNet;
             });
           }

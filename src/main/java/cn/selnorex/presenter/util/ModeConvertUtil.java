@@ -352,7 +352,7 @@ public class ModeConvertUtil {
             db.setDate(TimeFormatter.formatYYMMDD(end * 1000L));
             db.setDetails(detailDBList);
             db.setDetail(ser.sleepData);
-            db.setFlag(1);
+            db.setFlag(FLAG_UPLOADED);
             list.add(db);
         }
         return list;

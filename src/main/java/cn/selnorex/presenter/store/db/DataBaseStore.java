@@ -450,7 +450,7 @@ public class DataBaseStore extends Store implements IDBStore, WorkoutDBStore {
     }
 
     public List<HeartRateCacheDB> getNoUploadHeartRateCacheList() throws DataBaseException {
-        return getReadSession().getHeartRateCacheDBDao().queryBuilder().where(HeartRateCacheDBDao.Properties.UpdateFlag.eq(-1)).list();
+        return getReadSession().getHeartRateCacheDBDao().queryBuilder().where(HeartRateCacheDBDao.Properties.UpdateFlag.eq(HeartRateCacheDB.UPDATE_FLAG_NO_UPLOAD)).list();
     }
 
     public void delAllHeartRateCache() throws DataBaseException {
