@@ -136,10 +136,10 @@ public class WakeSettingRepository extends RepositoryP03 {
         int endMinute = getPresenterContext().getPVSPCall().getTimePeriodBrightnessEndMin();
 
         // Unset preferences default to a night window from 20:00 to 08:00.
-        startHour = (startHour == SPManager.DEFAULT_INT_VALUE) ? 20 : startHour;
-        startMinute = (startMinute == SPManager.DEFAULT_INT_VALUE) ? 0 : startMinute;
-        endHour = (endHour == SPManager.DEFAULT_INT_VALUE) ? 8 : endHour;
-        endMinute = (endMinute == SPManager.DEFAULT_INT_VALUE) ? 0 : endMinute;
+        startHour = (startHour == SPManager.DEFAULT_INT_VALUE) ? WakeSettingPresenterHelper.DEFAULT_NIGHT_MODE_START_HOUR : startHour;
+        startMinute = (startMinute == SPManager.DEFAULT_INT_VALUE) ? WakeSettingPresenterHelper.DEFAULT_NIGHT_MODE_START_MINUTES : startMinute;
+        endHour = (endHour == SPManager.DEFAULT_INT_VALUE) ? WakeSettingPresenterHelper.DEFAULT_NIGHT_MODE_END_HOUR : endHour;
+        endMinute = (endMinute == SPManager.DEFAULT_INT_VALUE) ? WakeSettingPresenterHelper.DEFAULT_NIGHT_MODE_END_MINUTES : endMinute;
 
         model.setNightModeOn(switchValue);
         model.setNightIndex(WakeSettingPresenterHelper.getBrightLevelIndex(brightValue));

@@ -177,7 +177,7 @@ public class WaterRepository extends RepositoryP03{
 
         // The new value is added to the stored day total before the check.
         float total = ActivePresenterHelper.getWaterTotalValue(waterDBS) + value;
-        if(WaterUtil.isTooLarge((int) total,1)){
+        if(WaterUtil.isTooLarge((int) total,WaterUtil.ML_UNIT)){
             throw new PresenterException(getPresenterContext().getString(R.string.s_water_limit));
         }
     }

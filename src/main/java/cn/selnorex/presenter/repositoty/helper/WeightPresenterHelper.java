@@ -4,6 +4,7 @@ import cn.selnorex.db.mode.WeightDB;
 import cn.selnorex.presenter.mode.ActivityDetailListItem;
 import cn.selnorex.presenter.mode.TimeStampQueryMode;
 import cn.selnorex.presenter.mode.WeightViewModel;
+import cn.selnorex.presenter.repositoty.WeightRepository;
 import cn.selnorex.presenter.util.FormatUtil;
 import cn.selnorex.presenter.util.NumberFormatUtil;
 import cn.selnorex.presenter.util.TimeFormatter;
@@ -17,12 +18,13 @@ import java.util.List;
 public class WeightPresenterHelper {
 
     /**
-     * Type 1 means week. Any other value means month, the same test as isWeekType.
+     * WeightRepository.TYPE_WEEK means week. Any other value means month, the same test as
+     * isWeekType.
      */
     public static TimeStampQueryMode getQueryMode(long calendarTimeStamp, int type) {
         long startTime = 0;
         long endTime = 0;
-        if (type == 1) {
+        if (type == WeightRepository.TYPE_WEEK) {
             startTime = CalendarUtilHelper.getFirstWeekTimeStamp(calendarTimeStamp);
             endTime = CalendarUtilHelper.getLastWeekTimeStamp(calendarTimeStamp);
         } else {
@@ -50,7 +52,7 @@ public class WeightPresenterHelper {
      */
     private static float[] getWeightArrayData(int type, List<WeightDB> weightList) {
         float[] weightArray;
-        if (type == 1) {
+        if (type == WeightRepository.TYPE_WEEK) {
             weightArray = new float[7];
             for (WeightDB weightDB : weightList) {
                 weightArray[TimeUtil.getWeekIndexByDate(weightDB.getDate(), false)] = weightDB.getValue();
@@ -188,6 +190,6 @@ public class WeightPresenterHelper {
     }
 
     public static boolean isWeekType(int type) {
-        return type == 1;
+        return type == WeightRepository.TYPE_WEEK;
     }
 }
