@@ -156,8 +156,7 @@ public class ActiveRepository extends RepositoryP03 {
     long endSecond = timeStampQueryMode.getEndSecondTimeStamp();
     int unit = getPresenterContext().getPVSPCall().getUnit();
     List<SportCacheDB> sportCacheDBList = getPresenterContext().getDataBaseStore().getSportCacheList(startSecond, endSecond);
-    SportTotalModel sportTotalModel = ActivePresenterHelper.calculateSportValue(sportCacheDBList, unit);
-    return sportTotalModel;
+    return ActivePresenterHelper.calculateSportValue(sportCacheDBList, unit);
   }
 
   private int getTotalSleep(TimeStampQueryMode timeStampQueryMode) throws PresenterException {

@@ -117,7 +117,6 @@ public class SleepRepository extends RepositoryP03 {
         }
 
         int totalScore = 0;
-        int avgScore = 0;
         int dataSize = sportViewModel.getSportListItem().size();
         for (int i = 0; i < dataSize; i++) {
             SportItemViewModel item = sportViewModel.getSportListItem().get(i);
@@ -127,7 +126,6 @@ public class SleepRepository extends RepositoryP03 {
         }
         // Null items still count in dataSize, and integer division truncates. For example, scores
         // 80 and 75 plus a null item give 155 / 3 = 51.
-        avgScore = totalScore / dataSize;
-        return avgScore;
+        return totalScore / dataSize;
     }
 }

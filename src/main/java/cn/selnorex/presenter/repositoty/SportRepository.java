@@ -64,9 +64,8 @@ public class SportRepository extends RepositoryP03 {
             }
         }
 
-        Disposable disposable = subscribe(observable
+        return subscribe(observable
                 .flatMap(any -> getSportViewModelFromDB(rangeType, sportType, timeStampQueryMode)), listener);
-        return disposable;
     }
 
     //获取本地缓存的数据，同时处理单位转换，产生UI需要的数据

@@ -83,14 +83,12 @@ public class UnitTextUtil {
     private static String getInchText(int cmData) {
         int feet = cmData / INCH_TO_FOOT;
         int inch = cmData % INCH_TO_FOOT;
-        String text = feet + "'" + inch + "\"";
-        return text;
+        return feet + "'" + inch + "\"";
     }
 
     private static String getCmText(Context context, int cmData) {
         String cm = context.getString(R.string.s_cm_lower);
-        String text = cmData + " " + cm;
-        return text;
+        return cmData + " " + cm;
     }
 
 

@@ -398,7 +398,7 @@ public class SportPresenterHelper
         model.setChartViewModel(chartViewModel);
 
         String goalText = goal + unitText;
-        int actual = (int)rangeData.getTotal();
+        int actual = rangeData.getTotal();
         int progress = getProgress(actual, goal);
         int limit = getLimitNum(rangeData.getMax(), goal, 4, rangeType);
         String limitText = limit + unitText;
