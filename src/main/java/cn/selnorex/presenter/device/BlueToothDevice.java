@@ -62,9 +62,9 @@ public class BlueToothDevice implements IBluetoothDevice,
     }
 
     @Override
-    public void addConnectListener(OnDeviceConnectedListener connected) {
+    public void addConnectListener(OnDeviceConnectedListener listener) {
         // No duplicate check; a listener added twice is notified twice.
-        mConnectListenerList.add(connected);
+        mConnectListenerList.add(listener);
     }
 
     public BluetoothContext getBluetoothContext() {
@@ -72,8 +72,8 @@ public class BlueToothDevice implements IBluetoothDevice,
     }
 
     @Override
-    public void removeConnectListener(OnDeviceConnectedListener connected) {
-        mConnectListenerList.remove(connected);
+    public void removeConnectListener(OnDeviceConnectedListener listener) {
+        mConnectListenerList.remove(listener);
     }
 
     public BluetoothStore getBluetoothStore() {

@@ -89,10 +89,10 @@ public class FitnessManager {
     /**
      * add sport data to GoogleFit
      */
-    public void addSportData(String sn, List<SportCacheDB> sportCacheDBList) {
+    public void addSportData(String accountName, List<SportCacheDB> sportCacheDBList) {
         // Store failures are only printed; the caller is not told and the data is not resent.
         try {
-            mFitnessStore.addSportData(sn, FitnessModeConverter.sportCacheDBListToSportModeList(sportCacheDBList));
+            mFitnessStore.addSportData(accountName, FitnessModeConverter.sportCacheDBListToSportModeList(sportCacheDBList));
         } catch (FitnessException e) {
             e.printStackTrace();
         }
@@ -109,9 +109,9 @@ public class FitnessManager {
         }
     }
 
-    public void addSleepData(String macAddress, List<SleepDataBaseDB> sleepUnVerifyList) {
+    public void addSleepData(String accountName, List<SleepDataBaseDB> sleepUnVerifyList) {
         try {
-            mFitnessStore.addSleepData(macAddress, FitnessModeConverter.sleepDBListToSleepModeList(sleepUnVerifyList));
+            mFitnessStore.addSleepData(accountName, FitnessModeConverter.sleepDBListToSleepModeList(sleepUnVerifyList));
         } catch (FitnessException e) {
             e.printStackTrace();
         }

@@ -71,9 +71,9 @@ public class BlueToothSyncTask<T> extends SyncConverter<T> implements BluetoothT
         return null;
     }
 
-    public T getResultDataFromVar(String leafId) {
+    public T getResultDataFromVar(String mac) {
         if(mResultVarGetter != null) {
-            return mResultVarGetter.getResultData(mContext.getBluetoothVar(leafId));
+            return mResultVarGetter.getResultData(mContext.getBluetoothVar(mac));
         }
         // Null when the task was built with a plain command.
         return null;
@@ -133,13 +133,13 @@ public class BlueToothSyncTask<T> extends SyncConverter<T> implements BluetoothT
             return new IBluetoothResultExtendCallback() {
 
                 @Override
-                public void onSuccess(String leafId) {
+                public void onSuccess(String mac) {
                     try {
                         // The pending timeout is cancelled before the result is set, so the
                         // timeout cannot report an error for a task that has already finished.
                         // Exceptions from the result getter become task errors.
                         mWatchDog.stopWatch(mInterrupter);
-                        T resultData = getResultDataFromVar(leafId);
+                        T resultData = getResultDataFromVar(mac);
                         setResult(resultData);
                     } catch (Exception e) {
                         setError(new PresenterException(e));
@@ -147,15 +147,15 @@ public class BlueToothSyncTask<T> extends SyncConverter<T> implements BluetoothT
                 }
 
                 @Override
-                public void onFail(String tick) {
+                public void onFail(String reason) {
                     mWatchDog.stopWatch(mInterrupter);
                     setError(new BluetoothException());
                 }
 
                 @Override
-                public void onFail(String leftId, int commandId) {
+                public void onFail(String mac, int commandId) {
                     // The base handling runs first; the error then carries the command id.
-                    super.onFail(leftId, commandId);
+                    super.onFail(mac, commandId);
                     mWatchDog.stopWatch(mInterrupter);
                     setError(new BluetoothException(commandId));
                 }

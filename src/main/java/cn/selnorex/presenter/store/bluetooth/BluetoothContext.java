@@ -34,9 +34,8 @@ public class BluetoothContext implements cn.selnorex.bluetooth.core.task.Bluetoo
         return PSP.INSTANCE.getMAC();
     }
 
-    public BluetoothVar getBluetoothVar(String leafId){
-        // The leaf id is passed as the lookup key.
-        return MBluetooth.INSTANCE.getBluetoothVarByMAC(leafId);
+    public BluetoothVar getBluetoothVar(String mac){
+        return MBluetooth.INSTANCE.getBluetoothVarByMAC(mac);
     }
 
     public String getString(int stringId) {
