@@ -94,14 +94,7 @@ public class GattLink implements BluetoothLink {
                     return;
                 }
             }
-            Listener listener;
-            synchronized (GattLink.this) {
-                if (gatt != mGatt) return;
-                mWrite = write;
-                mUp = true;
-                listener = mListener;
-            }
-            listener.onLinkUp(mMac);
+            linkUp(gatt, write);
         }
 
         @Override
@@ -113,14 +106,7 @@ public class GattLink implements BluetoothLink {
                 linkDown(gatt);
                 return;
             }
-            Listener listener;
-            synchronized (GattLink.this) {
-                if (gatt != mGatt) return;
-                mWrite = write;
-                mUp = true;
-                listener = mListener;
-            }
-            listener.onLinkUp(mMac);
+            linkUp(gatt, write);
         }
 
         @Override
@@ -136,6 +122,18 @@ public class GattLink implements BluetoothLink {
             }
         }
     };
+
+    /** The link counts as up once notifications are on: from then on commands may be written. */
+    private void linkUp(BluetoothGatt gatt, BluetoothGattCharacteristic write) {
+        Listener listener;
+        synchronized (this) {
+            if (gatt != mGatt) return;
+            mWrite = write;
+            mUp = true;
+            listener = mListener;
+        }
+        listener.onLinkUp(mMac);
+    }
 
     private void linkDown(BluetoothGatt gatt) {
         Listener listener;
