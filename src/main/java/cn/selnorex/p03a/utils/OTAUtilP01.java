@@ -398,18 +398,6 @@ public enum OTAUtilP01 {
                         }
 
                         finalOTAPathVersion.picturePathArray[i] = path;
-                        if (i == firmwareVersionNews.size() - 1) {
-                            List<String> list = new ArrayList<>();
-                            for (String p : finalOTAPathVersion.picturePathArray) {
-                                if (!TextUtils.isEmpty(p)) {
-                                    list.add(p);
-                                }
-                            }
-                            if (list.size() > 0) {
-                                finalOTAPathVersion.picturePathArray = list.toArray(new String[]{});
-                                return true;
-                            }
-                        }
                         break;
                 }
             }

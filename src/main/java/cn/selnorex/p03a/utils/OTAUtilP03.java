@@ -412,18 +412,6 @@ public enum OTAUtilP03{
                                     finalOTAPathVersion.picturePathArray = new String[firmwareVersionList.size()];
                                 }
                                 finalOTAPathVersion.picturePathArray[i] = path;
-                                if (i == firmwareVersionList.size() - 1) {
-                                    List<String> newPaths = new ArrayList<>();
-                                    for (String str : finalOTAPathVersion.picturePathArray) {
-                                        if (!TextUtils.isEmpty(str)) {
-                                            newPaths.add(str);
-                                        }
-                                    }
-                                    if (newPaths.size() > 0) {
-                                        finalOTAPathVersion.picturePathArray = newPaths.toArray(new String[0]);
-                                        return true;
-                                    }
-                                }
                                 break;
                             case TYPE_TOUCHPANEL:
                                 finalOTAPathVersion.touchPanelVersion = version;
