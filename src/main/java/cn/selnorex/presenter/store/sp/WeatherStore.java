@@ -134,7 +134,7 @@ public class WeatherStore {
      * full, nothing is saved.
      */
     public void saveCity(PVSPCall callback, CityMode cityMode) {
-        if (!hasCityKeyStored(callback, cityMode.getKey())) {
+        if (!hasCityStored(callback, cityMode.getKey())) {
             for (int i = DEFAULT_CITY_POSITION; i < MAX_WEATHER_CITY; i++) {
                 if (getWeatherCity(callback, i) == null) {
                     saveCityKey(callback, i, cityMode);
@@ -142,15 +142,6 @@ public class WeatherStore {
                 }
             }
         }
-    }
-
-    private boolean hasCityKeyStored(PVSPCall callback, String key) {
-        for (CityMode temp : getCityList(callback)) {
-            if (temp.getKey().equals(key)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void useCurrentLocation(PVSPCall callback, boolean use) {
