@@ -310,8 +310,8 @@ public class WorkoutJobsTest extends AppJobsBase {
         ((EditText) dialogView(R.id.et_dialogWorkoutsNote_note)).setText("lane 4");
         ok();
         waitUntil(() -> "lane 4".equals(note(end)));
-        // the page keeps the note once the server's answer is back, as its loading dialog closes
-        AppDriver.waitWhileLoading();
+        // the row shows the note once the server's answer is back
+        waitUntil(() -> "lane 4".equals(rowText(1, R.id.et_customWorkoutsNewList_other_text)));
 
         row(list, 1).findViewById(R.id.workout_note_layout).performClick();
         idle();
