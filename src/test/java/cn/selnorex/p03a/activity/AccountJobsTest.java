@@ -31,6 +31,10 @@ import cn.selnorex.p03a.ui.pair.PairEditAccountUI;
 import cn.selnorex.p03a.ui.pair.PairSelectDeviceUI;
 import cn.selnorex.presenter.account.Account;
 
+import io.reactivex.disposables.Disposable;
+
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -179,8 +183,9 @@ public class AccountJobsTest extends AppJobsBase {
         signUpWithProfile("gil@example.com", "secret1", "Gil");
         UIManager.INSTANCE.changeUI(AccountUI.class);
         waitForPage(AccountUI.class);
-        // The page's own refresh from the server (which ends with the ddId) lands first.
-        waitUntil(() -> account().ddId != 0);
+        // The page's own refresh from the server (which ends with the ddId and the private flag) lands first.
+        waitUntil(AccountJobsTest::accountRefreshEnded);
+        assertTrue(account().ddId != 0);
         ToggleButton toggle = app.activity.findViewById(R.id.tb_account_private_account);
         assertFalse(toggle.isChecked());
         app.click(R.id.tb_account_private_account);
@@ -198,6 +203,18 @@ public class AccountJobsTest extends AppJobsBase {
         waitForPage(AccountUI.class);
         ToggleButton shown = app.activity.findViewById(R.id.tb_account_private_account);
         waitUntil(shown::isChecked);
+    }
+
+    /** Whether the Account page's refresh has ended, its views redrawn on the main thread. */
+    private static boolean accountRefreshEnded() {
+        try {
+            Field update = AccountUI.class.getDeclaredField("mUpdateDispose");
+            update.setAccessible(true);
+            Disposable refresh = (Disposable) update.get(UIManager.INSTANCE.currentUI);
+            return refresh != null && refresh.isDisposed();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
