@@ -93,7 +93,7 @@ public class CustomWatchFaceL42APCityTimeZoneView extends View {
         }
     }
 
-    // Shows what local 10:15 today would be in the given zone, as "h:m" followed by am/pm
+    // Shows what local 10:15 today would be in the given zone, as "h:mm" followed by am/pm
     public String getTimeByOffset(TimeZone timeZone) {
         Calendar localCalendar = Calendar.getInstance();
         // Only the hour and minute are set; the date stays today in the device zone.
@@ -107,10 +107,11 @@ public class CustomWatchFaceL42APCityTimeZoneView extends View {
         zoneCalendar.setTimeZone(timeZone);
         int hour = zoneCalendar.get(Calendar.HOUR_OF_DAY);
         String amOrpm = hour < 12 ? "am" : "pm";
-        // Hours 13-23 drop by 12 (15 becomes 3); 0 and 12 are kept, so midnight prints as "0" and
-        // noon as "12" pm. Minutes are not zero-padded: 5 prints as "5".
-        hour = hour > 12 ? hour - 12 : hour;
-        return hour + ":" + zoneCalendar.get(Calendar.MINUTE) + amOrpm;
+        // Hours 13-23 drop by 12 (15 becomes 3), midnight prints as "12" am and noon as "12" pm.
+        // Minutes are padded to two digits: 5 prints as "05".
+        hour = hour > 12 ? hour - 12 : hour == 0 ? 12 : hour;
+        int minute = zoneCalendar.get(Calendar.MINUTE);
+        return hour + ":" + (minute < 10 ? "0" : "") + minute + amOrpm;
     }
 
     private void initPaint() {
