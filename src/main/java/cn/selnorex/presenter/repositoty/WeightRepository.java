@@ -91,7 +91,7 @@ public class WeightRepository extends RepositoryP03 {
 
                     // Only a weight for today updates the account profile; back-dated entries
                     // change only the local table.
-                    if (CalendarUtilHelper.isToday(timeMillis)) {
+                    if (CalendarUtilHelper.isToday(CalendarUtilHelper.millsToSecond(timeMillis))) {
                         Account account = getPresenterContext().getAccount();
                         account.getAccountInfo().setWeight(weight);
 

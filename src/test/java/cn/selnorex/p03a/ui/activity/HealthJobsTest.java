@@ -128,6 +128,8 @@ public class HealthJobsTest extends AppJobsBase {
         AppDriver.waitUntil(() -> query("weight", "details", token).size() == 2);
         RecyclerView week = app.activity.findViewById(R.id.rv_activityWeightWeek_list);
         AppDriver.waitUntil(() -> week.getAdapter().getItemCount() == 1 && AppDriver.texts(row(week, 0)).contains("148.3"));
+        // a weight for today is the profile's weight now
+        assertEquals(148.3f / 2.2046f, AppDriver.appContext().getAccount().getAccountInfo().getWeight(), 0.05f);
 
         // Deleted here and on the server.
         row(week, 0).findViewById(R.id.tv_customWaterDay_del).performClick();
