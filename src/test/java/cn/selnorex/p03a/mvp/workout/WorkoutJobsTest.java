@@ -302,7 +302,8 @@ public class WorkoutJobsTest extends AppJobsBase {
         waitUntil(() -> uploaded(end));
 
         AppDriver.open(ActivityWorkoutsHistoryUI.class);
-        waitUntil(() -> dayListSize() == 1);
+        // the rows from the server's answer for the month, which replace those read from the database
+        waitUntil(() -> dayListSize() == 1 && !appContext().getLoadHistoryCache().getCacheContent("page_cache_work_out").isEmpty());
         assertEquals("Swim", rowText(1, R.id.tv_customWorkoutsNewList_name));
         RecyclerView list = app.activity.findViewById(R.id.rv_activityWorkouts_list);
         row(list, 1).findViewById(R.id.workout_note_layout).performClick();
