@@ -1075,7 +1075,7 @@ public enum CustomizeWatchFaceUtil {
      * gives "7:45am". Seconds and milliseconds are kept from the current time and do not affect
      * the result.
      */
-    private String getTimeByOffset(TimeZone tz) {
+    public String getTimeByOffset(TimeZone tz) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 10);
         calendar.set(Calendar.MINUTE, 15);

@@ -12,11 +12,11 @@ import cn.selnorex.p03a.GlobalApplication;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.ui.dialog.DialogCityTimeZone;
 import cn.selnorex.p03a.utils.AppUtil;
+import cn.selnorex.p03a.utils.CustomizeWatchFaceUtil;
 import cn.selnorex.p03a.utils.FontUtil;
 import cn.selnorex.p03a.utils.UIUtil;
 import cn.selnorex.presenter.implement.PSP;
 
-import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -93,25 +93,9 @@ public class CustomWatchFaceL42APCityTimeZoneView extends View {
         }
     }
 
-    // Shows what local 10:15 today would be in the given zone, as "h:mm" followed by am/pm
+    // Shows what local 10:15 today would be in the given zone, as the watch-face preview does
     public String getTimeByOffset(TimeZone timeZone) {
-        Calendar localCalendar = Calendar.getInstance();
-        // Only the hour and minute are set; the date stays today in the device zone.
-        localCalendar.set(Calendar.HOUR_OF_DAY, 10);
-        localCalendar.set(Calendar.MINUTE, 15);
-        long utcTime = localCalendar.getTimeInMillis();
-        Calendar zoneCalendar = Calendar.getInstance();
-        zoneCalendar.setTimeInMillis(utcTime);
-        // Changing the zone after setting the millis keeps the same instant and reinterprets its
-        // fields in the target zone.
-        zoneCalendar.setTimeZone(timeZone);
-        int hour = zoneCalendar.get(Calendar.HOUR_OF_DAY);
-        String amOrpm = hour < 12 ? "am" : "pm";
-        // Hours 13-23 drop by 12 (15 becomes 3), midnight prints as "12" am and noon as "12" pm.
-        // Minutes are padded to two digits: 5 prints as "05".
-        hour = hour > 12 ? hour - 12 : hour == 0 ? 12 : hour;
-        int minute = zoneCalendar.get(Calendar.MINUTE);
-        return hour + ":" + (minute < 10 ? "0" : "") + minute + amOrpm;
+        return CustomizeWatchFaceUtil.INSTANCE.getTimeByOffset(timeZone);
     }
 
     private void initPaint() {
