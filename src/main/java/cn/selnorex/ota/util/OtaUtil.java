@@ -136,6 +136,21 @@ public class OtaUtil {
         sUnzipDirectory = directory;
     }
 
+    /**
+     * Drops the empty slots that a version check left in the picture paths (one slot for each
+     * listed picture, filled only for the newer ones); whether any path is left.
+     */
+    public static boolean compactPicturePaths(OTAPathVersion pathVersion) {
+        if (pathVersion.picturePathArray == null) return false;
+        List<String> paths = new ArrayList<>();
+        for (String path : pathVersion.picturePathArray) {
+            if (path != null && !path.isEmpty()) paths.add(path);
+        }
+        if (paths.isEmpty()) return false;
+        pathVersion.picturePathArray = paths.toArray(new String[0]);
+        return true;
+    }
+
     /** The unpacked files whose name is not the given one, sorted by name. */
     public static String[] getPictureFiles(String exclude) {
         List<String> paths = new ArrayList<>();

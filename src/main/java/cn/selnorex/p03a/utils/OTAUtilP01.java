@@ -35,7 +35,6 @@ import cn.selnorex.server.mode.device.GetFirmwareVersionNewNet;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 public enum OTAUtilP01 {
@@ -402,19 +401,7 @@ public enum OTAUtilP01 {
                 }
             }
         }
-        if (type == TYPE_PICTURE && finalOTAPathVersion.picturePathArray != null) {
-            List<String> list = new ArrayList<>();
-            for (String p : finalOTAPathVersion.picturePathArray) {
-                if (!TextUtils.isEmpty(p)) {
-                    list.add(p);
-                }
-            }
-            if (list.size() > 0) {
-                finalOTAPathVersion.picturePathArray = list.toArray(new String[]{});
-                return true;
-            }
-        }
-        return false;
+        return type == TYPE_PICTURE && OtaUtil.compactPicturePaths(finalOTAPathVersion);
     }
 
     /**

@@ -35,7 +35,6 @@ import cn.selnorex.server.mode.device.FirmwareVersionNew;
 import cn.selnorex.server.mode.device.GetFirmwareVersionNewNet;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -421,17 +420,8 @@ public enum OTAUtilP03{
                     }
                 }
             }
-            if (type == TYPE_PICTURE && finalOTAPathVersion.picturePathArray != null) {
-                List<String> newPaths = new ArrayList<>();
-                for (String str : finalOTAPathVersion.picturePathArray) {
-                    if (!TextUtils.isEmpty(str)) {
-                        newPaths.add(str);
-                    }
-                }
-                if (newPaths.size() > 0) {
-                    finalOTAPathVersion.picturePathArray = newPaths.toArray(new String[0]);
-                    return true;
-                }
+            if (type == TYPE_PICTURE && OtaUtil.compactPicturePaths(finalOTAPathVersion)) {
+                return true;
             }
         }
         return false;

@@ -38,7 +38,6 @@ import cn.selnorex.server.mode.device.FirmwareVersionNew;
 import cn.selnorex.server.mode.device.GetFirmwareVersionNewNet;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -392,18 +391,6 @@ public enum OTAUtilTELink {
                                 finalOTAPathVersion.picturePathArray = new String[firmwareVersionList.size()];
                             }
                             finalOTAPathVersion.picturePathArray[i] = path;
-                            if (i == firmwareVersionList.size() - 1) {
-                                List<String> filePaths = new ArrayList<>();
-                                for (String p : finalOTAPathVersion.picturePathArray) {
-                                    if (!TextUtils.isEmpty(p)) {
-                                        filePaths.add(p);
-                                    }
-                                }
-                                if (filePaths.size() > 0) {
-                                    finalOTAPathVersion.picturePathArray = filePaths.toArray(new String[0]);
-                                    return true;
-                                }
-                            }
                         } else if (type == TYPE_TOUCHPANEL) {
                             finalOTAPathVersion.touchPanelVersion = serverVersion;
                             finalOTAPathVersion.touchPanelPath = path;
@@ -418,7 +405,7 @@ public enum OTAUtilTELink {
                 }
             }
         }
-        return false;
+        return type == TYPE_PICTURE && OtaUtil.compactPicturePaths(finalOTAPathVersion);
     }
 
     /**
