@@ -313,8 +313,7 @@ public class CustomSportDetailChart extends View {
 
             float totalValue = getPercent(totalMinutes, maxMinutes);
             float lightDeepValue = getPercent(lightDeepMinutes, maxMinutes);
-            // This equals getPercent(lightMinutes[i], maxMinutes) unless maxMinutes is 0.
-            float lightValue = lightMinutes[i] * 1.0f / maxMinutes;
+            float lightValue = getPercent(lightMinutes[i], maxMinutes);
 
             // A day with no minutes adds nothing and skips the colour lookup.
             if (totalMinutes != 0) {
