@@ -110,15 +110,18 @@ public class PairSelectDeviceUI extends BaseUI implements OnListViewItemClickCal
         // continues from there.
         pendingPosition = position;
         if (PermissionUtil.INSTANCE.checkRequestGPS(context, requestPermissionCallback)) {
-            // Positions 4 and 5 have their own manual pairing pages; all other rows use the QR
-            // flow.
-            if (4 == position) {
-                UIManager.INSTANCE.changeUI(PairManualUIX11.class);
-            } else if (5 == position) {
-                UIManager.INSTANCE.changeUI(PairManualUIL38IP.class);
-            } else {
-                UIManager.INSTANCE.changeUI(PairQRCodeManualUI.class);
-            }
+            openPairingPage();
+        }
+    }
+
+    private void openPairingPage() {
+        // Positions 4 and 5 have their own manual pairing pages; all other rows use the QR flow.
+        if (4 == pendingPosition) {
+            UIManager.INSTANCE.changeUI(PairManualUIX11.class);
+        } else if (5 == pendingPosition) {
+            UIManager.INSTANCE.changeUI(PairManualUIL38IP.class);
+        } else {
+            UIManager.INSTANCE.changeUI(PairQRCodeManualUI.class);
         }
     }
 
@@ -132,13 +135,7 @@ public class PairSelectDeviceUI extends BaseUI implements OnListViewItemClickCal
         // A granted request opens the pairing page of the row that was tapped. A denial
         // sends the user to system settings.
         if (isSuccess) {
-            if (4 == pendingPosition) {
-                UIManager.INSTANCE.changeUI(PairManualUIX11.class);
-            } else if (5 == pendingPosition) {
-                UIManager.INSTANCE.changeUI(PairManualUIL38IP.class);
-            } else {
-                UIManager.INSTANCE.changeUI(PairQRCodeManualUI.class);
-            }
+            openPairingPage();
         } else {
             PermissionUtil.INSTANCE.goSystemSetting(context, permissions);
         }
