@@ -28,22 +28,15 @@ public class FileUtil {
         try {
             File oldFile = new File(oldPath);
             if (oldFile.exists()) { //文件存在时
-                FileInputStream inStream = new FileInputStream(oldPath); //读入原文件
-                try {
-                    FileOutputStream fs = new FileOutputStream(newPath);
-                    try {
-                        byte[] buffer = new byte[1024];
-                        int byteread = 0; //读取的字节数
-                        // read returns -1 at end of stream. Only the bytes actually read are written,
-                        // because the last chunk is usually shorter than 1024.
-                        while ((byteread = inStream.read(buffer)) != -1) {
-                            fs.write(buffer, 0, byteread);
-                        }
-                    } finally {
-                        fs.close();
+                try (FileInputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1024];
+                    int byteread = 0; //读取的字节数
+                    // read returns -1 at end of stream. Only the bytes actually read are written,
+                    // because the last chunk is usually shorter than 1024.
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteread);
                     }
-                } finally {
-                    inStream.close();
                 }
                 LogUtil.i(TAG, "复制文件成功");
             } else {
@@ -117,18 +110,12 @@ public class FileUtil {
             return null;
         }
         MessageDigest digest;
-        FileInputStream in;
         byte buffer[] = new byte[1024];
         int len;
-        try {
+        try (FileInputStream in = new FileInputStream(file)) {
             digest = MessageDigest.getInstance("MD5");
-            in = new FileInputStream(file);
-            try {
-                while ((len = in.read(buffer, 0, 1024)) != -1) {
-                    digest.update(buffer, 0, len);
-                }
-            } finally {
-                in.close();
+            while ((len = in.read(buffer, 0, 1024)) != -1) {
+                digest.update(buffer, 0, len);
             }
         } catch (Exception e) {
             e.printStackTrace();

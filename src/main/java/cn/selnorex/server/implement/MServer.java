@@ -119,22 +119,12 @@ public enum MServer implements PMServerCall {
                         if (parent != null && !parent.exists()) {
                             parent.mkdirs();
                         }
-                        InputStream in = body.byteStream();
-                        OutputStream out = null;
-                        try {
-                            out = new FileOutputStream(savePath);
+                        try (ResponseBody responseBody = body; OutputStream out = new FileOutputStream(savePath)) {
+                            InputStream in = responseBody.byteStream();
                             byte[] buffer = new byte[8192];
                             int length;
                             while ((length = in.read(buffer)) != -1) {
                                 out.write(buffer, 0, length);
-                            }
-                        } finally {
-                            try {
-                                if (out != null) {
-                                    out.close();
-                                }
-                            } finally {
-                                body.close();
                             }
                         }
                         LogUtil.i(TAG, "download finished : " + savePath.getAbsolutePath());

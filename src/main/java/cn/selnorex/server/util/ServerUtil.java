@@ -51,20 +51,13 @@ public class ServerUtil {
         try {
             File oldfile =new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                FileInputStream inStream = new FileInputStream(oldPath); //读入原文件
-                try {
-                    FileOutputStream fs=new FileOutputStream(newPath);
-                    try {
-                        byte[] buffer=new byte[1024];
-                        int length;
-                        while ( (length = inStream.read(buffer)) != -1) {
-                            fs.write(buffer, 0, length);
-                        }
-                    } finally {
-                        fs.close();
+                try (FileInputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs=new FileOutputStream(newPath)) {
+                    byte[] buffer=new byte[1024];
+                    int length;
+                    while ( (length = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, length);
                     }
-                } finally {
-                    inStream.close();
                 }
                 LogUtil.i(TAG,"193复制文件成功");
             }else {
