@@ -486,11 +486,7 @@ public class SettingsCreateReminderP03UI extends BaseUI {
             if (oldReminderDB != null && isSameCycle(dbReminderDB, oldReminderDB)) {
                 continue;
             }
-            if (dbReminderDB.getDay() == newReminderDB.getDay()
-                    && dbReminderDB.getHour() == newReminderDB.getHour()
-                    && dbReminderDB.getMin() == newReminderDB.getMin()
-                    && dbReminderDB.getRepeatType() == newReminderDB.getRepeatType()
-                    && dbReminderDB.getRepeatValue() == newReminderDB.getRepeatValue()) {
+            if (isSameCycle(dbReminderDB, newReminderDB)) {
                 return false;
             }
         }
