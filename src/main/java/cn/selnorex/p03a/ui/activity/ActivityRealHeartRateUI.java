@@ -69,8 +69,7 @@ public class ActivityRealHeartRateUI extends BaseUI implements OnRealtimeHeartRa
     @Override
     public void goBack()
     {
-        // Removes the pending timeout so it cannot fire after this page has been left.
-        sdv_img.removeCallbacks(mTimeOutRunnable);
+        // onBack, run by the page change, removes the pending timeout.
         UIManager.INSTANCE.changeUI(ActivityHeartRateDayUI.class);
     }
 
