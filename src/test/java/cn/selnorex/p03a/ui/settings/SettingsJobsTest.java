@@ -485,14 +485,7 @@ public class SettingsJobsTest extends AppJobsBase {
         waitForLocationWeather();
         int before = weatherCities().size();
 
-        app.click(R.id.tv_settingWeather_add);
-        AppDriver.waitForPage(SettingsAddCityUI.class);
-        app.type(R.id.et_settingsAddCity_name, "lyon");
-        app.click(R.id.iv_settingsAddCity_search);
-        RecyclerView found = app.activity.findViewById(R.id.rv_settingsAddCity_list);
-        AppDriver.waitUntil(() -> found.getAdapter().getItemCount() == 1);
-        row(found, 0).findViewById(R.id.cl_listView).performClick();
-        AppDriver.waitForPage(SettingsWeatherUI.class);
+        addCity("lyon");
         AppDriver.waitUntil(() -> watch.getSetting("weatherEx").isJsonObject()
                 && watch.getSetting("weatherEx").getAsJsonObject().has("cityName"));
         JsonObject sent = watch.getSetting("weatherEx").getAsJsonObject();
@@ -514,15 +507,20 @@ public class SettingsJobsTest extends AppJobsBase {
 
         // a city whose id holds the saved city's id is another city
         app.server.getData().addCity("Lyon 2e, France", "P-LYON2");
+        addCity("lyon 2e");
+        AppDriver.waitUntil(() -> weatherCities().contains("Lyon 2e, France"));
+    }
+
+    /** From the weather page, searches the server's cities for name and adds the one city found. */
+    private void addCity(String name) throws InterruptedException {
         app.click(R.id.tv_settingWeather_add);
         AppDriver.waitForPage(SettingsAddCityUI.class);
-        app.type(R.id.et_settingsAddCity_name, "lyon 2e");
+        app.type(R.id.et_settingsAddCity_name, name);
         app.click(R.id.iv_settingsAddCity_search);
-        RecyclerView second = app.activity.findViewById(R.id.rv_settingsAddCity_list);
-        AppDriver.waitUntil(() -> second.getAdapter().getItemCount() == 1);
-        row(second, 0).findViewById(R.id.cl_listView).performClick();
+        RecyclerView found = app.activity.findViewById(R.id.rv_settingsAddCity_list);
+        AppDriver.waitUntil(() -> found.getAdapter().getItemCount() == 1);
+        row(found, 0).findViewById(R.id.cl_listView).performClick();
         AppDriver.waitForPage(SettingsWeatherUI.class);
-        AppDriver.waitUntil(() -> weatherCities().contains("Lyon 2e, France"));
     }
 
     /** Taps every row of both lists of the Settings tab in turn; the pages that opened, by name. */
