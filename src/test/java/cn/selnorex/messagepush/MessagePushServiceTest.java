@@ -34,8 +34,11 @@ import cn.selnorex.presenter.mode.SocialMediaModel;
 import cn.selnorex.presenter.repositoty.helper.SocialMediaPresenterHelper;
 import cn.selnorex.presenter.util.AppInfoUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -179,6 +182,20 @@ public class MessagePushServiceTest {
         // posted as the listener connects; no choice is kept, so every app the watch knows is chosen
         mService.onNotificationPosted(notification("org.telegram.messenger", 1, message("Max", "Ready?")));
         assertEquals("Max", sWatch.awaitMessages(1).get(0).get(2));
+    }
+
+    @Test
+    public void aNotificationsDateReachesTheWatchInAsciiDigitsOnAPhoneInArabic() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar"));
+        try {
+            StatusBarNotification posted = notification("org.telegram.messenger", 1, message("Max", "Ready?"));
+            mService.onNotificationPosted(posted);
+            assertEquals(new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.US).format(new Date(posted.getPostTime())),
+                    sWatch.awaitMessages(1).get(0).get(4));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -182,9 +182,10 @@ public class MessageBT {
 
 
     /**
-     * Each instance has its own formatter, using the default locale.
+     * Each instance has its own formatter. Locale.US keeps the digits ASCII, so the date is always
+     * the 15 bytes counted in totalLength.
      */
-    private SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss",Locale.getDefault());
+    private SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss",Locale.US);
 
     private void arrayCopy(byte[] dest, byte[] src, int offset, int length) {
         System.arraycopy(src, 0, dest, offset, length);
