@@ -103,6 +103,11 @@ public class DialogOk extends DialogFragment {
         // recreated view reuses it.
         ok = TextUtils.isEmpty(ok) ? UIUtil.getString(R.string.s_ok_capital) : ok;
         tv_ok.setText(ok);
+        // As in DialogOkCancel: the listener runs first, then the tap closes the dialog.
+        tv_ok.setOnClickListener(v -> {
+            if (okListener != null) okListener.onClick(v);
+            dismissAllowingStateLoss();
+        });
 
         return view;
     }
