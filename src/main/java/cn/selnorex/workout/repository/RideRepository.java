@@ -147,6 +147,7 @@ public class RideRepository extends RepositoryP03 {
 
     /**
      * 把当前位置发给手表：经纬度拆成整数度与百万分之一度的小数部分
+     * Both parts keep the coordinate's sign, so -0.5 is sent as 0 and -500000.
      */
     public void onCurrentLocationGet(LocationMode locationMode) {
         runInOrder(() -> {
@@ -154,8 +155,8 @@ public class RideRepository extends RepositoryP03 {
             double longitude = locationMode.getLongitude();
             long latitudeGD = (long) latitude;
             long longitudeGD = (long) longitude;
-            long latitudePoint = Math.round(Math.abs(latitude - latitudeGD) * COORDINATE_SCALE);
-            long longitudePoint = Math.round(Math.abs(longitude - longitudeGD) * COORDINATE_SCALE);
+            long latitudePoint = Math.round((latitude - latitudeGD) * COORDINATE_SCALE);
+            long longitudePoint = Math.round((longitude - longitudeGD) * COORDINATE_SCALE);
             getBluetoothStore().sendWorkoutGPSLocation(latitudeGD, latitudePoint, longitudeGD, longitudePoint, 0);
         });
     }

@@ -463,4 +463,25 @@ public class WorkoutJobsTest extends AppJobsBase {
         Thread.sleep(200);
         assertEquals(2, appContext().getDataBaseStore().getLocationDB(task * 1000, now + 1).size());
     }
+
+    @Test
+    public void theWatchAsksWhereThePhoneIsAndGetsThePositionWithItsSign() throws Exception {
+        app.startPairedWith(watch, "here@mail.test");
+        LocationManager system = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(system).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        watch.raise(Protocol.REQ_WORKOUT_GPS, 6, 0, 0, 0, 0);
+        // half a degree south of the equator, 13.25 degrees west; the GPS gives fixes until one is sent
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(-0.5);
+        location.setLongitude(-13.25);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        waitUntil(() -> {
+            shadowOf(system).simulateLocation(location);
+            return watch.getResponses().stream().anyMatch(response -> response.has("location"));
+        });
+        JsonObject told = watch.getResponses().stream().filter(response -> response.has("location")).findFirst().get();
+        assertEquals("[0,-500000,-13,-250000,0]", told.get("location").toString());
+    }
 }
