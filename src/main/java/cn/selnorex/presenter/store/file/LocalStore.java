@@ -74,12 +74,12 @@ public class LocalStore extends Store implements ILocalStore {
 
     @Override
     public void saveAccountCacheData(CacheInfo data, Object value) throws PresenterException {
-        // The user id is added as a tag only when its digits appear nowhere in the key. Id 12 is
-        // skipped if the key already holds "123".
+        // The user id is added as a tag unless the key already ends with that tag, as it does when
+        // the same CacheInfo is used again. Id 2 is still added to a key ending in "_12".
         if (getAccount() == null) {
             throw new PresenterException(mContext.getString(R.string.s_account_exit));
         }
-        if (!data.getCacheKey().contains(String.valueOf(getAccount().getUserId()))) {
+        if (!data.getCacheKey().endsWith("_" + getAccount().getUserId())) {
             data.addTag(getAccount().getUserId());
         }
         saveCacheData(data, value);
@@ -101,7 +101,7 @@ public class LocalStore extends Store implements ILocalStore {
         if (getAccount() == null) {
             throw new PresenterException(mContext.getString(R.string.s_account_exit));
         }
-        if (!data.getCacheKey().contains(String.valueOf(getAccount().getUserId()))) {
+        if (!data.getCacheKey().endsWith("_" + getAccount().getUserId())) {
             data.addTag(getAccount().getUserId());
         }
         return getCacheData(data);
