@@ -3,6 +3,7 @@ package cn.selnorex.countly;
 import android.content.Context;
 
 import cn.selnorex.countly.exception.CountException;
+import cn.selnorex.db.implement.MySQLiteOpenHelper;
 import cn.selnorex.db.mode.CountEventMode;
 import cn.selnorex.db.mode.CountEventModeDao;
 import cn.selnorex.db.mode.CountSessionMode;
@@ -20,7 +21,8 @@ public class EventCountManager {
 
     public EventCountManager(Context context, CountConfig config) throws CountException {
         try {
-            DaoSession session = DaoMaster.newDevSession(context, config.getDataBaseName());
+            // The upgrading helper of the account databases, so a newer schema keeps the rows.
+            DaoSession session = new DaoMaster(new MySQLiteOpenHelper(context, config.getDataBaseName()).getWritableDb()).newSession();
             mEventDao = session.getCountEventModeDao();
             mSessionDao = session.getCountSessionModeDao();
             long now = System.currentTimeMillis();

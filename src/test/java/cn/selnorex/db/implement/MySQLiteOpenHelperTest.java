@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import cn.selnorex.countly.EventCountManager;
 import cn.selnorex.db.mode.DaoMaster;
 import cn.selnorex.db.mode.DaoSession;
 import cn.selnorex.db.mode.RealTimeSportDB;
@@ -88,5 +89,20 @@ public class MySQLiteOpenHelperTest {
         assertEquals(2, session.getSleepDetailDBDao().count());
 
         assertEquals(0, session.getCustomizeWatchFaceDBDao().count());
+    }
+
+    /** The statistics database of an older schema: its events are still there once it is opened. */
+    @Test
+    public void eventCountManagerKeepsTheEventsOfAnOlderSchema() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("count-db"), null);
+        old.execSQL("CREATE TABLE \"COUNT_EVENT_MODE\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT, \"TIME_STAMP\" INTEGER NOT NULL, \"EVENT\" TEXT)");
+        old.execSQL("INSERT INTO \"COUNT_EVENT_MODE\" (\"TIME_STAMP\", \"EVENT\") VALUES (?, ?)", new Object[]{1000L, "open sleep"});
+        old.setVersion(DaoMaster.SCHEMA_VERSION - 1);
+        old.close();
+
+        new EventCountManager(context, () -> "count-db").addEvent(2000L, "open water");
+
+        assertEquals(2, open(context, "count-db").getCountEventModeDao().count());
     }
 }
