@@ -99,6 +99,7 @@ public class CustomPercentageProgressView extends View {
         int textColor = ContextCompat.getColor(getContext(), R.color.colorText);
         mTextElement = new TextElement(0.5f, 0.5f, text, Gravity.CENTER, mTextSize,
                 textColor);
+        invalidate();
     }
 
     private float[] getAngels(float[] pros) {

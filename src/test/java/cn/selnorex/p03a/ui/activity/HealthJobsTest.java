@@ -2,6 +2,7 @@ package cn.selnorex.p03a.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.View;
@@ -88,9 +89,13 @@ public class HealthJobsTest extends AppJobsBase {
 
         RecyclerView list = app.activity.findViewById(R.id.recycler_view);
         AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        View ring = row(list, 1).findViewById(R.id.cppv_activity_active_progress);
+        shadowOf(ring).clearWasInvalidated();
         row(list, 2).findViewById(R.id.tv_customWaterDay_del).performClick();
         AppDriver.waitUntil(() -> query("water", "details", token).size() == 0);
         AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        // the day's ring on the screen is drawn again without the deleted water
+        assertTrue(shadowOf(ring).wasInvalidated());
     }
 
     @Test
