@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.SystemClock;
 
 import cn.selnorex.bluetooth.ota.OtaManager;
@@ -126,7 +127,13 @@ public abstract class GlobalTaskBroadcast {
             intentFilter.addAction(ACTION_GO_UPDATE_UI);
             // Priority only affects ordered broadcasts.
             intentFilter.setPriority(1000);
-            mPowerContext.getContext().registerReceiver(mGattUpdateReceiver, intentFilter);
+            // Not exported where the system allows it, so only this app and the system reach the
+            // stop-app and update actions.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mPowerContext.getContext().registerReceiver(mGattUpdateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mPowerContext.getContext().registerReceiver(mGattUpdateReceiver, intentFilter);
+            }
             isRegisterReceiver = true;
         }
     }

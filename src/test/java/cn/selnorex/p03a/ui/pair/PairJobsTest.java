@@ -297,6 +297,9 @@ public class PairJobsTest extends AppJobsBase {
         context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         waitUntil(PBluetooth.INSTANCE::isConnect);
 
+        // only this app and the system reach the service's receiver
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(receiver ->
+                receiver.intentFilter.hasAction(GlobalTaskBroadcast.ACTION_STOP_APP) && (receiver.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
         context.sendBroadcast(new Intent(GlobalTaskBroadcast.ACTION_STOP_APP));
         idle();
         assertTrue(shadowOf(service.get()).isForegroundStopped());
