@@ -131,7 +131,9 @@ public class SettingSocialMediaRepository extends RepositoryP03 {
 
     public void getPageData(CacheLoader<SocialMediaCache> cacheLoader, BaseDataListener<SocialMediaCache> listener) {
         subscribe(Observable.just(new Object()).map(o -> {
-            SocialMediaCache socialMediaCache = null;
+            // With no cache yet, every app is let through, as loadAndFilterSocialMediaApps shows it.
+            SocialMediaCache socialMediaCache = new SocialMediaCache();
+            socialMediaCache.setAllow(true);
             CacheResult<SocialMediaCache> cacheResult = cacheLoader.getPageCache(SettingSocialMediaRepository.this);
             if (cacheResult.hasData()) {
                 socialMediaCache = cacheResult.getData();
