@@ -45,6 +45,8 @@ public class SettingSocialMediaRepository extends RepositoryP03 {
                 CacheResult<SocialMediaListModel> cacheResult = cacheLoader.getPageCache(SettingSocialMediaRepository.this);
 
                 SocialMediaListModel socialMediaListModel = new SocialMediaListModel(SocialMediaPresenterHelper.getAppFilterCache(dataList, cacheResult.getData()));
+                // With no cache yet, notifications default to allowed, as in loadAndFilterSocialMediaApps.
+                socialMediaListModel.isAllowNotification = !cacheResult.hasData() || cacheResult.getData().isAllowNotification;
 
                 cacheLoader.savePageCache(SettingSocialMediaRepository.this, socialMediaListModel);
 
@@ -62,6 +64,24 @@ public class SettingSocialMediaRepository extends RepositoryP03 {
             dataList.get(position).setEnable(isChecked);
 
             SocialMediaListModel socialMediaListModel = new SocialMediaListModel(dataList);
+            // The overall switch is kept as saved by updateAllowNotification.
+            CacheResult<SocialMediaListModel> cacheResult = cacheLoader.getPageCache(SettingSocialMediaRepository.this);
+            socialMediaListModel.isAllowNotification = !cacheResult.hasData() || cacheResult.getData().isAllowNotification;
+
+            cacheLoader.savePageCache(SettingSocialMediaRepository.this, socialMediaListModel);
+
+            return socialMediaListModel;
+        }), listener);
+    }
+
+    /**
+     * Saves the overall switch with the list in the page cache, as updatePageData saves one app's
+     * switch.
+     */
+    public void updateAllowNotification(boolean isAllow, List<SocialMediaModel> dataList, CacheLoader<SocialMediaListModel> cacheLoader, BaseDataListener<SocialMediaListModel> listener) {
+        subscribe(Observable.just(new Object()).map(o -> {
+            SocialMediaListModel socialMediaListModel = new SocialMediaListModel(dataList);
+            socialMediaListModel.isAllowNotification = isAllow;
 
             cacheLoader.savePageCache(SettingSocialMediaRepository.this, socialMediaListModel);
 

@@ -64,9 +64,11 @@ public class SettingsSocialMediaControlUI extends MvpUI<SettingSocialMediaPresen
         mRecyclerView.setAdapter(sAdapter);
 
         ToggleButton toggleButton = mCustomListViewItem.findViewById(R.id.tb_listView_toggle);
-        // The app list is visible only while notifications are allowed.
+        // The app list is visible only while notifications are allowed. Like each app's switch,
+        // the change goes straight to the presenter.
         toggleButton.setOnCheckedChangeListener((compoundButton, b) -> {
             mRecyclerView.setVisibility(b ? View.VISIBLE : View.GONE);
+            mPresenter.updateAllowNotification(b, mList);
         });
     }
 

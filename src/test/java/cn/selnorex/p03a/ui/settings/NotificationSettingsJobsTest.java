@@ -19,12 +19,15 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.selnorex.architecture.model.cache.CacheInfo;
+import cn.selnorex.commonmodel.exception.PresenterException;
 import cn.selnorex.p03a.AppDriver;
 import cn.selnorex.p03a.AppJobsBase;
 import cn.selnorex.p03a.AppMessagePushService;
 import cn.selnorex.p03a.R;
 import cn.selnorex.p03a.activity.SettingTextQuickRepliesEditActivity;
 import cn.selnorex.p03a.manager.UIManager;
+import cn.selnorex.presenter.mode.SocialMediaListModel;
 import cn.selnorex.standin.StandInWatch;
 
 import java.nio.charset.StandardCharsets;
@@ -123,6 +126,25 @@ public class NotificationSettingsJobsTest extends AppJobsBase {
         AppDriver.waitUntil(() -> sent(watch, "Annabel Lee"));
         assertFalse(sent(watch, "Bobby Tables"));
         listener.destroy();
+    }
+
+    /** The overall switch as the social media control page keeps it in the account's cache. */
+    private static boolean keptAllow() {
+        try {
+            return AppDriver.appContext().getLocalStore().getAccountCacheData(new CacheInfo<SocialMediaListModel>() {}).getData().isAllowNotification;
+        } catch (PresenterException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theControlPagesAllowSwitchStartsAllowedAndIsKept() throws Exception {
+        app.startAtModelChoice("ula@example.com");
+        SettingsSocialMediaControlUI page = AppDriver.open(SettingsSocialMediaControlUI.class);
+        // nothing chosen yet: notifications are allowed
+        AppDriver.waitUntil(() -> page.mCustomListViewItem.getToggleChecked());
+        page.mCustomListViewItem.findViewById(R.id.tb_listView_toggle).performClick();
+        AppDriver.waitUntil(() -> !keptAllow());
     }
 
     private static void install(String packageName, String label) {

@@ -50,4 +50,8 @@ public class SettingSocialMediaPresenter extends PagePresenter<SettingSocialMedi
         // notifying the view. position is a list index, not an app id.
         getRepository().updatePageData(isChecked, position, socialMediaApps, getCacheLoader(), null);
     }
+
+    public void updateAllowNotification(boolean isAllow, List<SocialMediaModel> socialMediaApps) {
+        getRepository().updateAllowNotification(isAllow, socialMediaApps, getCacheLoader(), null);
+    }
 }
